@@ -1,0 +1,14 @@
+package android.support.shadow.model;
+
+/**
+ * Plain holder for an ad's texts, icon, landing link and package name.
+ */
+public class AdInfo {
+
+    public String title;
+    public String description;
+    public String iconUrl;
+    public AdExtraInfo extraInfo;
+    public String packageName;
+    public String landingUrl;
+}

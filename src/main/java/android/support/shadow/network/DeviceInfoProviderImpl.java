@@ -1,0 +1,171 @@
+package android.support.shadow.network;
+
+import android.support.shadow.AdContext;
+import android.support.shadow.interfaces.AppInfoProvider;
+import android.text.TextUtils;
+
+import com.pelraria.business.app.util.AppUtil;
+
+public class DeviceInfoProviderImpl implements AppInfoProvider {
+
+    private String cachedAndroidId;
+    private String cachedImsi;
+    private String cachedOaid;
+    private String cachedMac;
+    private String cachedSerial;
+    private String cachedUserAgent;
+    private String cachedBootTime;
+    private String cachedIp;
+    private String cachedCarrier;
+    private String cachedVersion;
+    private String cachedAddress;
+    private String cachedScreen;
+    private String cachedChannel;
+    private String cachedBrand;
+    private String cachedModel;
+
+    @Override
+    public String getImei() {
+        if (cachedAndroidId == null) cachedAndroidId = AdContext.getImei();
+        return TextUtils.isEmpty(cachedAndroidId) ? "null" : cachedAndroidId;
+    }
+
+    @Override
+    public String getImsi() {
+        if (cachedImsi == null) cachedImsi = AdContext.getImsi();
+        return TextUtils.isEmpty(cachedImsi) ? "null" : cachedImsi;
+    }
+
+    @Override
+    public String getOaid() {
+        if (cachedOaid == null) cachedOaid = AdContext.getOaid();
+        return TextUtils.isEmpty(cachedOaid) ? "null" : cachedOaid;
+    }
+
+    @Override
+    public String getDeviceId() {
+        String deviceId = AdContext.getDeviceId();
+        return TextUtils.isEmpty(deviceId) ? "null" : deviceId;
+    }
+
+    @Override
+    public String getMacAddressRaw() {
+        if (cachedAddress == null) {
+            String[] strings = AdContext.getAddresses();
+            cachedChannel = strings[0];
+            cachedAddress = strings[1];
+        }
+        return TextUtils.isEmpty(cachedAddress) ? "null" : cachedAddress;
+    }
+
+    @Override
+    public String getMacAddress() {
+        if (cachedMac == null) cachedMac = AdContext.getMacAddress();
+        return TextUtils.isEmpty(cachedMac) ? "null" : cachedMac;
+    }
+
+    @Override
+    public String getSerialNumber() {
+        if (cachedSerial == null) cachedSerial = AdContext.getSerialNumber();
+        return TextUtils.isEmpty(cachedSerial) ? "null" : cachedSerial;
+    }
+
+    @Override
+    public String getUserAgent() {
+        if (cachedUserAgent == null) cachedUserAgent = AppUtil.getUserAgent();
+        return TextUtils.isEmpty(cachedUserAgent) ? "null" : cachedUserAgent;
+    }
+
+    @Override
+    public String getSimOperator() {
+        String simOperator;
+        if (AdContext.canReadSimOperator(AdContext.getContext())) {
+            simOperator = AdContext.getSimOperator(AdContext.getContext());
+        } else {
+            simOperator = "null";
+        }
+        return TextUtils.isEmpty(simOperator) ? "null" : simOperator;
+    }
+
+    @Override
+    public String getBootTime() {
+        if (cachedBootTime == null) cachedBootTime = AdContext.getBootTime();
+        return TextUtils.isEmpty(cachedBootTime) ? "null" : cachedBootTime;
+    }
+
+    @Override
+    public String getIpAddress() {
+        if (cachedIp == null) cachedIp = AdContext.getIpAddress();
+        return TextUtils.isEmpty(cachedIp) ? "null" : cachedIp;
+    }
+
+    @Override
+    public String getWifiSsid() {
+        return "null";
+    }
+
+    @Override
+    public String getTotalMemory() {
+        String totalMemory = AdContext.getTotalMemory() + "";
+        return TextUtils.isEmpty(totalMemory) ? "null" : totalMemory;
+    }
+
+    @Override
+    public String getFreeMemory() {
+        String freeMemory = AdContext.getFreeMemory() + "";
+        return TextUtils.isEmpty(freeMemory) ? "null" : freeMemory;
+    }
+
+    @Override
+    public String getFreeStorage() {
+        String freeStorage = AdContext.getFreeStorage() + "";
+        return TextUtils.isEmpty(freeStorage) ? "null" : freeStorage;
+    }
+
+    @Override
+    public String getCarrier() {
+        if (cachedCarrier == null) cachedCarrier = AdContext.getCarrier();
+        return TextUtils.isEmpty(cachedCarrier) ? "null" : cachedCarrier;
+    }
+
+    @Override
+    public String getCpuCores() {
+        String cpuCores = AdContext.getCpuCores() + "";
+        return TextUtils.isEmpty(cpuCores) ? "null" : cpuCores;
+    }
+
+    @Override
+    public String getVersionCode() {
+        if (cachedVersion == null) cachedVersion = AdContext.getVersionCode(AdContext.getContext()) + "";
+        return TextUtils.isEmpty(cachedVersion) ? "null" : cachedVersion;
+    }
+
+    @Override
+    public String getRamSize() {
+        String osVersion = AdContext.getRamSize();
+        return TextUtils.isEmpty(osVersion) ? "null" : osVersion;
+    }
+
+    @Override
+    public String getOsVersion() {
+        if (cachedScreen == null) cachedScreen = AdContext.getOsVersion();
+        return TextUtils.isEmpty(cachedScreen) ? "null" : cachedScreen;
+    }
+
+    @Override
+    public String getIpv4() {
+        return cachedChannel;
+    }
+
+    @Override
+    public String getBrandName() {
+        if (cachedBrand == null) cachedBrand = AdContext.getBrandName();
+        return TextUtils.isEmpty(cachedBrand) ? "null" : cachedBrand;
+    }
+
+    @Override
+    public String getModelName() {
+        if (cachedModel == null) cachedModel = AdContext.getModelName();
+        return TextUtils.isEmpty(cachedModel) ? "null" : cachedModel;
+    }
+}

@@ -1,0 +1,15 @@
+package android.support.shadow.request;
+
+import android.support.shadow.interfaces.ReportApi;
+
+import com.pelraria.business.proxy.ProxyModeManager;
+import com.pelraria.lib.common.network.dispatcher.AbstractRequest;
+import com.pelraria.lib.common.network.dispatcher.IRequest;
+
+public abstract class ProfitRequest extends AbstractRequest {
+    public static ReportApi adService = ProxyModeManager.getService(ReportApi.class);
+
+    public ProfitRequest() {
+        super("profit", IRequest.Priority.NORMAL);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenvenex.shadow.mediation.display.cell;
+
+import android.view.View;
+
+import com.fenvenex.shadow.mediation.display.DisplayInfo;
+import com.fenvenex.shadow.mediation.source.MaterialSource;
+
+/**
+ * Has the same binding and visibility contract as AdCell, but is kept as a separate type.
+ */
+public interface OverlayCell {
+
+    void bind(int materialType, DisplayInfo displayInfo, MaterialSource materialSource);
+
+    void setVisibility(int visibility);
+
+    View getRoot();
+}

@@ -1,0 +1,16 @@
+package com.pelraria.busniess.fonted;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
+
+/**
+ * Uses the shared font when it loaded, else keeps the default typeface.
+ */
+public class FontedButton extends AppCompatButton {
+    public FontedButton(Context context) {
+        super(context);
+        if (AppFont.typeface != null) {
+            this.setTypeface(AppFont.typeface);
+        }
+    }
+}

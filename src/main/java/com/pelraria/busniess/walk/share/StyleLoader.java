@@ -1,0 +1,46 @@
+package com.pelraria.busniess.walk.share;
+
+import android.text.TextUtils;
+
+import com.pelraria.business.ApiUrls;
+import com.pelraria.business.app.util.AppUtil;
+import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.http.HttpCallback;
+import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.busniess.walk.bean.StyleBean;
+import com.pelraria.lib.common.utils.JsonUtil;
+
+import java.util.HashMap;
+
+public class StyleLoader {
+
+    /**
+     * Stores diaStyle under key_gold_dia_style. A failed request, an empty decrypt or unparseable
+     * JSON leaves the stored value untouched.
+     */
+    public static void loadStyle() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("os", AppUtil.getOsName());
+        params.put("appver", AppUtil.getAppVersion());
+        HttpClient.get(ApiUrls.getStyleNewUrl, params, new HttpCallback() {
+            @Override
+            public void onSuccess(String jsonStr) {
+                // The response body is decrypted before JSON parsing.
+                String info = ParamCipher.decrypt(jsonStr);
+                if (!TextUtils.isEmpty(info)) {
+                    StyleBean styleBean = JsonUtil.fromJson(info, StyleBean.class);
+                    if (styleBean == null) {
+                        return;
+                    }
+                    PrefsUtil.put("key_gold_dia_style", styleBean.getDiaStyle());
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+
+            }
+        });
+    }
+}

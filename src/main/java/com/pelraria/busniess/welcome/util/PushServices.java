@@ -1,0 +1,4 @@
+package com.pelraria.busniess.welcome.util;
+
+public class PushServices {
+}
