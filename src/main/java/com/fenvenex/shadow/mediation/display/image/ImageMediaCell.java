@@ -6,9 +6,9 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import com.fenvenex.mediation.R;
-import com.fenvenex.shadow.mediation.display.DisplayInfo;
+import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.display.cell.AdCell;
-import com.fenvenex.shadow.mediation.source.MaterialSource;
+import com.fenvenex.shadow.mediation.source.AdMaterial;
 import com.fenvenex.shadow.mediation.source.MediaItem;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class ImageMediaCell extends FrameLayout implements AdCell {
 
     // materialType: 1 large image, 4 image group, 2 small image
     @Override
-    public void bind(int materialType, DisplayInfo displayInfo, MaterialSource materialSource) {
+    public void bind(int materialType, AdDisplayConfig displayInfo, AdMaterial materialSource) {
         // Any other materialType changes nothing, so whichever layout was shown before stays
         // visible.
         if (materialType == 1) {

@@ -1,0 +1,5 @@
+package com.fenvenex.shadow.base;
+
+public enum Priority {
+    NORMAL
+}

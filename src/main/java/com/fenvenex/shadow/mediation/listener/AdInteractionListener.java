@@ -1,0 +1,10 @@
+package com.fenvenex.shadow.mediation.listener;
+
+public interface AdInteractionListener {
+
+    void onAdShow();
+
+    void onAdClose();
+
+    void onAdClick();
+}

@@ -1,0 +1,10 @@
+package com.fenvenex.shadow.mediation.listener;
+
+public interface AdViewListener {
+
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+}
