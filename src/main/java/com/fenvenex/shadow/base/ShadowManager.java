@@ -34,7 +34,7 @@ public class ShadowManager {
     private DeviceInfo deviceInfo = new DeviceInfo(null);
     // The host app sets none: the config has no setter for it.
     private ParamsInterceptor paramsInterceptor;
-    private Activity topActivity;
+    private WeakHolder<Activity> topActivity;
     private boolean rewardVerified;
 
     public static ShadowManager getInstance() {
@@ -51,7 +51,7 @@ public class ShadowManager {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    topActivity = activity;
+                    topActivity = new WeakHolder<>(activity);
                 }
 
                 @Override
@@ -60,7 +60,7 @@ public class ShadowManager {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    topActivity = activity;
+                    topActivity = new WeakHolder<>(activity);
                 }
 
                 @Override
@@ -77,16 +77,12 @@ public class ShadowManager {
 
                 @Override
                 public void onActivityDestroyed(Activity activity) {
-                    if (topActivity == activity) {
+                    if (getTopActivity() == activity) {
                         topActivity = null;
                     }
                 }
             });
         }
-    }
-
-    public Application getApplication() {
-        return application;
     }
 
     /**
@@ -109,7 +105,7 @@ public class ShadowManager {
     }
 
     public Activity getTopActivity() {
-        return topActivity;
+        return topActivity == null ? null : topActivity.get();
     }
 
     public boolean isActivityAlive(Activity activity) {
