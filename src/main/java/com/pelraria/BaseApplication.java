@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
-import com.facebook.g;
+import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.house.House;
 import com.pelraria.business.AppContext;
@@ -61,7 +61,7 @@ public class BaseApplication extends Application {
     public void initAnalytics() {
         WelcomeStarter.start(this);
         FacebookInit.initFacebook(this);
-        g.a(this);
+        FacebookSdk.sdkInitialize(this);
         //初始化AppFlyers
         this.initAppsFlyer();
         //初始化firebase

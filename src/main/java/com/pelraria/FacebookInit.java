@@ -12,7 +12,7 @@ import com.facebook.appevents.AppEventsLogger;
 public class FacebookInit {
 
     public static void initFacebook(Application application) {
-        AppEventsLogger.a(application);
+        AppEventsLogger.activateApp(application);
     }
 
     /**

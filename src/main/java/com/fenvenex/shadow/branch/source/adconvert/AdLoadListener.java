@@ -17,12 +17,12 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // The SDK error code passes through unchanged.
         LoadMaterialError error = new LoadMaterialError(loadAdError.getCode(),
-                loadAdError.b());
+                loadAdError.getMessage());
         task.callback.onFailed(error);
     }
 
     @Override
-    public void e() {
+    public void onAdClicked() {
         AdmobNativeAd ad = holder.ad;
         if (null != ad) {
             ad.notifyClose();
@@ -30,7 +30,7 @@ class AdLoadListener extends com.google.android.gms.ads.AdListener {
     }
 
     @Override
-    public void f() {
+    public void onAdImpression() {
         // Records the impression before notifying show. Both are skipped until a native ad has
         // been stored in the holder.
         BaseMaterial ad = holder.ad;

@@ -27,7 +27,7 @@ public class AdmobAppOpenLoader implements SplashLoader {
                             ViewGroup container, SplashListener callback) {
         AdRequest adRequest = new AdRequest.Builder().build();
         AppOpenAd.load(activity, param.placementId, adRequest,
-                AppOpenAd.ORIENTATION_PORTRAIT,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 new AppOpenLoadCallback(this,
                         callback, activity, container));
     }

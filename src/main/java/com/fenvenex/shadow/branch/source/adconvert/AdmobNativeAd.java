@@ -42,9 +42,9 @@ public class AdmobNativeAd extends BaseNativeMaterial {
 
     @Override
     public int getMaterialType() {
-        // Image count matters only when nativeAd.j().b() is false. Then at least one image gives
+        // Image count matters only when nativeAd.getMediaContent().hasVideoContent() is false. Then at least one image gives
         // 4, and a null or empty list gives 3.
-        if (nativeAd.j().b()) {
+        if (nativeAd.getMediaContent().hasVideoContent()) {
             return 5;
         } else {
             List<NativeAd.Image> images = nativeAd.getImages();
@@ -132,7 +132,7 @@ public class AdmobNativeAd extends BaseNativeMaterial {
         List<MediaItem> result = new ArrayList<>(images.size());
         MediaItem item;
         for (NativeAd.Image image : images) {
-            item = new MediaItem(image.b().toString(), image.d(), image.e());
+            item = new MediaItem(image.getUri().toString(), image.getWidth(), image.getHeight());
             result.add(item);
         }
         return result;

@@ -65,7 +65,7 @@ public class AdmobRewardVideo extends BaseRewardVideoMaterial {
         pendingListener = rewardListener;
         rewardedAd.show(activity, new RewardedAdCallback() {
             @Override
-            public void a() {
+            public void onRewardedAdOpened() {
                 InteractionListener listener = getInteractionListener();
                 if (null != listener) {
                     listener.onAdShow();
@@ -73,7 +73,7 @@ public class AdmobRewardVideo extends BaseRewardVideoMaterial {
             }
 
             @Override
-            public void b() {
+            public void onRewardedAdClosed() {
                 InteractionListener listener = getInteractionListener();
                 if (null != listener) {
                     listener.onAdClose();

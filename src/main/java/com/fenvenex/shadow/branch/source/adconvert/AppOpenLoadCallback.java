@@ -25,7 +25,7 @@ class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
         // The error is reported even after dismissal. Only onNoAd is suppressed.
         if (null != callback) {
-            callback.onError(loadAdError.getCode(), loadAdError.b());
+            callback.onError(loadAdError.getCode(), loadAdError.getMessage());
         }
         if (loader.dismissed) return;//调用方已自行关闭
         if (callback != null) {

@@ -15,7 +15,7 @@ class AppOpenShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdShowedFullScreenContent() {
         // onAdReady and onError go out whenever a callback exists, even after dismissal. The
         // dismissed check only gates onAdShow, onNoAd and onAdDismiss.
         if (null != loadCallback.callback) {
@@ -35,7 +35,7 @@ class AppOpenShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         if (null != loadCallback.callback) {
-            loadCallback.callback.onError(adError.getCode(), adError.b());
+            loadCallback.callback.onError(adError.getCode(), adError.getMessage());
         }
         if (loadCallback.loader.dismissed) return;//调用方已自行关闭
         // A show failure reports the error first, then onNoAd unless the caller has dismissed.
@@ -45,7 +45,7 @@ class AppOpenShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         if (loadCallback.loader.dismissed) return;//调用方已自行关闭
         if (loadCallback.callback != null) {
             loadCallback.callback.onAdDismiss();

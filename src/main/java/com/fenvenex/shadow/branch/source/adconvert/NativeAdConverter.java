@@ -23,27 +23,27 @@ public class NativeAdConverter {
     public static AdInfo convertNativeAd(UnifiedNativeAd unifiedNativeAd) {
         AdInfoImpl adInfo = new AdInfoImpl();
         try {
-            // Ad type is 2 when j().b() is true and 1 otherwise, the same two values the rewarded
+            // Ad type is 2 when getMediaContent().hasVideoContent() is true and 1 otherwise, the same two values the rewarded
             // and app-open converters always set.
-            if (unifiedNativeAd.j().b()) {
+            if (unifiedNativeAd.getMediaContent().hasVideoContent()) {
                 adInfo.setAdType(2);
             } else {
                 adInfo.setAdType(1);
             }
-            adInfo.setTitle(unifiedNativeAd.a());
-            adInfo.setDescription(unifiedNativeAd.c());
-            List<NativeAd.Image> images = unifiedNativeAd.b();
+            adInfo.setTitle(unifiedNativeAd.getHeadline());
+            adInfo.setDescription(unifiedNativeAd.getBody());
+            List<NativeAd.Image> images = unifiedNativeAd.getImages();
             // A null or empty image list leaves imageUrls null rather than "[]".
             if (images != null && !images.isEmpty()) {
                 JSONArray jsonArray = new JSONArray();
                 for (NativeAd.Image image : images) {
-                    jsonArray.put(image.b().toString());
+                    jsonArray.put(image.getUri().toString());
                 }
                 adInfo.setImageUrls(jsonArray.toString());
             }
             // Values set before any exception stay set. A failure later in this block returns a
             // partly filled object instead of throwing.
-            adInfo.setIconUrl(unifiedNativeAd.d().b().toString());
+            adInfo.setIconUrl(unifiedNativeAd.getIcon().getUri().toString());
 
             // 通过反射逐层读取 SDK 内部保存的广告 JSON
             if (sOuterField == null) {

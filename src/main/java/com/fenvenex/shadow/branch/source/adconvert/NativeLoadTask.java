@@ -32,7 +32,7 @@ class NativeLoadTask implements Runnable {
         AdLoader.Builder builder = new AdLoader.Builder(context, request.placementId);
         builder.forUnifiedNativeAd(new OnLoadedListener(this, holder));
         VideoOptions options = new VideoOptions.Builder()
-                .a(true)
+                .setStartMuted(true)
                 .build();
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder()
                 .setVideoOptions(options)

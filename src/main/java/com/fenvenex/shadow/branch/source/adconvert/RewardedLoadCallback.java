@@ -32,7 +32,7 @@ class RewardedLoadCallback extends RewardedAdLoadCallback {
     public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
         // The SDK error code passes through unchanged.
         LoadMaterialError error = new LoadMaterialError(loadAdError.getCode(),
-                loadAdError.b());
+                loadAdError.getMessage());
         task.callback.onFailed(error);
     }
 }

@@ -31,7 +31,7 @@ public class AreaAdapter extends BaseQuickAdapter<AreaBean, BaseViewHolder> {
 
     public void setLevelData(int lv, List<AreaBean> models) {
         level = lv;
-        a(models);
+        setNewData(models);
     }
 
     @Override
