@@ -14,7 +14,7 @@ import com.house.House;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.base.ActivityCallbacks;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.common.toast.ToastInit;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.privacy.PrivacyChecker;
 import com.pelraria.busniess.welcome.init.ImageInitializer;
 import com.pelraria.busniess.welcome.init.WelcomeStarter;
@@ -53,7 +53,7 @@ public class BaseApplication extends Application {
         AppUtil.init(this);
         ActivityCallbacks.register(this);
         ExceptionFixer.apply();
-        ToastInit.init();
+        ToastUtils.init();
         hideHiddenApiWarning();
     }
 

@@ -5,7 +5,7 @@ import android.support.shadow.interfaces.ReportApi;
 import android.support.shadow.interfaces.ApiProvider;
 import android.support.shadow.utils.ParamUtils;
 
-import com.pelraria.business.app.util.AppUtils;
+import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.lib.retrofit2.b_2;
 
 import java.util.Map;
@@ -46,7 +46,7 @@ public class CommonReportTask implements android.support.shadow.interfaces.Repor
             return;
         }
         ReportApi reportApi = android.support.shadow.AdServiceLocator.getService(ApiProvider.class).getReportApi();
-        Map<String, String> commonParams = AppUtils.getCommonParams();
+        Map<String, String> commonParams = AppUtil.getCommonParams();
         // The report's own values are added last, so they win over common parameters with the same
         // key.
         commonParams.putAll(report.getParams());

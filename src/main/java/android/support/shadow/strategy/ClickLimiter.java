@@ -64,7 +64,7 @@ public class ClickLimiter {
         if (AdUtils.isLocalAdType1(entity) && entity.adsObject == null) {
             resetIfNewDay();
             if (clickCount >= maxClicks) {
-                ToastUtils.showWarning(R.string.ad_click_limit_reached);
+                ToastUtils.show(R.string.ad_click_limit_reached);
                 return false;
             } else {
                 clickCount++;

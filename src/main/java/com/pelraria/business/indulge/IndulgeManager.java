@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.lifecycle.ActivityChecker;
+import com.pelraria.business.app.account.session.AccountManager;
+import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.indulge.bean.IndulgeInfo;
@@ -80,7 +80,7 @@ public class IndulgeManager {
         if (isClearCache) {
             reloadConfig();
         }
-        if (!AppUtil.isLoggedIn())
+        if (!AppUtil.isLogin())
             return;
         // This flag is set true only after a successful fetch and false before each request, so it
         // means "fetched successfully".
@@ -140,7 +140,7 @@ public class IndulgeManager {
      */
     private boolean canShowPrompt() {
         try {
-            Activity activity = ActivityChecker.getTopActivity();
+            Activity activity = ActivityTracker.getCurrentActivity();
             if (activity != null) {
                 String className = activity.getLocalClassName();
                 if (!TextUtils.isEmpty(className)) {
@@ -162,7 +162,7 @@ public class IndulgeManager {
             return;
         }
 
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
 

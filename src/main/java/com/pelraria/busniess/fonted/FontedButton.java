@@ -1,7 +1,7 @@
 package com.pelraria.busniess.fonted;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Uses the shared font when it loaded, else keeps the default typeface.

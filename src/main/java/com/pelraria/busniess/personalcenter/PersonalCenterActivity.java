@@ -18,7 +18,7 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.common.view.widget.CircularWithBoxImage;
 import com.pelraria.busniess.login.callback.LoginCallback;
@@ -33,7 +33,7 @@ import com.pelraria.common.view.widget.dialog.LoginDialog;
 import com.pelraria.lib.common.utils.ActivityLauncher;
 import com.pelraria.lib.common.utils.ClickUtils;
 import com.pelraria.lib.common.utils.ClipboardUtil;
-import com.pelraria.lib.common.utils.ScreenUtil;
+import com.pelraria.lib.common.utils.DisplayUtils;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -86,7 +86,7 @@ public class PersonalCenterActivity extends BaseActivity
      * mode, so profile mode reads both flags as false.
      */
     public static void start(Context context, boolean isbindAccount, boolean showBindPhoneDialog) {
-        if (AppUtil.isLoggedIn()) {
+        if (AppUtil.isLogin()) {
             if (AccountManager.getInstance(context).isDefaultPlatform()) {
                 ActivityLauncher.start(context, LoginPigActivity.class);
             } else {
@@ -162,7 +162,7 @@ public class PersonalCenterActivity extends BaseActivity
         statusBarView = findViewById(R.id.f1);
         // 沉浸式状态栏下为状态栏留出空间
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarView.setPadding(0, ScreenUtil.getStatusBarHeight((Context) this), 0, 0);
+            statusBarView.setPadding(0, DisplayUtils.getStatusBarHeight((Context) this), 0, 0);
         } else {
             statusBarView.setPadding(0, 0, 0, 0);
         }
@@ -265,7 +265,7 @@ public class PersonalCenterActivity extends BaseActivity
                 // does every tap after it.
                 if (copyClickCount > 5) {
                     ClipboardUtil.copy(this, AccountManager.getInstance(this).getAccid());
-                    ToastUtil.show("accid已复制到剪贴板");
+                    ToastUtils.show("accid已复制到剪贴板");
                 }
                 break;
             }
@@ -275,7 +275,7 @@ public class PersonalCenterActivity extends BaseActivity
                 } else {
                     // Phone bindings are never removed from this screen, so the phone row only
                     // ever binds.
-                    ToastUtil.show("手机号码不支持解绑");
+                    ToastUtils.show("手机号码不支持解绑");
                 }
                 break;
             }
@@ -407,7 +407,7 @@ public class PersonalCenterActivity extends BaseActivity
                         wechatStatusText.setTextColor(0xFF333333);
                         wechatArrow.setVisibility(View.GONE);
                         nicknameText.setText(wechatInfo.getNickname());
-                        ToastUtil.show(activity.getString(R.string.bg));
+                        ToastUtils.show(activity.getString(R.string.bg));
                         hideLoading();
                     }
                 });
@@ -437,7 +437,7 @@ public class PersonalCenterActivity extends BaseActivity
                 AccountManager accountManager = AccountManager.getInstance(activity);
                 // The nickname falls back to whatever AccountManager now holds for the account.
                 nicknameText.setText(accountManager.getNickname());
-                ToastUtil.show("微信" + activity.getString(R.string.jo));
+                ToastUtils.show("微信" + activity.getString(R.string.jo));
                 hideLoading();
             }
         });
@@ -476,7 +476,7 @@ public class PersonalCenterActivity extends BaseActivity
                         qqStatusText.setTextColor(0xFF333333);
                         qqArrow.setVisibility(View.GONE);
                         nicknameText.setText(qqInfo.getNickname());
-                        ToastUtil.show(activity.getString(R.string.bg));
+                        ToastUtils.show(activity.getString(R.string.bg));
                         hideLoading();
                     }
                 });
@@ -505,7 +505,7 @@ public class PersonalCenterActivity extends BaseActivity
                 qqArrow.setVisibility(View.VISIBLE);
                 AccountManager accountManager = AccountManager.getInstance(activity);
                 nicknameText.setText(accountManager.getNickname());
-                ToastUtil.show("QQ" + activity.getString(R.string.jo));
+                ToastUtils.show("QQ" + activity.getString(R.string.jo));
                 hideLoading();
             }
         });
@@ -608,9 +608,9 @@ public class PersonalCenterActivity extends BaseActivity
         hideLoading();
         // An empty server message falls back to the generic R.string.bg text.
         if (TextUtils.isEmpty(msg)) {
-            ToastUtil.show(R.string.bg);
+            ToastUtils.show(R.string.bg);
         } else {
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }
         // When opened with showBindPhoneDialog, this screen exists only to bind a phone. Any bind
         // error therefore closes it, rather than leaving the user on the profile page.
@@ -623,7 +623,7 @@ public class PersonalCenterActivity extends BaseActivity
     public void onLoginMessage(String title, String msg) {
         hideLoading();
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.common.storage.sp.SharedPrefs;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequester;
 
@@ -69,7 +69,7 @@ public abstract class PollingTask {
         if (seconds < (5 * 60L)) return;
         if (seconds == intervalSeconds) return;
         intervalSeconds = delaySeconds = seconds;
-        SharedPrefs.putLong(getConfigKey(), seconds);
+        SharedPrefs.put(getConfigKey(), seconds);
         restartTask();
     }
 

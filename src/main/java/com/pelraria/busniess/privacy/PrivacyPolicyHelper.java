@@ -7,7 +7,7 @@ import com.maishu.msdxg.R;
 import com.pelraria.BaseApplicationLike;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.permission.PermissionChecker;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.privacy.dialog.PrivacyDialog;
 import com.pelraria.lib.common.utils.MainThreadHandler;
@@ -35,8 +35,8 @@ public class PrivacyPolicyHelper {
             ActivityCompat.requestPermissions(activity, permissions, 1000);
             // The time is stored only when a request is actually sent, so skipped checks do not
             // restart the interval.
-            SharedPrefs.putLong("checkPermission_time", System.currentTimeMillis());
-            StatisticsReporter.report("1000308", "page", "hcdxg", "", "", "show");
+            SharedPrefs.put("checkPermission_time", System.currentTimeMillis());
+            StatisticsManager.report("1000308", "page", "hcdxg", "", "", "show");
         } else {
             if (callback != null) {
                 callback.call();
@@ -66,7 +66,7 @@ public class PrivacyPolicyHelper {
                 dialog.dismiss();
                 // Persisted at once, so later launches skip the dialog and go straight to callback
                 // and the permission check.
-                SharedPrefs.putBoolean("key_show_bdd_privacy_policy", false);
+                SharedPrefs.put("key_show_bdd_privacy_policy", false);
                 BaseApplicationLike.initSDKApp();
                 privacyCallback.call();
                 requestPermissionsIfNeeded(activity, permissionCallback);

@@ -15,10 +15,9 @@ import com.bumptech.glide.request.a.c;
 import com.bumptech.glide.request.b.h;
 import com.maishu.msdxg.R;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.share.ShareImage;
 import com.pelraria.lib.common.utils.MainThreadHandler;
-import com.pelraria.lib.common.utils.ThreadUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 
 import java.io.BufferedOutputStream;
@@ -46,7 +45,7 @@ public class ShareImageBuilder {
                 }
             });
         } else {
-            ImageLoader.loadUrl(context, AccountManager.getInstance(context).getAvatar(), new h<Bitmap>() {
+            ImageLoader.loadBitmap(context, AccountManager.getInstance(context).getAvatar(), new h<Bitmap>() {
                 @Override
                 public void a(Bitmap avatar, c<? super Bitmap> transition) {
                     generatePosters(avatar, context, qrBitmap, shareCallback);
@@ -60,7 +59,7 @@ public class ShareImageBuilder {
      * the order 1, 2. Any Throwable is swallowed, and the callback is then never called.
      */
     private static void generatePosters(Bitmap avatar, Context context, Bitmap qrBitmap, ShareCallback shareCallback) {
-        ThreadUtils.execute(new Runnable() {
+        MainThreadHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -70,7 +69,7 @@ public class ShareImageBuilder {
                         List<ShareImage> list = new ArrayList();
                         list.add(shareImage1);
                         list.add(shareImage2);
-                        MainThreadHandler.getInstance().post(new Runnable() {
+                        MainThreadHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 shareCallback.onImagesReady(list);

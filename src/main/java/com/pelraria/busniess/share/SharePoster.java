@@ -15,8 +15,8 @@ import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.share.ShareImage;
 import com.pelraria.lib.common.image.ImageLoader;
-import com.pelraria.lib.common.thread.MainHandler;
-import com.pelraria.lib.common.thread.NetworkCallbacks;
+import com.pelraria.lib.common.utils.MainThreadHandler;
+import com.pelraria.lib.common.utils.NetworkCallbacks;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -60,7 +60,7 @@ public class SharePoster {
                         final List<ShareImage> sharePosters = new ArrayList<>();
                         sharePosters.add(image1);
                         sharePosters.add(image2);
-                        MainHandler.getHandler().post(new Runnable() {
+                        MainThreadHandler.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onImagesReady(sharePosters);

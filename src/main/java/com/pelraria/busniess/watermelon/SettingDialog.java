@@ -19,10 +19,10 @@ import butterknife.OnClick;
 import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.stats.report.StatisticsManager;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.analytics.report.StatisticsManager;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.view.dialog.BaseDialog;
-import com.pelraria.business.utils.DimenUtil;
+import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.business.utils.ToolUtil;
 import com.pelraria.business.update.apk.UpdateChecker;
 import com.pelraria.busniess.nativeh5.utils.H5CacheUtil;
@@ -85,7 +85,7 @@ public class SettingDialog extends BaseDialog {
 
             LayoutInflater inflater = LayoutInflater.from(context);
             View view = inflater.inflate(R.layout.bl, null);
-            int width = DimenUtil.dp2px(280);
+            int width = DensityUtils.dpToPx(280);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, layoutParams);
 
@@ -114,7 +114,7 @@ public class SettingDialog extends BaseDialog {
             });
 
             tv_score_number.setShaderColor(context.getResources().getColor(R.color.b7));
-            tv_score_number.setShaderWidth(DimenUtil.dp2px(2));
+            tv_score_number.setShaderWidth(DensityUtils.dpToPx(2));
             // A cache entry that is not valid JSON is caught and treated as no score. For example,
             // {"value":"128"} shows " 128 ", and a missing or empty value shows " 0 ".
             String maxScoreData = H5CacheUtil.getCache("Max_Score");
@@ -129,10 +129,10 @@ public class SettingDialog extends BaseDialog {
 
             // Reads the nickname key that WelcomeActivity fills on first launch; shows empty if it
             // was never set.
-            tv_name.setText("" + PrefsUtil.getString(context.getPackageName() + "_watermelon_nike", ""));
+            tv_name.setText("" + SharedPrefs.getString(context.getPackageName() + "_watermelon_nike", ""));
 
             tv_music.setSelected(!"false".equals(isMusic));
-            tv_update.setText("V" + AppUtil.getVersionName());
+            tv_update.setText("V" + AppUtil.getAppVersion());
 
             StatisticsManager.report("1000005",
                     "page",

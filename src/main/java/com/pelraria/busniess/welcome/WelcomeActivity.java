@@ -14,16 +14,16 @@ import com.pelraria.FacebookInit;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.manager.ActivityTracker;
-import com.pelraria.business.app.manager.AppObservable;
-import com.pelraria.business.stats.report.StatisticsManager;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.analytics.report.StatisticsManager;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.launch.gate.StartupGate;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.utils.DeepLinkHandler;
 import com.pelraria.busniess.nativeh5.utils.H5Launcher;
 import com.pelraria.busniess.polling.PollingManager;
 import com.pelraria.busniess.watermelon.MainActivity;
-import com.pelraria.lib.common.handler.MainHandler;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 import com.fenvenex.shadow.branch.splash.SplashAdController;
 import com.xm.xmlog.XmLogManager;
 
@@ -55,10 +55,10 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
         /*
          * 游戏默认昵称
          */
-        if (TextUtils.isEmpty(PrefsUtil.getString(getPackageName() + "_watermelon_nike", ""))) {
+        if (TextUtils.isEmpty(SharedPrefs.getString(getPackageName() + "_watermelon_nike", ""))) {
             // Written only once, when empty. nextInt gives 0 to 999999999 and the pattern pads to
             // nine digits, so 42 becomes "000000042" after the resource prefix.
-            PrefsUtil.putString(getPackageName() + "_watermelon_nike", getString(R.string.jz) + new DecimalFormat("#000000000.##").format(new Random().nextInt(1000000000)));
+            SharedPrefs.put(getPackageName() + "_watermelon_nike", getString(R.string.jz) + new DecimalFormat("#000000000.##").format(new Random().nextInt(1000000000)));
         }
         StartupGate.check(this, WelcomeActivity::startPolling, this::onGateContinue);
     }
@@ -185,7 +185,7 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
     @Override
     public void onFinish() {
         // Posted so this runs on the main thread after the callback returns.
-        MainHandler.getInstance().post(new Runnable() {
+        MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 // Stops observing before finishing, so a later event cannot start a splash on a

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import com.maishu.msdxg.R;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.BusinessStrings;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.config.UrlConfig;
 
 public class AppInitializer {

@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.app.util.AppUtils;
+import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.report.ReportParams;
-import com.pelraria.lib.common.util.NetworkCallbacks;
+import com.pelraria.lib.common.utils.NetworkCallbacks;
 import com.xm.xmcommon.XmCommonManager;
 import com.xm.xmcommon.XmConfig;
 
@@ -21,7 +21,7 @@ public class ReportInitializer {
         String url = "https://report-host.example/report/" + channel + "/url.json";
         ReportParams reportParams = new ReportParams();
         XmConfig.XmConfigBuilder builder = new XmConfig.XmConfigBuilder()
-                .setChannel(channel).setAppKey(appKey).setAppInfo(AppUtils.getAppInfo(context))
+                .setChannel(channel).setAppKey(appKey).setAppInfo(AppUtil.getAppInfo(context))
                 .setDebug(false).setParams(reportParams).setNetworkCallback(NetworkCallbacks.callback);
         builder.setReportUrl(url);
         XmConfig config = builder.build();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pelraria.business.analytics.event.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.update.apk.DownloadManager;
 
 public class InstalledReceiver extends BroadcastReceiver {
@@ -26,7 +26,7 @@ public class InstalledReceiver extends BroadcastReceiver {
                         // Any exception is printed and swallowed, so onReceive never throws.
                         if (targetPackage.equals(s)) {
                             Log.d("DownloadFile", "ACTENTRY_ID_1000304");
-                            StatisticsManager.trackEvent("1000304", "page", "hcdxgGlobal", "", "", "show");
+                            StatisticsManager.report("1000304", "page", "hcdxgGlobal", "", "", "show");
                             DownloadManager.getInstance().onPackageInstalled();
                         }
                     }

@@ -172,7 +172,7 @@ public class DialogFactory {
 
         @Override
         public void loadImage(ImageView imageView, String url) {
-            ImageLoader.loadImage(activity, imageView, url);
+            ImageLoader.load(activity, imageView, url);
         }
 
         @Override
@@ -280,7 +280,7 @@ public class DialogFactory {
 
         @Override
         public void loadImage(ImageView imageView, String url) {
-            ImageLoader.loadImage(activity, imageView, url);
+            ImageLoader.load(activity, imageView, url);
         }
 
         @Override
@@ -429,7 +429,7 @@ public class DialogFactory {
 
             if (news != null) {
                 descriptionText.setText(getDisplayText(news));
-                ImageLoader.loadImage(activity, iconView, news.getIconurl());
+                ImageLoader.load(activity, iconView, news.getIconurl());
                 if (showCloseButton) {
                     // Tries the first lbimg, then the first miniimg, and falls back to "".
                     loadImage(coverImage, getCoverImageUrl(entity));

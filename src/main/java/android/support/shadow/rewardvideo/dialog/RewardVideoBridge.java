@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import android.support.shadow.rewardvideo.callback.RewardCallback;
 
-import com.pelraria.business.app.event.AppEventDispatcher;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
 import com.pelraria.common.view.widget.dialog.config.ActDialogConfig;
@@ -39,7 +39,7 @@ public class RewardVideoBridge {
             public void onComplete(RewardResult loaded) {
                 if (loaded.isRewardValid()) {
                     putJsonValue(jsonObject, "code", 0);
-                    AppEventDispatcher.getInstance().dispatch(28);
+                    AppObservable.getInstance().dispatch(28);
                 } else {
                     putJsonValue(jsonObject, "code", -2);
                 }
@@ -211,7 +211,7 @@ public class RewardVideoBridge {
             public void onComplete(RewardResult loaded) {
                 if (loaded.isRewardValid()) {
                     notifyPlayEnd(callback, 0);
-                    AppEventDispatcher.getInstance().dispatch(28);
+                    AppObservable.getInstance().dispatch(28);
                 } else {
                     notifyPlayEnd(callback, -2);
                 }

@@ -33,7 +33,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.app.event.AppEventDispatcher;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.ijk.helper.VideoErrorHelper;
 import com.pelraria.business.ijk.ijkplayer.IjkVideoView;
 import com.pelraria.busniess.news.newsstream.bean.Image;
@@ -322,7 +322,7 @@ public class RewardVideoPlayer implements IMediaPlayer.OnCompletionListener, IMe
                 VideoErrorHelper.show(activity, new VideoErrorHelper.Callback() {
                     @Override
                     public void onConfirm() {
-                        AppEventDispatcher.getInstance().dispatch(8);
+                        AppObservable.getInstance().dispatch(8);
                     }
 
                     @Override
@@ -429,7 +429,7 @@ public class RewardVideoPlayer implements IMediaPlayer.OnCompletionListener, IMe
     }
 
     private void finishAndReport() {
-        AppEventDispatcher.getInstance().dispatch(11, Boolean.valueOf(completed));
+        AppObservable.getInstance().dispatch(11, Boolean.valueOf(completed));
         tracker.unregister(vastAd.getNewsEntity());
         if (activity != null && !activity.isFinishing()) {
             activity.finish();

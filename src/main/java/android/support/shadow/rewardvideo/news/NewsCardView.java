@@ -56,7 +56,7 @@ public class NewsCardView extends NewsCardBase {
 
         // Topics longer than 8 characters keep their first 8 plus "...".
         title.setText(ellipsize(data.getTopic(), 8));
-        ImageLoader.loadImage(context, imgPoster, data.getIconurl());
+        ImageLoader.load(context, imgPoster, data.getIconurl());
 
         // Only an isdownload value of exactly "1" replaces the button label; any other value keeps
         // the layout's text.

@@ -10,7 +10,7 @@ import com.fenvenex.shadow.base.AppInfo;
 public class AppInfoProvider implements AppInfo {
     @Override
     public String getQid() {
-        return AppUtil.getQid();
+        return AppUtil.getAppQid();
     }
 
     @Override
@@ -30,7 +30,7 @@ public class AppInfoProvider implements AppInfo {
 
     @Override
     public String getAndroidId() {
-        return AppUtil.getAndroidId();
+        return AppUtil.getDeviceId();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.fenvenex.shadow.branch.game;
 
 import com.pelraria.business.AppContext;
-import com.pelraria.lib.common.util.ScreenUtil;
+import com.pelraria.lib.common.utils.DisplayUtils;
 import com.fenvenex.shadow.mediation.AdManager;
 import com.fenvenex.shadow.mediation.api.MaterialLoadListener;
 import com.fenvenex.shadow.mediation.source.AdRequest2;
@@ -29,7 +29,7 @@ public class AdPreloader {
         adRequest.setPosition("bignormal");
         // Requested width is the screen width less the margin on both sides, e.g. 1080 - 2 * 54 =
         // 972. A margin above half the screen width gives a negative width.
-        adRequest.setWidth(ScreenUtil.getScreenWidth(AppContext.getContext()) - margin * 2);
+        adRequest.setWidth(DisplayUtils.getScreenWidth(AppContext.getContext()) - margin * 2);
         adRequest.putExtra("gametype", gameType);
         AdManager.getInstance().loadMaterial(adRequest.getPosition(), adRequest, new MaterialLoadListener<MaterialSource>() {
             @Override

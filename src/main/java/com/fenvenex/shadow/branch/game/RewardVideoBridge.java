@@ -3,7 +3,7 @@ package com.fenvenex.shadow.branch.game;
 import android.app.Activity;
 
 import com.pelraria.business.app.observer.AppObservable;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.fenvenex.shadow.mediation.AdManager;
 import com.fenvenex.shadow.mediation.api.MaterialLoadListener;
@@ -58,7 +58,7 @@ public class RewardVideoBridge {
                     putJsonValue(json, "code", 0);
                     // Observers are notified only for a rewarded finish, never for a skip or an
                     // error.
-                    AppObservable.getInstance().notifyEvent(28);
+                    AppObservable.getInstance().dispatch(28);
                 } else {
                     putJsonValue(json, "code", -2);
                 }
@@ -93,7 +93,7 @@ public class RewardVideoBridge {
                 // When the activity is gone by load time the video is not shown and onLoaded
                 // returns false; the listener then gets neither onFinish nor onError, so the page
                 // is never called back.
-                if (ToastUtil.isActivityInvalid(activity)) {
+                if (ToastUtils.isActivityInvalid(activity)) {
                     return false;
                 }
                 rewardVideo.show(activity, listener);

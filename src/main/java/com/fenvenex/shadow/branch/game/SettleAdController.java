@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
-import com.pelraria.lib.common.util.ScreenUtil;
+import com.pelraria.lib.common.utils.DisplayUtils;
 import com.fenvenex.shadow.branch.view.SettleAdLayout;
 
 import org.json.JSONObject;
@@ -43,12 +43,12 @@ public class SettleAdController {
                 adLayout = new SettleAdLayout(activity);
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // margins are given as fractions of the screen size
-                int margin = (int) (ScreenUtil.getScreenWidth(activity) * percentX);
+                int margin = (int) (DisplayUtils.getScreenWidth(activity) * percentX);
                 lp.leftMargin = margin;
                 lp.rightMargin = margin;
                 // Top offset is a fraction of screen height, e.g. 1920 * 0.3 = 576 px; left and
                 // right use the width, e.g. 1080 * 0.05 = 54 px.
-                lp.topMargin = (int) (ScreenUtil.getScreenHeight(activity) * percentY);
+                lp.topMargin = (int) (DisplayUtils.getScreenHeight(activity) * percentY);
                 adLayout.setLayoutParams(lp);
                 root.addView(adLayout);
                 adLayout.showAd("bignormal", gameType, margin, new OnCloseListener() {

@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.analytics.event.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.busniess.polling.status.PollingStatus;
-import com.pelraria.lib.common.handler.MainHandler;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 import com.fenvenex.shadow.branch.splash2.SplashExposureLimiter;
 import com.fenvenex.shadow.mediation.AdLoader2;
 import com.fenvenex.shadow.mediation.AdManager;
@@ -104,7 +104,7 @@ public class SplashAdController {
                 jumpToNext();
             }
         };
-        MainHandler.getInstance().postDelayed(jumpTask, 1000);
+        MainThreadHandler.getHandler().postDelayed(jumpTask, 1000);
     }
 
     private void loadAd() {
@@ -153,7 +153,7 @@ public class SplashAdController {
 
     public void cancelPendingJump() {
         if (jumpTask != null) {
-            MainHandler.getInstance().removeCallbacks(jumpTask);
+            MainThreadHandler.getHandler().removeCallbacks(jumpTask);
             jumpTask = null;
         }
     }
@@ -168,7 +168,7 @@ public class SplashAdController {
         @Override
         public void onAdFailed() {
             // Failure finishes on a later turn of the main loop rather than inside the callback.
-            MainHandler.getInstance().post(new Runnable() {
+            MainThreadHandler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     jumpToNext();

@@ -89,7 +89,7 @@ public class SplashExposureLimiter {
      */
     public static void saveExposureData(JSONObject jsonObject) {
         if (jsonObject != null) {
-            SharedPrefs.putString("key_adv_splash_exposure_data", jsonObject.toString());
+            SharedPrefs.put("key_adv_splash_exposure_data", jsonObject.toString());
             // The raw JSON is persisted so the config can be rebuilt after a restart.
             exposureConfig = parseConfig(jsonObject.toString());
         }
@@ -165,7 +165,7 @@ public class SplashExposureLimiter {
                 number = 1;
             }
         }
-        SharedPrefs.putString(prefsKey, System.currentTimeMillis() + "," + number);
+        SharedPrefs.put(prefsKey, System.currentTimeMillis() + "," + number);
         return number;
     }
 
@@ -179,7 +179,7 @@ public class SplashExposureLimiter {
             return;
         }
 
-        SharedPrefs.putString("key_adv_splash_valid_time_num", validTimeState);
+        SharedPrefs.put("key_adv_splash_valid_time_num", validTimeState);
 
     }
 }

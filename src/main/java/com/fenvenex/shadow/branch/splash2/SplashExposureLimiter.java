@@ -2,8 +2,8 @@ package com.fenvenex.shadow.branch.splash2;
 
 import android.text.TextUtils;
 
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
-import com.pelraria.lib.common.utils.DateUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.lib.common.utils.DateUtils;
 import com.pelraria.lib.common.utils.ParseUtil;
 
 import org.json.JSONObject;
@@ -41,12 +41,12 @@ public class SplashExposureLimiter {
         // Stored as "time,count". A record from an earlier day restarts the count at 1, and a
         // record from today adds one.
         int lastShowCount = 1;
-        String vtnString = PrefsUtil.getString("key_adv_splash_valid_time_num", "");
+        String vtnString = SharedPrefs.getString("key_adv_splash_valid_time_num", "");
         if (!TextUtils.isEmpty(vtnString)) {
             String[] vtnArray = vtnString.split(",");
             if (vtnArray.length == 2) {
                 lastShowTime = Long.valueOf(vtnArray[0]);
-                boolean isSameDay = DateUtil.isToday(lastShowTime);
+                boolean isSameDay = DateUtils.isToday(lastShowTime);
                 if (!isSameDay) {
                     lastShowCount = 1;
                 } else {
@@ -81,7 +81,7 @@ public class SplashExposureLimiter {
 
     public static void saveExposureData(JSONObject json) {
         if (json != null) {
-            PrefsUtil.putString("key_adv_splash_exposure_data", json.toString());
+            SharedPrefs.put("key_adv_splash_exposure_data", json.toString());
             // Refreshes the cache at once so the next check uses the new limits.
             cachedData = parseExposureData(json.toString());
         }
@@ -91,7 +91,7 @@ public class SplashExposureLimiter {
         if (cachedData != null) {
             return cachedData;
         }
-        String data = PrefsUtil.getString("key_adv_splash_exposure_data", "");
+        String data = SharedPrefs.getString("key_adv_splash_exposure_data", "");
         cachedData = parseExposureData(data);
         return cachedData;
     }
@@ -136,18 +136,18 @@ public class SplashExposureLimiter {
         if (TextUtils.isEmpty(prefKey)) {
             return 1;
         }
-        String vtnString = PrefsUtil.getString(prefKey, "");
+        String vtnString = SharedPrefs.getString(prefKey, "");
         int count = 1;
         if (!TextUtils.isEmpty(vtnString)) {
             String[] vtnArray = vtnString.split(",");
             long lastTime = Long.valueOf(vtnArray[0]);
             int realTimeCount = ParseUtil.toInt(vtnArray[1]) + 1;
-            boolean isSameDay = DateUtil.isToday(lastTime);
+            boolean isSameDay = DateUtils.isToday(lastTime);
             if (isSameDay) {
                 count = realTimeCount;
             }
         }
-        PrefsUtil.putString(prefKey, System.currentTimeMillis() + "," + count);
+        SharedPrefs.put(prefKey, System.currentTimeMillis() + "," + count);
         return count;
     }
 
@@ -155,6 +155,6 @@ public class SplashExposureLimiter {
         if (TextUtils.isEmpty(lastExposure)) {
             return;
         }
-        PrefsUtil.putString("key_adv_splash_valid_time_num", lastExposure);
+        SharedPrefs.put("key_adv_splash_valid_time_num", lastExposure);
     }
 }

@@ -10,14 +10,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
 import com.pelraria.business.R;
 import com.pelraria.business.lifecycle.PageNameHelper;
 import com.pelraria.business.app.manager.ActivityFinishHelper;
-import com.pelraria.business.app.manager.ActivityStack;
+import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.app.transition.SlideBackHelper;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
-import com.pelraria.business.common.toast.manager.ToastManager;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.pelraria.business.permission.PermissionCallback;
@@ -56,7 +56,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
         activity = this;
         // Every activity registers here on creation. Both finish and onDestroy remove it, so
         // removal can run twice.
-        ActivityStack.add(this);
+        ActivityTracker.add(this);
     }
 
     /**
@@ -85,7 +85,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
 
         // Page statistics start only after this key has been stored as false. Until then (default
         // true), nothing is logged.
-        boolean isFirstShowPrivacy = PrefsUtil.getBoolean("key_show_bdd_privacy_policy", true);
+        boolean isFirstShowPrivacy = SharedPrefs.getBoolean("key_show_bdd_privacy_policy", true);
 
         if (!isFirstShowPrivacy) {
             XMLogAgent.onPageStart(getPageName());
@@ -97,7 +97,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
         super.onPause();
         resumed = false;
         // onPageStart和onPageEnd 用来统计页面访问的开始和结束
-        boolean isFirstShowPrivacy = PrefsUtil.getBoolean("key_show_bdd_privacy_policy", true);
+        boolean isFirstShowPrivacy = SharedPrefs.getBoolean("key_show_bdd_privacy_policy", true);
 
         // Same key as onResume, read again here rather than cached.
         if (!isFirstShowPrivacy) {
@@ -185,9 +185,9 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            g.a((Context) this).h();
+            Glide.get((Context) this).clearMemory();
         }
-        g.a((Context) this).a(level);
+        Glide.get((Context) this).trimMemory(level);
     }
 
     /**
@@ -196,13 +196,13 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        g.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        ToastManager.cancel();
+        ToastUtils.cancel();
     }
 
     /**
@@ -210,9 +210,9 @@ public class BaseActivity extends SwipeBackBySystemActivity {
      */
     @Override
     public void finish() {
-        ToastManager.cancel();
+        ToastUtils.cancel();
         ActivityFinishHelper.onFinish(this);
-        ActivityStack.remove(this);
+        ActivityTracker.remove(this);
         super.finish();
         // The exit animation follows skipTransition. ActivityStack has already dropped this
         // activity before super.finish.
@@ -227,7 +227,7 @@ public class BaseActivity extends SwipeBackBySystemActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityStack.remove(this);
+        ActivityTracker.remove(this);
     }
 
     /**

@@ -62,7 +62,7 @@ public class CustomSlidingPaneLayout extends SlidingPaneLayout{
                     float curY = ev.getY();
                     // When a child can scroll by the horizontal distance moved, super gets a
                     // CANCEL copy, which leaves the gesture to that child.
-                    if (startX > edgeSlop && !d() && canScroll(this, false, Math.round(curX - startX), Math.round(curX), Math.round(curY))) {
+                    if (startX > edgeSlop && !isOpen() && canScroll(this, false, Math.round(curX - startX), Math.round(curX), Math.round(curY))) {
                         MotionEvent event = MotionEvent.obtain(ev);
                         event.setAction(MotionEvent.ACTION_CANCEL);
                         return super.onInterceptTouchEvent(event);

@@ -57,9 +57,9 @@ public class SwipeBackBySystemActivity extends FragmentActivity
         //通过反射设置滑动响应区域
         try {
 
-            // Field "l" is set to 0 by reflection. If that fails, the pane keeps its default and
+            // Field "mOverhangSize" is set to 0 by reflection. If that fails, the pane keeps its default and
             // the error is only printed.
-            Field mOverhangSize = SlidingPaneLayout.class.getDeclaredField("l");
+            Field mOverhangSize = SlidingPaneLayout.class.getDeclaredField("mOverhangSize");
             mOverhangSize.setAccessible(true);
             mOverhangSize.set(mSlidingPaneLayout, 0);
 

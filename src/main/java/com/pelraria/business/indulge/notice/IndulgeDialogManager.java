@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.pelraria.business.statistics.report.StatisticsReporter;
-import com.pelraria.business.app.account.manager.AccountManager;
-import com.pelraria.business.app.lifecycle.ActivityChecker;
+import com.pelraria.business.analytics.report.StatisticsManager;
+import com.pelraria.business.app.account.session.AccountManager;
+import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.indulge.dialog.IndulgeIdentityDialog;
@@ -31,17 +31,17 @@ public class IndulgeDialogManager {
      * 实名认证通知弹窗，点击内容查看通知详情，点击确认进入实名认证弹窗
      */
     public void showRealNameTips(){
-        Activity currentActivitys=ActivityChecker.getCurrentActivity();
+        Activity currentActivitys=ActivityTracker.getCurrentActivity();
         if(currentActivitys==null){
             return;
         }
         String currentActivity=currentActivitys.getLocalClassName();
         if(currentActivity!=null&&currentActivity.contains("RewardVideoAdActivity")){
             //关闭播放激励视频的activity
-            ActivityChecker.finishActivity(currentActivitys);
+            ActivityTracker.finishActivity(currentActivitys);
             // After the ad activity is finished, the dialog is built on whichever activity is now
             // current.
-            currentActivitys=ActivityChecker.getCurrentActivity();
+            currentActivitys=ActivityTracker.getCurrentActivity();
         }
         // Only one prompt is shown at a time: skip if the duration-limit prompt, the minor notice
         // or this tips dialog is already up.
@@ -55,7 +55,7 @@ public class IndulgeDialogManager {
             return;
         }
 
-        StatisticsReporter.reportEvent("1000138","page","hcdxg","","","show");
+        StatisticsManager.report("1000138","page","hcdxg","","","show");
         realNameTipsDialog=new TipsDialog.Builder(currentActivitys);
         realNameTipsDialog.setCancelable(true).setTitle("实名认证通知").setMessage("<font " +
                 "color='#914E00'><strong><size>国家新闻出版署要求游戏用户实名认证</size></strong></font><br><br>国家新闻出版署颁布《关于未成年人沉迷网络游戏工作的通知》有要求通知实施之日起2个月内，游戏用户完成实名认证，对未完成实名认证的用户停止提供游戏服务。<br><font color='#fa730e'>点击查看通知详情></font>",16);
@@ -77,13 +77,13 @@ public class IndulgeDialogManager {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                StatisticsReporter.reportEvent("1000138","page","hcdxg","","","close");
+                StatisticsManager.report("1000138","page","hcdxg","","","close");
             }
         });
         realNameTipsDialog.setOnConfirmClickListener(new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                StatisticsReporter.reportEvent("1000138","page","hcdxg","","","click");
+                StatisticsManager.report("1000138","page","hcdxg","","","click");
                 showIdentityDialog(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -102,7 +102,7 @@ public class IndulgeDialogManager {
     }
     //显示关于未成年人网络游戏的通知
     private void showMinorNotice(){
-        Activity currentActivity=ActivityChecker.getCurrentActivity();
+        Activity currentActivity=ActivityTracker.getCurrentActivity();
         if(currentActivity==null){
             return;
         }
@@ -131,11 +131,11 @@ public class IndulgeDialogManager {
      * 弹出实名认证身份信息弹窗
      */
     public void showIdentityDialog(DialogInterface.OnDismissListener onDismissListener){
-        Activity context=ActivityChecker.getCurrentActivity();
+        Activity context=ActivityTracker.getCurrentActivity();
         if(context==null){
             return;
         }
-        StatisticsReporter.reportEvent("1000139","page","hcdxg","","","show");
+        StatisticsManager.report("1000139","page","hcdxg","","","show");
         // No showing-check here, so each call creates a new identity dialog and replaces the
         // reference.
         identityDialog=new IndulgeIdentityDialog.Builder(context);
@@ -146,7 +146,7 @@ public class IndulgeDialogManager {
      * 弹出限制游戏时长弹窗
      */
     public void showDurationLimitTips() {
-        Activity currentActivity=ActivityChecker.getCurrentActivity();
+        Activity currentActivity=ActivityTracker.getCurrentActivity();
 
         if(currentActivity==null){
             return;
@@ -154,13 +154,13 @@ public class IndulgeDialogManager {
         String activity=currentActivity.getLocalClassName();
         if(activity!=null&&activity.contains("RewardVideoAdActivity")){
             //关闭播放激励视频的activity
-            ActivityChecker.finishActivity(currentActivity);
-            currentActivity=ActivityChecker.getCurrentActivity();
+            ActivityTracker.finishActivity(currentActivity);
+            currentActivity=ActivityTracker.getCurrentActivity();
         }
         if(realNameDialog!=null&&realNameDialog.isShowing()){
             return;
         }
-        StatisticsReporter.reportEvent("1000140","page","hcdxg","","","show");
+        StatisticsManager.report("1000140","page","hcdxg","","","show");
         realNameDialog=new TipsDialog.Builder(currentActivity);
 
         // duration_limit is stored in minutes and shown in hours with one decimal, e.g. the
@@ -171,7 +171,7 @@ public class IndulgeDialogManager {
         realNameDialog.setOnCloseClickListener(new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                StatisticsReporter.reportEvent("1000140","page","hcdxg","","","click");
+                StatisticsManager.report("1000140","page","hcdxg","","","click");
             }
         });
         realNameDialog.setOnConfirmClickListener(new DialogInterface.OnClickListener(){
@@ -183,7 +183,7 @@ public class IndulgeDialogManager {
                     realNameDialog.dismiss();
                     realNameDialog = null;
                 }
-                StatisticsReporter.reportEvent("1000140","page","hcdxg","","","click");
+                StatisticsManager.report("1000140","page","hcdxg","","","click");
                 //退出账号
                 Context context= AppContext.getContext();
                 AccountManager.getInstance(context).logout();

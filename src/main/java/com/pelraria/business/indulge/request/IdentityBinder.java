@@ -29,7 +29,7 @@ public class IdentityBinder {
         if (callback == null)
             return;
 
-        if (!AppUtil.isLoggedIn())
+        if (!AppUtil.isLogin())
             return;
 
         // One bind at a time. Calls made while one is in flight, with a null callback or while
@@ -46,7 +46,7 @@ public class IdentityBinder {
 
     private void submitBinding(String name, String id) {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
         params.put("name", name);
         params.put("IDcard", id);
 

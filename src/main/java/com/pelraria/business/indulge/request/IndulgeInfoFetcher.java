@@ -27,7 +27,7 @@ public class IndulgeInfoFetcher {
         if (callback == null)
             return;
 
-        if (!AppUtil.isLoggedIn())
+        if (!AppUtil.isLogin())
             return;
 
         if (requesting)
@@ -46,7 +46,7 @@ public class IndulgeInfoFetcher {
      */
     private void requestInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
 
         HttpRequester.request(ApiUrls.INDULGE_CONFIG_URL, params, new HttpCallback() {
             @Override

@@ -36,7 +36,7 @@ public class ReportUploader {
 
     private void postReport(UploadCallback callback) {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
         params.put("report_minute", String.valueOf(reportMinute));
 
         HttpRequester.request(ApiUrls.INDULGE_REPORT_URL, params, new HttpCallback() {

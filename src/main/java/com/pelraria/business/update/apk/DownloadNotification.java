@@ -21,7 +21,7 @@ import com.bumptech.glide.request.b.h;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.R;
 import com.pelraria.business.util.ApkInstaller;
-import com.pelraria.business.util.DimenUtil;
+import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.util.DarkModeUtil;
 
@@ -108,7 +108,7 @@ public class DownloadNotification {
             notification.contentView.setProgressBar(R.id.content_view_progress, 100, 0, false);
 
             if (imageUrl != null) {
-                ImageLoader.load(AppContext.getContext(), imageUrl, DimenUtil.dpToPx(4), new h<Bitmap>() {
+                ImageLoader.load(AppContext.getContext(), imageUrl, DensityUtils.dpToPx(4), new h<Bitmap>() {
                     @Override
                     public void a(Bitmap resource,
                                   com.bumptech.glide.request.a.c<? super Bitmap> transition) {

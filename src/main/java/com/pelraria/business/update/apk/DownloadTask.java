@@ -10,13 +10,13 @@ import com.pelraria.business.AppContext;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.manager.ActivityTracker;
-import com.pelraria.business.app.manager.AppObservable;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
-import com.pelraria.business.stat.event.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.lib.common.download.DownloadCallback;
 import com.pelraria.lib.common.download.FileDownloader;
-import com.pelraria.lib.common.util.ConnectivityUtil;
+import com.pelraria.lib.common.utils.ConnectivityUtil;
 
 import java.io.File;
 import java.util.Observable;
@@ -42,7 +42,7 @@ public class DownloadTask implements Observer {
                     break;
                 case 3:
                     downloading = false;
-                    ToastUtil.show("下载失败");
+                    ToastUtils.show("下载失败");
                     break;
             }
         }
@@ -83,8 +83,8 @@ public class DownloadTask implements Observer {
 
             AppObservable.getInstance().addObserver(this);
 
-            if (!ConnectivityUtil.isWifi(AppContext.getContext())) {
-                Activity activity = ActivityTracker.getTopActivity();
+            if (!ConnectivityUtil.isWifiConnected(AppContext.getContext())) {
+                Activity activity = ActivityTracker.getCurrentActivity();
                 if (activity instanceof BaseActivity && ((BaseActivity) activity).isActivityGone()) {
                     return;
                 }
@@ -188,7 +188,7 @@ public class DownloadTask implements Observer {
     public void update(Observable o, Object arg) {
         AppEvent appEvent = (AppEvent) arg;
         if (appEvent.getType() == 1) {
-            if (state == 1 && ConnectivityUtil.isWifi(AppContext.getContext()) && !downloading) {
+            if (state == 1 && ConnectivityUtil.isWifiConnected(AppContext.getContext()) && !downloading) {
                 startDownload();
             }
         }

@@ -11,9 +11,9 @@ import com.pelraria.business.ApiUrls;
 import com.pelraria.business.R;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.manager.ActivityTracker;
-import com.pelraria.business.app.manager.AppObservable;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
@@ -26,9 +26,9 @@ import com.pelraria.business.update.bean.OtaInfo;
 import com.pelraria.business.util.NetworkState;
 import com.pelraria.lib.common.download.DownloadCallback;
 import com.pelraria.lib.common.download.FileDownloader;
-import com.pelraria.lib.common.util.ConnectivityUtil;
-import com.pelraria.lib.common.util.JsonUtil;
-import com.pelraria.lib.common.util.ParseUtil;
+import com.pelraria.lib.common.utils.ConnectivityUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
+import com.pelraria.lib.common.utils.ParseUtil;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class UpdateChecker implements Observer {
                 case 3:
                     downloading = false;
                     if (updateType == 1) {
-                        ToastUtil.show(AppContext.getContext().getString(R.string.download_fail));
+                        ToastUtils.show(AppContext.getContext().getString(R.string.download_fail));
                     }
                     break;
             }
@@ -123,17 +123,17 @@ public class UpdateChecker implements Observer {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    CheckInfo info = JsonUtil.fromJson(ParamCipher.decrypt(result), CheckInfo.class);
+                    CheckInfo info = JsonUtils.fromJson(ParamCipher.decrypt(result), CheckInfo.class);
                     if (info.getCode() != 0) {
                         if (UpdateChecker.this.checkMode == 1) {
-                            ToastUtil.showTip(R.string.up_version_is_latest);
+                            ToastUtils.show(R.string.up_version_is_latest);
                         }
                         return;
                     }
                     OtaInfo data = info.getData();
                     if (data == null) {
                         if (UpdateChecker.this.checkMode == 1) {
-                            ToastUtil.showTip(R.string.up_version_is_latest);
+                            ToastUtils.show(R.string.up_version_is_latest);
                         }
                         return;
                     }
@@ -197,10 +197,10 @@ public class UpdateChecker implements Observer {
                 return true;
             }
 
-            if (apkVersionName.equalsIgnoreCase(AppUtil.getVersionName())) {
+            if (apkVersionName.equalsIgnoreCase(AppUtil.getAppVersion())) {
                 apkFile.delete();
                 if (checkMode == 1) {
-                    ToastUtil.showTip(R.string.up_version_is_latest);
+                    ToastUtils.show(R.string.up_version_is_latest);
                 }
                 return false;
             }
@@ -229,7 +229,7 @@ public class UpdateChecker implements Observer {
             dialog.showDialog();
             reportEvent("show");
         } else {
-            ToastUtil.showTip(R.string.up_version_is_latest);
+            ToastUtils.show(R.string.up_version_is_latest);
         }
     }
 
@@ -255,7 +255,7 @@ public class UpdateChecker implements Observer {
     }
 
     private void downloadIfConnected() {
-        if (ConnectivityUtil.isWifi(AppContext.getContext())) {
+        if (ConnectivityUtil.isWifiConnected(AppContext.getContext())) {
             startDownload();
         }
     }
@@ -268,7 +268,7 @@ public class UpdateChecker implements Observer {
         mg.showNormalUpgrade(new UpdateManager.UpdateListener() {
             @Override
             public void onCancel() {
-                ActivityTracker.exitApp();
+                ActivityTracker.finishAllActivities();
             }
 
             @Override
@@ -279,7 +279,7 @@ public class UpdateChecker implements Observer {
     }
 
     private void downloadIfOnline() {
-        if (ConnectivityUtil.isWifi(AppContext.getContext())) {
+        if (ConnectivityUtil.isWifiConnected(AppContext.getContext())) {
             startDownload();
         }
     }
@@ -290,7 +290,7 @@ public class UpdateChecker implements Observer {
         }
 
         if (checkMode == 1) {
-            ToastUtil.show(R.string.up_version_down_already);
+            ToastUtils.show(R.string.up_version_down_already);
         }
 
         File apkFile = new File(ApkFileUtils.getApkPath(downloadUrl));
@@ -343,11 +343,11 @@ public class UpdateChecker implements Observer {
         if (downloading) {
             if (UpdateChecker.getInstance().getCheckMode() != 0) {
                 if (updateType == 4 || updateType == 2) {
-                    ToastUtil.show(R.string.up_version_down_ing);
+                    ToastUtils.show(R.string.up_version_down_ing);
                 } else if (updateType == 3) {
-                    ToastUtil.show(R.string.up_version_down_wifi);
+                    ToastUtils.show(R.string.up_version_down_wifi);
                 } else {
-                    ToastUtil.show(R.string.up_version_down_ing);
+                    ToastUtils.show(R.string.up_version_down_ing);
                 }
             }
             return true;
@@ -357,7 +357,7 @@ public class UpdateChecker implements Observer {
 
     private void autoStartDownload() {
         if (downloadState == 1 && updateType == 3) {
-            if (ConnectivityUtil.isWifi(AppContext.getContext()) && !downloading) {
+            if (ConnectivityUtil.isWifiConnected(AppContext.getContext()) && !downloading) {
                 startDownload();
             }
         }

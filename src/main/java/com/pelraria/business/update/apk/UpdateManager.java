@@ -8,8 +8,8 @@ import android.view.View;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.lifecycle.ActivityTracker;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.app.manager.ActivityTracker;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.helper.ApkInstaller;
 import com.pelraria.business.helper.NetworkState;
@@ -60,7 +60,7 @@ public class UpdateManager {
         builder.setCallback(new UpgradeCallback() {
             @Override
             public void onNegativeClick() {
-                StatisticsManager.logEvent("1000203", "actclick", "hcdxgGlobal", "", "2", "click");
+                StatisticsManager.report("1000203", "actclick", "hcdxgGlobal", "", "2", "click");
                 if(listener != null){
                     listener.onConfirm();
                 }
@@ -68,12 +68,12 @@ public class UpdateManager {
 
             @Override
             public void onPositiveClick() {
-                StatisticsManager.logEvent("1000203", "actclick", "hcdxgGlobal", "", "1", "click");
+                StatisticsManager.report("1000203", "actclick", "hcdxgGlobal", "", "1", "click");
                 promptMobileDownload();
             }
         });
         if(UpdateChecker.getInstance().getCheckMode() == 0){
-            StatisticsManager.logEvent("1000203", "actclick", "hcdxgGlobal", "", "", "show");
+            StatisticsManager.report("1000203", "actclick", "hcdxgGlobal", "", "", "show");
             dialog.show();
             NetworkState.updateDialogShowing = true;
         }else if(UpdateChecker.getInstance().getCheckMode() == 1){
@@ -94,7 +94,7 @@ public class UpdateManager {
             return;
         }
         long timeMillis = System.currentTimeMillis();
-        boolean isShow = isNewDay(timeMillis, PrefsUtil.getLong("today_first_show_time", 0L));
+        boolean isShow = isNewDay(timeMillis, SharedPrefs.getLong("today_first_show_time", 0L));
         NormalUpgradeDialog.Builder builder = new NormalUpgradeDialog.Builder(activity);
         NormalUpgradeDialog dialog = builder.create(UpdateChecker.getInstance().getImageUrl());
         builder.setVersionName(UpdateChecker.getInstance().getVersionName());
@@ -102,7 +102,7 @@ public class UpdateManager {
         builder.setCallback(new UpgradeCallback() {
             @Override
             public void onNegativeClick() {
-                StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "2", "click");
+                StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "2", "click");
                 if (ConnectivityUtil.isWifiConnected(AppContext.getContext())) {
                     listener.onCancel();
                 }
@@ -110,14 +110,14 @@ public class UpdateManager {
 
             @Override
             public void onPositiveClick() {
-                StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
+                StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
                 promptMobileDownloadSilently();
             }
         });
         if(isShow && UpdateChecker.getInstance().getCheckMode() == 0){
-            StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "", "show");
+            StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "", "show");
             dialog.show();
-            PrefsUtil.putLong("today_first_show_time", timeMillis);
+            SharedPrefs.put("today_first_show_time", timeMillis);
             NetworkState.updateDialogShowing = true;
         } else if(UpdateChecker.getInstance().getCheckMode() == 1){
             dialog.show();
@@ -137,16 +137,16 @@ public class UpdateManager {
         if (UpdateChecker.getInstance().getCheckMode() == 1) {
             ApkInstaller.installApk(AppContext.getContext(), path, AppContext.getContext().getPackageName());
         } else if (UpdateChecker.getInstance().getUpdateType() == 3) {
-            StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "", "show");
+            StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "", "show");
             showSilentInstall(path);
         } else if (UpdateChecker.getInstance().getUpdateType() == 2) {
-            StatisticsManager.logEvent("1000028", "actclick", "hcdxgGlobal", "", "", "show");
+            StatisticsManager.report("1000028", "actclick", "hcdxgGlobal", "", "", "show");
             showForceUpgrade(path);
         } else if (UpdateChecker.getInstance().getUpdateType() == 4) {
-            StatisticsManager.logEvent("1000204", "actclick", "hcdxgGlobal", "", "", "show");
+            StatisticsManager.report("1000204", "actclick", "hcdxgGlobal", "", "", "show");
             showForceUpgrade(path);
         } else if (UpdateChecker.getInstance().getUpdateType() == 1) {
-            StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "", "show");
+            StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "", "show");
             showLocalNormalUpgrade(path);
         }
     }
@@ -167,7 +167,7 @@ public class UpdateManager {
             return;
         }
         final long timeMillis = System.currentTimeMillis();
-        boolean isShow = isNewDay(timeMillis, PrefsUtil.getLong("today_first_show_time", 0L));
+        boolean isShow = isNewDay(timeMillis, SharedPrefs.getLong("today_first_show_time", 0L));
         if((isShow && UpdateChecker.getInstance().getCheckMode() == 0) || UpdateChecker.getInstance().getCheckMode() == 1){
             NormalUpgradeDialog.Builder builder = new NormalUpgradeDialog.Builder(activity);
             NormalUpgradeDialog dialog = builder.create(UpdateChecker.getInstance().getImageUrl());
@@ -176,19 +176,19 @@ public class UpdateManager {
             builder.setCallback(new UpgradeCallback() {
                 @Override
                 public void onNegativeClick() {
-                    StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "2", "click");
+                    StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "2", "click");
                 }
 
                 @Override
                 public void onPositiveClick() {
-                    StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
+                    StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
                     ApkInstaller.installApkFile(AppContext.getContext(), file, AppContext.getContext().getPackageName());
                 }
             });
             if(isShow && UpdateChecker.getInstance().getCheckMode() == 0){
-                StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "", "show");
+                StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "", "show");
                 dialog.show();
-                PrefsUtil.putLong("today_first_show_time", timeMillis);
+                SharedPrefs.put("today_first_show_time", timeMillis);
                 NetworkState.updateDialogShowing = true;
             }else if(UpdateChecker.getInstance().getCheckMode() == 1){
                 dialog.show();
@@ -217,12 +217,12 @@ public class UpdateManager {
             }
             CommonDialog.create(activity, "您当前处于移动网络，确认用流量下载？", null, new CommonDialog.DialogListener() {
                 @Override
-                public void onNegative(String content) {
+                public void onCancel(String content) {
                     ActivityTracker.finishAllActivities();
                 }
 
                 @Override
-                public void onPositive(String content) {
+                public void onConfirm(String content) {
                     if(listener != null){
                         listener.onCancel();
                     }
@@ -246,11 +246,11 @@ public class UpdateManager {
             }
             CommonDialog.create(activity, "您当前处于移动网络，确认用流量下载？", null, new CommonDialog.DialogListener() {
                 @Override
-                public void onNegative(String content) {
+                public void onCancel(String content) {
                 }
 
                 @Override
-                public void onPositive(String content) {
+                public void onConfirm(String content) {
                     if (listener != null) {
                         listener.onCancel();
                     }
@@ -289,9 +289,9 @@ public class UpdateManager {
                 @Override
                 public void onInstallClick() {
                     if(UpdateChecker.getInstance().getUpdateType() == 2){
-                        StatisticsManager.logEvent("1000028", "actclick", "hcdxgGlobal", "", "", "click");
+                        StatisticsManager.report("1000028", "actclick", "hcdxgGlobal", "", "", "click");
                     }else if(UpdateChecker.getInstance().getUpdateType() == 4){
-                        StatisticsManager.logEvent("1000204", "actclick", "hcdxgGlobal", "", "", "click");
+                        StatisticsManager.report("1000204", "actclick", "hcdxgGlobal", "", "", "click");
                     }
                     ApkInstaller.installApkFile(AppContext.getContext(), file, AppContext.getContext().getPackageName());
                 }
@@ -330,7 +330,7 @@ public class UpdateManager {
             return;
         }
         long timeMillis = System.currentTimeMillis();
-        boolean isShow = isNewDay(timeMillis, PrefsUtil.getLong("today_slient_show_time", 0L));
+        boolean isShow = isNewDay(timeMillis, SharedPrefs.getLong("today_slient_show_time", 0L));
         if (isShow){
             NormalUpInstallDialog.Builder builder = new NormalUpInstallDialog.Builder(activity);
             normalUpInstallDialog = builder.create(UpdateChecker.getInstance().getImageUrl());
@@ -339,16 +339,16 @@ public class UpdateManager {
             builder.setCallback(new UpgradeCallback() {
                 @Override
                 public void onNegativeClick() {
-                    StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "2", "click");
+                    StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "2", "click");
                 }
 
                 @Override
                 public void onPositiveClick() {
-                    StatisticsManager.logEvent("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
+                    StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
                     ApkInstaller.installApkFile(AppContext.getContext(), file, AppContext.getContext().getPackageName());
                 }
             });
-            PrefsUtil.putLong("today_slient_show_time", timeMillis);
+            SharedPrefs.put("today_slient_show_time", timeMillis);
             normalUpInstallDialog.setCancelable(false);
             normalUpInstallDialog.setCanceledOnTouchOutside(false);
             normalUpInstallDialog.show();

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.codec.ResponseDecoder;
-import com.pelraria.business.common.view.dialog.CommonDialogs;
+import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequester;
 
@@ -61,13 +61,13 @@ public class LoginAccountHelper {
             public void onAccountBlocked() {
                 // Skipped when the activity is finishing, and the listener then gets no call.
                 if (!activity.isFinishing()) {
-                    StatisticsReporter.report("1000294", "page", "hcdxg", "", "", "show");
+                    StatisticsManager.report("1000294", "page", "hcdxg", "", "", "show");
                     // Cancel and the close button both report "close" and call onDialogClose; only
                     // the button reports "click".
-                    CommonDialogs.createConfirmDialog(activity, activity.getString(R.string.is), "", new CommonDialogs.DialogListener() {
+                    CommonDialog.create(activity, activity.getString(R.string.is), "", new CommonDialog.DialogListener() {
                         @Override
                         public void onCancel(String type) {
-                            StatisticsReporter.report("1000294", "page", "hcdxg", "", "", "close");
+                            StatisticsManager.report("1000294", "page", "hcdxg", "", "", "close");
                             if (listener != null) {
                                 listener.onDialogClose();
                             }
@@ -75,13 +75,13 @@ public class LoginAccountHelper {
 
                         @Override
                         public void onConfirm(String type) {
-                            StatisticsReporter.report("1000294", "page", "hcdxg", "", "", "click");
+                            StatisticsManager.report("1000294", "page", "hcdxg", "", "", "click");
                             if (listener != null) {
                                 listener.onReturnClick();
                             }
                         }
                     }).setButtonText("返回").setCloseClickListener(v -> {
-                        StatisticsReporter.report("1000294", "page", "hcdxg", "", "", "close");
+                        StatisticsManager.report("1000294", "page", "hcdxg", "", "", "close");
                         if (listener != null) {
                             listener.onDialogClose();
                         }

@@ -9,7 +9,7 @@ import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.crypto.CryptoUtil;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
-import com.pelraria.business.stat.log.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class BindPromptHelper {
                 // 已绑定，显示提示弹框
                 if (!activity.isFinishing()) {
                     // 埋点：弹框展示
-                    StatisticsManager.record(
+                    StatisticsManager.report(
                             "1000294",
                             "page",
                             "hcdxgGlobal",
@@ -68,10 +68,10 @@ public class BindPromptHelper {
                             "",
                             new CommonDialog.DialogListener() {
                                 @Override
-                                public void onClose(String event) {
+                                public void onCancel(String event) {
                                     // Each dialog path records its event before it notifies the
                                     // listener.
-                                    StatisticsManager.record(
+                                    StatisticsManager.report(
                                             "1000294",
                                             "page",
                                             "hcdxgGlobal",
@@ -85,8 +85,8 @@ public class BindPromptHelper {
                                 }
 
                                 @Override
-                                public void onClick(String event) {
-                                    StatisticsManager.record(
+                                public void onConfirm(String event) {
+                                    StatisticsManager.report(
                                             "1000294",
                                             "page",
                                             "hcdxgGlobal",
@@ -103,7 +103,7 @@ public class BindPromptHelper {
                             .setButtonText("返回")
                             .setButtonClickListener(v -> {
                                 // 埋点：返回按钮按关闭弹框处理
-                                StatisticsManager.record(
+                                StatisticsManager.report(
                                         "1000294",
                                         "page",
                                         "hcdxgGlobal",

@@ -11,7 +11,7 @@ import com.pelraria.busniess.login.bean.LoginOptions;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.busniess.walk.share.StyleLoader;
-import com.pelraria.lib.common.util.NumberUtil;
+import com.pelraria.lib.common.utils.NumberUtils;
 import com.xm.xmcommon.CommonParams;
 import com.xm.xmcommon.XmCommonManager;
 
@@ -65,7 +65,7 @@ public class BaseLoginModel {
             if (MainPigH5Activity.pintuInfo != null && MainPigH5Activity.pintuInfo.status >= 0) {
                 AppEvent pinTuEvent = new AppEvent();
                 pinTuEvent.setType(22);
-                AppObservable.getInstance().post(pinTuEvent);
+                AppObservable.getInstance().dispatch(pinTuEvent);
             }
         }
 
@@ -105,8 +105,8 @@ public class BaseLoginModel {
 
         if (infoBeanList != null) {
             for (LoginResponseInfo.DataBean.UserinfoBean.InfoBean infoBean : infoBeanList) {
-                int gender = NumberUtil.parseInt(infoBean.getSex());
-                int usertype = NumberUtil.parseInt(infoBean.getUsertype());
+                int gender = NumberUtils.toInt(infoBean.getSex());
+                int usertype = NumberUtils.toInt(infoBean.getUsertype());
 
                 LoginInfo loginInfo = new LoginInfo();
                 loginInfo.setNickname(infoBean.getNickname());

@@ -12,12 +12,12 @@ import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.crypto.CryptoUtil;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
-import com.pelraria.business.stat.log.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.busniess.login.LoginContract;
 import com.pelraria.busniess.login.bean.LoginOptions;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
-import com.pelraria.lib.common.util.ConnectivityUtil;
-import com.pelraria.lib.common.util.JsonUtils;
+import com.pelraria.lib.common.utils.ConnectivityUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                         // server message.
                         listener.onFailure("", AppContext.getContext().getString(R.string.b9));
                     }
-                    StatisticsManager.record("1000217", "page", "hcdxgGlobal", "",  "5", "show");
+                    StatisticsManager.report("1000217", "page", "hcdxgGlobal", "",  "5", "show");
                     return;
                 }
 
@@ -84,13 +84,13 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                         if (listener != null) {
                             listener.onFailure(code, message);
                         }
-                        StatisticsManager.record("1000217", "page", "hcdxgGlobal", "",  "5", "show");
+                        StatisticsManager.report("1000217", "page", "hcdxgGlobal", "",  "5", "show");
                     }
                 } catch (Exception e) {
                     if (listener != null) {
                         listener.onFailure("", AppContext.getContext().getString(R.string.b9));
                     }
-                    StatisticsManager.record("1000217", "page", "hcdxgGlobal", "",  "5", "show");
+                    StatisticsManager.report("1000217", "page", "hcdxgGlobal", "",  "5", "show");
                 }
             }
 
@@ -99,7 +99,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                 if (listener != null) {
                     listener.onFailure("", AppContext.getContext().getString(R.string.b9));
                 }
-                StatisticsManager.record("1000217", "page", "hcdxgGlobal", "",  "5", "show");
+                StatisticsManager.report("1000217", "page", "hcdxgGlobal", "",  "5", "show");
             }
         });
     }
@@ -132,7 +132,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                     if (listener != null) {
                         listener.onFailure("", AppContext.getContext().getString(R.string.b9));
                     }
-                    StatisticsManager.record("1000217", "page", "hcdxgGlobal", "", "2", "show");
+                    StatisticsManager.report("1000217", "page", "hcdxgGlobal", "", "2", "show");
                     return;
                 }
 
@@ -145,12 +145,12 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                             // empty accid records "4", both with the server's code and message.
                             // Both checks are skipped when data is null.
                             if (dataBean != null && TextUtils.isEmpty(dataBean.getLogin_token())) {
-                                StatisticsManager.record("1000217", "page", "hcdxgGlobal", "", "3", "show");
+                                StatisticsManager.report("1000217", "page", "hcdxgGlobal", "", "3", "show");
                                 listener.onFailure(info.getCode(), info.getMessage());
                                 return;
                             }
                             if (dataBean != null && dataBean.getUserinfo() != null && TextUtils.isEmpty(dataBean.getUserinfo().getAccid())) {
-                                StatisticsManager.record("1000217", "page", "hcdxgGlobal", "", "4", "show");
+                                StatisticsManager.report("1000217", "page", "hcdxgGlobal", "", "4", "show");
                                 listener.onFailure(info.getCode(), info.getMessage());
                                 return;
                             }
@@ -166,13 +166,13 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                         if (listener != null) {
                             listener.onFailure(info.getCode(), info.getMessage());
                         }
-                        StatisticsManager.record("1000217", "page", "hcdxgGlobal", "", "2", "show");
+                        StatisticsManager.report("1000217", "page", "hcdxgGlobal", "", "2", "show");
                     }
                 } else {
                     if (listener != null) {
                         listener.onFailure("", AppContext.getContext().getString(R.string.b9));
                     }
-                    StatisticsManager.record("1000217", "page", "hcdxgGlobal", "", "2", "show");
+                    StatisticsManager.report("1000217", "page", "hcdxgGlobal", "", "2", "show");
                 }
             }
 
@@ -183,10 +183,10 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                 }
                 // Offline failures record "1" and online failures record "2", so the two can be
                 // told apart.
-                if (ConnectivityUtil.isNetworkAvailable(AppContext.getContext())) {
-                    StatisticsManager.record("1000217", "page", "hcdxgGlobal", "", "2", "show");
+                if (ConnectivityUtil.isNetworkConnected(AppContext.getContext())) {
+                    StatisticsManager.report("1000217", "page", "hcdxgGlobal", "", "2", "show");
                 } else {
-                    StatisticsManager.record("1000217", "page", "hcdxgGlobal", "", "1", "show");
+                    StatisticsManager.report("1000217", "page", "hcdxgGlobal", "", "1", "show");
                 }
             }
         });

@@ -13,8 +13,8 @@ import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.login.callback.LoginCallback;
-import com.pelraria.lib.common.util.JsonUtils;
-import com.pelraria.lib.common.util.NumberUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
+import com.pelraria.lib.common.utils.NumberUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,7 +78,7 @@ public class ThirdBindModel extends com.pelraria.busniess.login.model.BaseLoginM
                         ToastUtils.show(info.getMessage());
                         if (listener != null) {
                             listener.onFailure(loginInfo.getPlatform(),
-                                    NumberUtil.parseInt(info.getCode()),
+                                    NumberUtils.toInt(info.getCode()),
                                     info.getMessage());
                         }
                     }

@@ -13,8 +13,8 @@ import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.login.callback.LoginCallback;
-import com.pelraria.lib.common.util.JsonUtils;
-import com.pelraria.lib.common.util.NumberUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
+import com.pelraria.lib.common.utils.NumberUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class ThirdUnBindModel extends com.pelraria.busniess.login.model.BaseLogi
                             // not from the request. A success reply without data, userinfo or at
                             // least one info entry throws inside this callback.
                             applyLoginResult(info,
-                                    NumberUtil.parseInt(info.getData().getUserinfo().getInfo().get(0).getUsertype()));
+                                    NumberUtils.toInt(info.getData().getUserinfo().getInfo().get(0).getUsertype()));
                             listener.onSuccess(null);
                         }
                     } else {
@@ -77,7 +77,7 @@ public class ThirdUnBindModel extends com.pelraria.busniess.login.model.BaseLogi
                         ToastUtils.show(info.getMessage());
                         if (listener != null) {
                             listener.onFailure(loginInfo.getPlatform(),
-                                    NumberUtil.parseInt(info.getCode()),
+                                    NumberUtils.toInt(info.getCode()),
                                     info.getMessage());
                         }
                     }

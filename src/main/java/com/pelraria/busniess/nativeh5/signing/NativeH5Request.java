@@ -3,7 +3,7 @@ package com.pelraria.busniess.nativeh5.signing;
 import android.text.TextUtils;
 
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.crypto.CipherUtil;
 import com.pelraria.business.crypto.ParamCipher;
 import com.pelraria.business.net.ApiService;
@@ -11,7 +11,7 @@ import com.pelraria.business.net.HttpCallback;
 import com.pelraria.business.net.HttpClient;
 import com.pelraria.business.net.ProxyManager;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
-import com.pelraria.lib.common.util.JsonUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class NativeH5Request {
         }
         TreeMap<String, String> params = new TreeMap<>();
 
-        params.put("ime", AppUtil.getIme());
+        params.put("ime", AppUtil.getImei());
         params.put("appqid", AppUtil.getAppQid());
         params.put("deviceid", AppUtil.getDeviceId());
         params.put("accid", AppUtil.getAccId());
@@ -138,7 +138,7 @@ public class NativeH5Request {
         }
         TreeMap<String, String> paramMap = new TreeMap<>();
 
-        paramMap.put("ime", AppUtil.getIme());
+        paramMap.put("ime", AppUtil.getImei());
         paramMap.put("ver", AppUtil.getAppVersion());
         paramMap.put("appqid", AppUtil.getAppQid());
         paramMap.put("deviceid", AppUtil.getDeviceId());
@@ -183,7 +183,7 @@ public class NativeH5Request {
         if (needEncryptRequest) {
             //主动加密
             if (extraEncryptType == 1) {
-                String encry = CipherUtil.encrypt(JsonUtil.toJson(paramMap), 1);
+                String encry = CipherUtil.encrypt(JsonUtils.toJson(paramMap), 1);
                 requestParams.put("rOSwHu", encry);
             } else {
                 requestParams.put("params", ParamCipher.encrypt(paramMap));
@@ -334,7 +334,7 @@ public class NativeH5Request {
                 }
             }
             // 从轮询协议里获取白名单域名
-            String whiteDomains = PrefsUtil.getString("polling_protocol_validates_domain", "");
+            String whiteDomains = SharedPrefs.getString("polling_protocol_validates_domain", "");
             if (!TextUtils.isEmpty(whiteDomains)) {
                 try {
                     JSONArray jsonArray = new JSONArray(whiteDomains);

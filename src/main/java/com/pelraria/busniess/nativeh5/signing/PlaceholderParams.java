@@ -3,7 +3,7 @@ package com.pelraria.busniess.nativeh5.signing;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.lib.common.util.ClipboardUtil;
+import com.pelraria.lib.common.utils.ClipboardUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;

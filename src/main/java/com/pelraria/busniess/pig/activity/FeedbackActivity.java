@@ -18,15 +18,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.statistics.report.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.pig.adapter.CommonSettingAdapter;
 import com.pelraria.busniess.pig.model.FeedbackModel;
 import com.pelraria.busniess.pig.bean.SettingInfo;
 import com.pelraria.lib.common.utils.ActivityLauncher;
-import com.pelraria.lib.common.utils.MainHandler;
-import com.pelraria.lib.common.utils.ScreenUtil;
+import com.pelraria.lib.common.utils.MainThreadHandler;
+import com.pelraria.lib.common.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
     @Override
     public void finish() {
         // The keyboard is hidden before closing, since the Edit row may still hold focus.
-        ScreenUtil.hideKeyboard(this);
+        DisplayUtils.hideKeyboard(this);
         super.finish();
     }
 
@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
         // From API 19 the title bar is padded by the status bar height so that its content starts
         // below the status bar.
         if (Build.VERSION.SDK_INT >= 19) {
-            fl_title.setPadding(0, ScreenUtil.getStatusBarHeight(this), 0, 0);
+            fl_title.setPadding(0, DisplayUtils.getStatusBarHeight(this), 0, 0);
         } else {
             fl_title.setPadding(0, 0, 0, 0);
         }
@@ -213,7 +213,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
                 // At least one reason must be selected. Empty text alone does not block
                 // submission, but with no selection only a toast is shown and nothing is sent.
                 if (TextUtils.isEmpty(selectTag)) {
-                    ToastUtil.show(getString(R.string.ii));
+                    ToastUtils.show(getString(R.string.ii));
                     return;
                 }
 
@@ -224,9 +224,9 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
 
     @Override
     public void onMessage(String msg) {
-        ToastUtil.show(msg);
+        ToastUtils.show(msg);
         // The screen closes 1.5 s after the message so the toast can be seen first.
-        MainHandler.getInstance().postDelayed(() -> closeDelayed(), 1500);
+        MainThreadHandler.getHandler().postDelayed(() -> closeDelayed(), 1500);
     }
 
     private void closeDelayed() {

@@ -25,8 +25,8 @@ import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.business.format.MoneyFormatter;
-import com.pelraria.business.statistics.report.StatisticsReporter;
+import com.pelraria.business.utils.MoneyFormatter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
 import com.pelraria.busniess.pig.adapter.ProfitCatAdapter;
 import com.pelraria.busniess.pig.bean.ProfitCatBean;
@@ -153,7 +153,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
         // through a ProfitCatListener callback.
         presenter.loadProfit();
         presenter.loadProfitByType(page, pageSize);
-        StatisticsReporter.report("1000190", "page", "hcdxg", "", "", "show");
+        StatisticsManager.report("1000190", "page", "hcdxg", "", "", "show");
         Intent intent = getIntent();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
@@ -162,7 +162,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                 pigIndex = bundle.getInt("pigIndex");
             }
         }
-        ImageLoader.loadDrawable(this, iv_head, R.drawable.mz);
+        ImageLoader.loadResource(this, iv_head, R.drawable.mz);
     }
 
 
@@ -182,11 +182,11 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                 break;
             case R.id.c6:
                 ShareManager.getInstance().share();
-                StatisticsReporter.report("1000190", "page", "hcdxg", "", "", "click");
+                StatisticsManager.report("1000190", "page", "hcdxg", "", "", "click");
                 break;
             case R.id.s5:
                 H5Launcher.open(this, ApiUrls.PROFIT_PIG_PAGE_URL);
-                StatisticsReporter.report("1000191",
+                StatisticsManager.report("1000191",
                         "page",
                         "hcdxg",
                         "", "",
@@ -194,7 +194,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                 break;
             case R.id.hs:
                 ToastUtils.show("\u6bcf\u5929\u4e2d\u534812\u70b9\u81ea\u52a8\u5206\u7ea2");
-                StatisticsReporter.report("1000213",
+                StatisticsManager.report("1000213",
                         "actclick",
                         "hcdxg",
                         "", "",
@@ -207,12 +207,12 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                     questDescDialog = new ProfitPigQuestDescDialog.Builder(this);
                 }
                 questDescDialog.create().show();
-                StatisticsReporter.report("1000210",
+                StatisticsManager.report("1000210",
                         "actclick",
                         "hcdxg",
                         "", "",
                         "click");
-                StatisticsReporter.report("1000211",
+                StatisticsManager.report("1000211",
                         "page",
                         "hcdxg",
                         "", "",
@@ -241,7 +241,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                         intent.putExtra("chart", catBean);
                         startActivity(intent);
 
-                        StatisticsReporter.report("1000209",
+                        StatisticsManager.report("1000209",
                                 "actclick",
                                 "hcdxg",
                                 "", "",
@@ -258,7 +258,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
             ToastUtils.show("\u9996\u9875\u5f53\u524d\u65e0\u5751\u4f4d\uff0c\u8bf7\u7a7a\u51fa\u5751\u4f4d\u540e\uff0c\u518d\u6765\u9886\u53d6");
             return;
         }
-        StatisticsReporter.report("1000237",
+        StatisticsManager.report("1000237",
                 "actclick",
                 "hcdxg",
                 "", "",
@@ -284,7 +284,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                     // still updates the state below.
                     if (data.type == 1) {
                         new ProfitPigReceiveDialog.Builder(ProfitPigActivity.this).create().show();
-                        StatisticsReporter.report("1000212",
+                        StatisticsManager.report("1000212",
                                 "page",
                                 "hcdxg",
                                 "", "",
@@ -293,7 +293,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                         new TempPigDialog.Builder(ProfitPigActivity.this)
                                 .create(data)
                                 .show();
-                        StatisticsReporter.report("1000236",
+                        StatisticsManager.report("1000236",
                                 "page",
                                 "hcdxg",
                                 "", String.valueOf(data.m),

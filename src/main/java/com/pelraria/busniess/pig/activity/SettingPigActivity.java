@@ -17,14 +17,14 @@ import butterknife.OnClick;
 import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.analytics.stats.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.update.apk.UpdateChecker;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
@@ -34,7 +34,7 @@ import com.pelraria.busniess.pig.adapter.CommonSettingAdapter;
 import com.pelraria.busniess.pig.bean.SettingInfo;
 import com.pelraria.lib.common.utils.ActivityLauncher;
 import com.pelraria.lib.common.utils.CacheUtil;
-import com.pelraria.lib.common.utils.ScreenUtil;
+import com.pelraria.lib.common.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +89,8 @@ public class SettingPigActivity extends BaseActivity implements CommonSettingAda
         // "binding_status" of 2, or none stored, gives the verification entry. 1 and 0 give a
         // verified row, labelled minor or adult. Any other value adds no identity row and no
         // divider.
-        if(PrefsUtil.getInt("city_status", 1) == 1){
-            int bindingStatus = PrefsUtil.getInt("binding_status",2);
+        if(SharedPrefs.getInt("city_status", 1) == 1){
+            int bindingStatus = SharedPrefs.getInt("binding_status",2);
             if(bindingStatus == 2){
                 list.add(new SettingInfo.SettingBean("tag_setting_go_indulge", "前往实名认证",0, R.drawable.iz,"" , SettingInfo.SettingLayoutStyle.Normal));
                 list.add(new SettingInfo.SettingBean("", "",0, 0,"" , SettingInfo.SettingLayoutStyle.Divider));
@@ -138,7 +138,7 @@ public class SettingPigActivity extends BaseActivity implements CommonSettingAda
 
         // From KitKat on, the title bar is pushed down by the status bar height.
         if (android.os.Build.VERSION.SDK_INT >=  android.os.Build.VERSION_CODES.KITKAT) {
-            fl_title.setPadding(0,ScreenUtil.getStatusBarHeight((Context) this),0,0);
+            fl_title.setPadding(0,DisplayUtils.getStatusBarHeight((Context) this),0,0);
         } else {
             fl_title.setPadding(0,0,0,0);
         }
@@ -164,7 +164,7 @@ public class SettingPigActivity extends BaseActivity implements CommonSettingAda
         if ("tag_setting_go_indulge".equals(bean.getTag())) {
             StatisticsManager.report("1000141","entry","hcdxgGlobal", "", "", "click");
         } else if ("tag_setting_clear".equals(bean.getTag())) {
-            CommonDialog.show(this, getString(R.string.ei), "dialog_from_clear_cache", dialogListener).show();
+            CommonDialog.create(this, getString(R.string.ei), "dialog_from_clear_cache", dialogListener).show();
         } else if ("tag_setting_bind".equals(bean.getTag())) {
             StatisticsManager.report("1000015","actclick","hcdxgGlobal", "", "2", "click");
             PersonalCenterActivity.start(this, true);
@@ -200,9 +200,9 @@ public class SettingPigActivity extends BaseActivity implements CommonSettingAda
                 // Logout asks for confirmation first. The dialog tag sends the confirm to
                 // exitLogin.
                 if (AccountManager.getInstance(this).isDefaultPlatform()) {
-                    ActivityLauncher.launch(this, LoginPigActivity.class);
+                    ActivityLauncher.start(this, LoginPigActivity.class);
                 } else {
-                    CommonDialog.show(this, getString(R.string.ej), "dialog_from_exit_login", dialogListener).show();
+                    CommonDialog.create(this, getString(R.string.ej), "dialog_from_exit_login", dialogListener).show();
                     StatisticsManager.report("1000015","actclick","hcdxgGlobal", "", "7", "click");
                 }
                 break;
@@ -215,16 +215,16 @@ public class SettingPigActivity extends BaseActivity implements CommonSettingAda
      */
     private CommonDialog.DialogListener dialogListener = new CommonDialog.DialogListener() {
         @Override
-        public void onDialogCancel(String tag) {
+        public void onCancel(String tag) {
             if ("dialog_from_exit_login".equals(tag)) {
             }
         }
 
         @Override
-        public void onDialogConfirm(String tag) {
+        public void onConfirm(String tag) {
             if ("dialog_from_clear_cache".equals(tag)) {
                 clearCache();
-                ToastUtil.showToast(R.string.bs);
+                ToastUtils.show(R.string.bs);
             } else if ("dialog_from_exit_login".equals(tag)) {
                 exitLogin();
             }

@@ -27,13 +27,12 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.app.util.AppUtils;
 import com.pelraria.business.common.http.HttpCallback;
 import com.pelraria.business.common.http.HttpClient;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.widget.CircularWithBoxImage;
-import com.pelraria.business.tools.DimenUtil;
+import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.business.tools.UrlKeyUtil;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.launch.H5Launcher;
@@ -46,12 +45,12 @@ import com.pelraria.busniess.pig.model.ActiveInfoModel;
 import com.pelraria.busniess.pig.model.GoldModel;
 import com.pelraria.busniess.pig.model.PigLoader;
 import com.pelraria.busniess.pig.model.TaskLoader;
-import com.pelraria.busniess.pig.utils.ColorTagHandler;
+import com.pelraria.business.indulge.SizeTagHandler;
 import com.pelraria.busniess.pig.view.StrokeTextView;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.utils.ActivityLauncher;
 import com.pelraria.lib.common.utils.ClipboardUtil;
-import com.pelraria.lib.common.utils.JsonUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.ParseUtil;
 
 import java.util.HashMap;
@@ -165,7 +164,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
 
     private void loadStandardAd() {
         try {
-            String create_group_info_str = PrefsUtil.getString("polling_standard_img", "");
+            String create_group_info_str = SharedPrefs.getString("polling_standard_img", "");
             // Returns early when the stored config string is unchanged since the last parse, so
             // resuming neither resets adIndex nor refetches counts. The first call always proceeds
             // because lastStandardImg starts null.
@@ -179,7 +178,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             if (TextUtils.isEmpty(create_group_info_str)) {
                 iv_standardadv.setVisibility(View.GONE);
             } else {
-                standardAdList = JsonUtil.parseList(create_group_info_str, PersonalNonstandardBean.class);
+                standardAdList = JsonUtils.parseList(create_group_info_str, PersonalNonstandardBean.class);
                 // An empty parsed list sends no request and leaves the slot's visibility as it
                 // was.
                 if (standardAdList.size() > 0) {
@@ -300,7 +299,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                                 if (!TextUtils.isEmpty(adData.getUrl())) {
                                     H5Launcher.open(UserCenterActivity.this, adData.getUrl());
                                 } else {
-                                    ToastUtil.show("敬请期待~");
+                                    ToastUtils.show("敬请期待~");
                                 }
                                 if (!TextUtils.isEmpty(adData.getM())) {
                                     StatisticsManager.report(adData.getActentryid(), "page", "hcdxgGlobal", "", adData.getM(), "click");
@@ -406,7 +405,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
     private void wrapWithSwipeLayout(View view) {
         // The toast appears only when the copy succeeds; the click is reported either way.
         if (ClipboardUtil.copy(activity, AccountManager.getInstance(activity).getInviteCode())) {
-            ToastUtil.show(R.string.d4);
+            ToastUtils.show(R.string.d4);
         }
         StatisticsManager.report("1000059", "page", "hcdxgGlobal", "", "", "click");
     }
@@ -459,16 +458,16 @@ public class UserCenterActivity extends BaseActivity implements Observer {
         // when the owner block is present.
         if (data.getData().getFarm_owner() != null) {
             AppEvent event = new AppEvent();
-            event.setAction(25);
+            event.setType(25);
             event.setData("" + data.getData().getBalance());
             AppObservable.getInstance().dispatch(event);
-            PrefsUtil.put("balance_money", "" + data.getData().getBalance_money());
-            PrefsUtil.put("balance_coins", "" + data.getData().getBalance());
-            PrefsUtil.put("KEY_GRADE", data.getData().getFarm_owner().getLv());
+            SharedPrefs.put("balance_money", "" + data.getData().getBalance_money());
+            SharedPrefs.put("balance_coins", "" + data.getData().getBalance());
+            SharedPrefs.put("KEY_GRADE", data.getData().getFarm_owner().getLv());
 
             // Money is shown with two decimals, e.g. 3.5 becomes "3.50".
-            tvMoney.setText(Html.fromHtml("红包券(元) <font color='#914E00'><size>" + String.format("%.2f", Double.valueOf(data.getData().getBalance_money())) + "</size></font>", null, new ColorTagHandler(15)));
-            tvCoins.setText(Html.fromHtml("猪币 <font color='#914E00'><size>" + data.getData().getBalance() + "</size></font>", null, new ColorTagHandler(15)));
+            tvMoney.setText(Html.fromHtml("红包券(元) <font color='#914E00'><size>" + String.format("%.2f", Double.valueOf(data.getData().getBalance_money())) + "</size></font>", null, new SizeTagHandler(15)));
+            tvCoins.setText(Html.fromHtml("猪币 <font color='#914E00'><size>" + data.getData().getBalance() + "</size></font>", null, new SizeTagHandler(15)));
             tvUpgrade.setText("LV." + data.getData().getFarm_owner().getLv());
             // The fraction is scaled to a whole percent and truncated, e.g. 0.456 gives progress
             // 45.
@@ -608,7 +607,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                     ll_active.removeAllViews();
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.weight = 1;
-                    LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(2, DimenUtil.dpToPx(24));
+                    LinearLayout.LayoutParams paramsLine = new LinearLayout.LayoutParams(2, DensityUtils.dpToPx(24));
 
                     for (int i = 0; i < activeItems.size(); i++) {
                         ActiveInfo.DataBean.InfoBean.ActBean.DetailBeanX.ListBeanX item = activeItems.get(i);
@@ -617,13 +616,13 @@ public class UserCenterActivity extends BaseActivity implements Observer {
                         ImageView ivV = itemV.findViewById(R.id.g2);
                         ImageView ivNew = itemV.findViewById(R.id.g3);
                         ll_active.addView(itemV, params);
-                        textV.setText(Html.fromHtml("<font><strong>" + item.getTitle() + "</strong></font><br><font color='#D0B384'><size>" + item.getVice_title() + "</size></font>", null, new ColorTagHandler(10)));
+                        textV.setText(Html.fromHtml("<font><strong>" + item.getTitle() + "</strong></font><br><font color='#D0B384'><size>" + item.getVice_title() + "</size></font>", null, new SizeTagHandler(10)));
                         ImageLoader.loadWithPlaceholder(activity, ivV, item.getImg(), R.color.h4);
                         // The last seen mail_id is stored under a key built from the url hash, the
                         // item position and the key suffix. The same url at two positions is
                         // tracked separately, and reordering the list changes which record an item
                         // reads.
-                        String mailId = PrefsUtil.getString(UrlKeyUtil.hash(item.getUrl()) + i + AppUtils.getKeySuffix(), "");
+                        String mailId = SharedPrefs.getString(UrlKeyUtil.hash(item.getUrl()) + i + AppUtil.getKeySuffix(), "");
 
                         // The "new" badge shows when the item has a mail_id other than "0" that
                         // differs from the stored one.
@@ -663,7 +662,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
         }
         // Storing the current mail_id marks it seen, so the badge stays hidden until the mail_id
         // changes.
-        PrefsUtil.put(UrlKeyUtil.hash(item.getUrl()) + i + AppUtils.getKeySuffix(), item.getMail_id());
+        SharedPrefs.put(UrlKeyUtil.hash(item.getUrl()) + i + AppUtil.getKeySuffix(), item.getMail_id());
         ivNew.setVisibility(View.GONE);
     }
 
@@ -682,7 +681,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
     }
 
     private void loadBackground() {
-        String url = PrefsUtil.getString("usercenter_bkg_url", "");
+        String url = SharedPrefs.getString("usercenter_bkg_url", "");
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.load(this, iv_bg, url);
         }   
@@ -722,7 +721,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             return;
         }
         if (arg instanceof AppEvent) {
-            int action = ((AppEvent) arg).getAction();
+            int action = ((AppEvent) arg).getType();
             switch (action) {
                 case 6:
                     finish();

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelraria.business.app.account.session.AccountManager;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.pig.bean.SettingInfo;
-import com.pelraria.busniess.pig.utils.ColorTagHandler;
+import com.pelraria.business.indulge.SizeTagHandler;
 import com.pelraria.busniess.pig.utils.MaxLengthFilter;
 import com.pelraria.lib.R;
 
@@ -187,11 +187,11 @@ public class CommonSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             AccountManager manager = AccountManager.getInstance(context);
             // A stored grade of 0 or less shows only the nickname. Grade 3 gives the nickname, a
             // line break and "等级：Lv.3".
-            int grade = PrefsUtil.getInt("KEY_GRADE", 0);
+            int grade = SharedPrefs.getInt("KEY_GRADE", 0);
             String text = grade <= 0 ? manager.getNickname() : manager.getNickname() + "<br><font color='#FF9D01'><size>等级：Lv." + grade + "</size></font>";
             // <size> is not a standard Html tag; the ColorTagHandler passed here is what handles
             // it.
-            topHolder.titleView.setText(Html.fromHtml(text, null, new ColorTagHandler(14)));
+            topHolder.titleView.setText(Html.fromHtml(text, null, new SizeTagHandler(14)));
         }
         // Set for every row type, including blank and divider rows, because onClick casts this tag
         // to Integer.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.maishu.msdxg.R;
 import com.pelraria.business.common.view.dialog.BaseDialog;
-import com.pelraria.business.indulge.view.StrokeTextView;
+import com.pelraria.busniess.pig.view.StrokeTextView;
 import com.pelraria.lib.common.utils.DisplayUtils;
 
 /**

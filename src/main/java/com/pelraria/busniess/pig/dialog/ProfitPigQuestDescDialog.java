@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.lib.common.utils.DisplayUtils;
 
@@ -68,11 +68,11 @@ public class ProfitPigQuestDescDialog extends BaseDialog {
             switch (view.getId()) {
                 case R.id.gn:
                     dismiss();
-                    StatisticsReporter.report("1000211", "page", "hcdxg", "", "", "close");
+                    StatisticsManager.report("1000211", "page", "hcdxg", "", "", "close");
                     break;
                 case R.id.qw:
                     dismiss();
-                    StatisticsReporter.report("1000211", "page", "hcdxg", "", "", "click");
+                    StatisticsManager.report("1000211", "page", "hcdxg", "", "", "click");
                     break;
             }
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.pelraria.lib.common.utils.DisplayUtils;
@@ -92,7 +92,7 @@ public class ProfitPigReceiveDialog extends BaseDialog {
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.ry:
-                    StatisticsReporter.report("1000212", "page", "hcdxg", "", "", "click");
+                    StatisticsManager.report("1000212", "page", "hcdxg", "", "", "click");
                     dismiss();
                     break;
             }

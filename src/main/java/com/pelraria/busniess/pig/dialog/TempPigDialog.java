@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.view.dialog.BaseDialog;
-import com.pelraria.business.utils.NumberUtils;
+import com.pelraria.business.utils.MoneyFormatter;
 import com.pelraria.busniess.pig.bean.TempPigInfo;
 import com.pelraria.lib.common.utils.DateUtils;
 import com.pelraria.lib.common.utils.DisplayUtils;
@@ -66,7 +66,7 @@ public class TempPigDialog extends BaseDialog {
             tv_time.setText(DateUtils.formatTime(pigInfo.tmptime));
             double exchange = pigInfo.tmpbonus;
             // tmpbonus is divided by 10000 before formatting to two places: 25000 gives 2.5.
-            String redPigTime = "<font color='#F44528'><strong>恭喜获得价值" + NumberUtils.formatDecimal(exchange / 10000.0, 2) + "元的" + DateUtils.formatDuration(pigInfo.tmptime) + "分红猪</strong></font><br>倒计时结束后发放奖励";
+            String redPigTime = "<font color='#F44528'><strong>恭喜获得价值" + MoneyFormatter.formatDecimal(exchange / 10000.0, 2) + "元的" + DateUtils.formatDuration(pigInfo.tmptime) + "分红猪</strong></font><br>倒计时结束后发放奖励";
             // The font tag colours and bolds the first line; the br puts the countdown note on a
             // second line.
             tv_tips.setText(Html.fromHtml(redPigTime));
@@ -84,11 +84,11 @@ public class TempPigDialog extends BaseDialog {
             switch (view.getId()) {
                 case R.id.gn:
                     // pigInfo.m is reported as a string; both ids report and then dismiss.
-                    StatisticsReporter.report("1000236", "page", "hcdxg", "", String.valueOf(pigInfo.m), "close");
+                    StatisticsManager.report("1000236", "page", "hcdxg", "", String.valueOf(pigInfo.m), "close");
                     dismiss();
                     break;
                 case R.id.c8:
-                    StatisticsReporter.report("1000236", "page", "hcdxg", "", String.valueOf(pigInfo.m), "click");
+                    StatisticsManager.report("1000236", "page", "hcdxg", "", String.valueOf(pigInfo.m), "click");
                     dismiss();
                     break;
             }

@@ -3,8 +3,8 @@ package com.pelraria.busniess.pig.fragment;
 import android.os.Bundle;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.app.event.ExchangeEvent;
-import com.pelraria.business.app.dispatcher.AppEventDispatcher;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.pig.contract.PigContract;
 import com.pelraria.busniess.pig.activity.ExchangeGDTHistoryActivity;
 import com.pelraria.busniess.pig.adapter.ExchangeAdapter;
@@ -58,13 +58,13 @@ public class ExchangeFragment extends BaseRVFragment<PigContract.Presenter, Exch
     @Override
     public void onPause() {
         super.onPause();
-        AppEventDispatcher.getInstance().deleteObserver(this);
+        AppObservable.getInstance().deleteObserver(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppEventDispatcher.getInstance().addObserver(this);
+        AppObservable.getInstance().addObserver(this);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class ExchangeFragment extends BaseRVFragment<PigContract.Presenter, Exch
 
     @Override
     public void update(Observable o, Object arg) {
-        if (arg instanceof ExchangeEvent) {
-            ExchangeEvent event = (ExchangeEvent) arg;
+        if (arg instanceof AppEvent) {
+            AppEvent event = (AppEvent) arg;
             // 26: 兑换记录数据事件
             if (event.getType() == 26) {
                 ExchangeGDTHistoryBean bean = (ExchangeGDTHistoryBean) event.getData();

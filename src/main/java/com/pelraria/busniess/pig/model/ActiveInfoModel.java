@@ -7,10 +7,10 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.crypto.ParamCipher;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.pig.bean.ActiveInfo;
-import com.pelraria.lib.common.utils.JsonUtil;
-import com.pelraria.lib.common.utils.MainHandler;
+import com.pelraria.lib.common.utils.JsonUtils;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,16 +50,16 @@ public class ActiveInfoModel {
         this.listener = listener;
         // The cached value is the raw server response, still encrypted, as stored by
         // requestActiveInfo.
-        String userInfos = PrefsUtil.getString("user_infos", "");
+        String userInfos = SharedPrefs.getString("user_infos", "");
 
         if (!TextUtils.isEmpty(userInfos)) {
             // Decrypting and parsing run off the main thread; the result is delivered on the main
             // thread.
-            MainHandler.runInBackground(new Runnable() {
+            MainThreadHandler.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     ActiveInfo activeInfo = parseActiveInfo(userInfos);
-                    MainHandler.runOnMainThread(new Runnable() {
+                    MainThreadHandler.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             // The field is read instead of the parameter, so release() before
@@ -85,7 +85,7 @@ public class ActiveInfoModel {
      */
     private void requestActiveInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
         params.put("bonustypestr", "balance");
 
         HttpClient.request(ApiUrls.myPagesUrl, params, new HttpCallback() {
@@ -97,7 +97,7 @@ public class ActiveInfoModel {
                 }
                 // The response is cached before it is parsed, so an unparsable response still
                 // replaces the cache.
-                PrefsUtil.putString("user_infos", response);
+                SharedPrefs.put("user_infos", response);
                 ActiveInfo activeInfo = parseActiveInfo(response);
                 if (activeInfo != null) {
                     if (listener != null) {
@@ -120,7 +120,7 @@ public class ActiveInfoModel {
      * 解析用户信息数据
      */
     private ActiveInfo parseActiveInfo(String response) {
-        return JsonUtil.fromJson(ParamCipher.decrypt(response), ActiveInfo.class);
+        return JsonUtils.fromJson(ParamCipher.decrypt(response), ActiveInfo.class);
     }
 
     /**

@@ -46,7 +46,7 @@ public class AddressSubmitModel extends BaseLoginModel {
         submitting = true;
 
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
         // With no orderId this is a new exchange of the given type. With an orderId it edits that
         // order, and type is not sent.
         if (TextUtils.isEmpty(orderId)) {

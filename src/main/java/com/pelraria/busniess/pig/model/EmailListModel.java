@@ -7,10 +7,10 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.crypto.ParamCipher;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.pig.bean.EmailInfo;
-import com.pelraria.lib.common.utils.JsonUtil;
-import com.pelraria.lib.common.utils.MainHandler;
+import com.pelraria.lib.common.utils.JsonUtils;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,13 +61,13 @@ public class EmailListModel {
         if (forceRefresh) {
             requestList();
         } else {
-            String  info = PrefsUtil.getString(cacheKey, "");
+            String  info = SharedPrefs.getString(cacheKey, "");
             if (!TextUtils.isEmpty(info)) {
-                MainHandler.runInBackground(new Runnable() {
+                MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        EmailInfo o = JsonUtil.fromJson(ParamCipher.decrypt(info), EmailInfo.class);
-                        MainHandler.runOnMainThread(new Runnable() {
+                        EmailInfo o = JsonUtils.fromJson(ParamCipher.decrypt(info), EmailInfo.class);
+                        MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Read from the field so release() stops both the cached delivery
@@ -94,7 +94,7 @@ public class EmailListModel {
      */
     private void requestList() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
 
         HttpClient.request(ApiUrls.mailIndexUrl, params, new HttpCallback() {
             @Override
@@ -105,8 +105,8 @@ public class EmailListModel {
                     return;
                 }
                 // The response is cached still encrypted; decryption happens on every read.
-                PrefsUtil.putString(cacheKey, response);
-                EmailInfo list = JsonUtil.fromJson(ParamCipher.decrypt(response), EmailInfo.class);
+                SharedPrefs.put(cacheKey, response);
+                EmailInfo list = JsonUtils.fromJson(ParamCipher.decrypt(response), EmailInfo.class);
                 if (list != null) {
                     if (callback != null) {
                         callback.onLoaded(list, false);

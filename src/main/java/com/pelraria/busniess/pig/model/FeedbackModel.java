@@ -9,7 +9,7 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.crypto.ParamCipher;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.toast.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +47,7 @@ public class FeedbackModel {
 
         Map<String, String> params = new HashMap<>();
         // There is no login check here, so the token is sent as AppUtil returns it.
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
         params.put("type", categoryId);
         params.put("content", content);
 
@@ -81,7 +81,7 @@ public class FeedbackModel {
                 submitting = false;
                 // Failures are shown as a toast here, not through the callback, so they still
                 // appear after release().
-                ToastUtil.show(AppContext.getContext().getString(R.string.gk));
+                ToastUtils.show(AppContext.getContext().getString(R.string.gk));
             }
 
         });

@@ -7,10 +7,10 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.crypto.ParamCipher;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.pig.bean.GoldInfo;
-import com.pelraria.lib.common.utils.JsonUtil;
-import com.pelraria.lib.common.utils.MainHandler;
+import com.pelraria.lib.common.utils.JsonUtils;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,13 +52,13 @@ public class GoldModel {
             requestGold();
         } else {
             // The raw encrypted response cached by requestGold.
-            String  info = PrefsUtil.getString("GoldAndMoneyModel_infos", "");
+            String  info = SharedPrefs.getString("GoldAndMoneyModel_infos", "");
             if (!TextUtils.isEmpty(info)) {
-                MainHandler.runInBackground(new Runnable() {
+                MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        GoldInfo o = JsonUtil.fromJson(ParamCipher.decrypt(info), GoldInfo.class);
-                        MainHandler.runOnMainThread(new Runnable() {
+                        GoldInfo o = JsonUtils.fromJson(ParamCipher.decrypt(info), GoldInfo.class);
+                        MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Read from the field so release() stops both the cached delivery
@@ -85,7 +85,7 @@ public class GoldModel {
      */
     private void requestGold() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
         // Sent empty, unlike the balance type used by ActiveInfoModel.
         params.put("bonustypestr", "");
 
@@ -97,8 +97,8 @@ public class GoldModel {
                     return;
                 }
                 // Cached before parsing, so an unparsable response still replaces the cache.
-                PrefsUtil.putString("GoldAndMoneyModel_infos", response);
-                GoldInfo list = JsonUtil.fromJson(ParamCipher.decrypt(response), GoldInfo.class);
+                SharedPrefs.put("GoldAndMoneyModel_infos", response);
+                GoldInfo list = JsonUtils.fromJson(ParamCipher.decrypt(response), GoldInfo.class);
                 if (list != null) {
                     if (callback != null) {
                         callback.success(list, false);

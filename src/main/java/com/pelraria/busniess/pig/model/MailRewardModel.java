@@ -51,7 +51,7 @@ public class MailRewardModel extends BaseLoginModel {
         this.callback = callback;
 
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getLoginToken());
+        params.put("lt", AppUtil.getLt());
         params.put("mail_id", mailId);
 
         HttpClient.request(ApiUrls.mailInfoUrl, params, new HttpCallback() {

@@ -1,7 +1,7 @@
 package com.pelraria.busniess.pig.presenter;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.pig.bean.DesignationInfo;
@@ -61,7 +61,7 @@ public class DesignationPresenter {
                                 if (callback != null) {
                                     callback.success(bean.getImg());
                                 }
-                                StatisticsReporter.report("1000126", "page", "hcdxg", "", "", "click");
+                                StatisticsManager.report("1000126", "page", "hcdxg", "", "", "click");
                             }
 
                             @Override
@@ -77,7 +77,7 @@ public class DesignationPresenter {
                     }
                 });
                 builder.show();
-                StatisticsReporter.report("1000126", "page", "hcdxg", "", "", "show");
+                StatisticsManager.report("1000126", "page", "hcdxg", "", "", "show");
             }
 
             @Override

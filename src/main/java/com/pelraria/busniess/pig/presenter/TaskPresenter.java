@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.utils.MoneyFormatter;
@@ -60,7 +60,7 @@ public class TaskPresenter {
         });
         loadTaskList(false);
         // Reports the daily list as shown, the same event showDailyTasks sends.
-        StatisticsReporter.report("1000025", "actclick", "hcdxg", "", "1", "show");
+        StatisticsManager.report("1000025", "actclick", "hcdxg", "", "1", "show");
     }
 
     private void executeTask(TaskInfo.DataBean.TaskBean task) {
@@ -84,7 +84,7 @@ public class TaskPresenter {
                 loadTaskList(true);
                 // Type 0 reports under "1000025" and any other type under "1000027", the same ids
                 // used when those lists are shown.
-                StatisticsReporter.report(task.getType() == 0 ? "1000025" : "1000027", "actclick", "hcdxg", "", String.valueOf(task.getMaterialid()), "click");
+                StatisticsManager.report(task.getType() == 0 ? "1000025" : "1000027", "actclick", "hcdxg", "", String.valueOf(task.getMaterialid()), "click");
             }
 
             @Override
@@ -236,7 +236,7 @@ public class TaskPresenter {
      * Nothing switches until a load has stored data, but the report is sent either way.
      */
     public void showGameTasks() {
-        StatisticsReporter.report("1000027", "actclick", "hcdxg", "", "", "show");
+        StatisticsManager.report("1000027", "actclick", "hcdxg", "", "", "show");
         if (taskInfo == null || taskInfo.getData() == null) {
             return;
         }
@@ -247,7 +247,7 @@ public class TaskPresenter {
 
 
     public void showDailyTasks() {
-        StatisticsReporter.report("1000025", "actclick", "hcdxg", "", "", "show");
+        StatisticsManager.report("1000025", "actclick", "hcdxg", "", "", "show");
         if (taskInfo == null || taskInfo.getData() == null) {
             return;
         }

@@ -9,7 +9,7 @@ import com.pelraria.business.crypto.CryptoUtil;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequest;
 import com.pelraria.busniess.pig.bean.ActiveInfo;
-import com.pelraria.lib.common.utils.JsonHelper;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
@@ -48,11 +48,11 @@ public class ActiveInfoLoader {
         if (!TextUtils.isEmpty(cached)) {
             // Decrypting and parsing run off the main thread, and the result is posted back to the
             // main thread.
-            MainThreadHandler.runAsync(new Runnable() {
+            MainThreadHandler.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     final ActiveInfo info = parseActiveInfo(cached);
-                    MainThreadHandler.post(new Runnable() {
+                    MainThreadHandler.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             // After release() the callback is null, so the cached result is
@@ -74,7 +74,7 @@ public class ActiveInfoLoader {
 
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         params.put("bonustypestr", "balance");
         HttpRequest.post(ApiUrls.ACTIVE_INFO_URL, params, new HttpCallback() {
             @Override
@@ -82,7 +82,7 @@ public class ActiveInfoLoader {
                 if (!TextUtils.isEmpty(response) && callback != null) {
                     // The raw encrypted response is stored before parsing, so it is cached even if
                     // parsing fails.
-                    SharedPrefs.putString("user_infos", response);
+                    SharedPrefs.put("user_infos", response);
                     final ActiveInfo info = parseActiveInfo(response);
                     if (info != null && callback != null) {
                         callback.success(info);
@@ -102,7 +102,7 @@ public class ActiveInfoLoader {
     }
 
     private ActiveInfo parseActiveInfo(String ciphertext) {
-        return JsonHelper.fromJson(CryptoUtil.decode(ciphertext), ActiveInfo.class);
+        return JsonUtils.fromJson(CryptoUtil.decode(ciphertext), ActiveInfo.class);
     }
 
     public void release() {

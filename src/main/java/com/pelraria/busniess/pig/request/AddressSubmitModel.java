@@ -32,7 +32,7 @@ public class AddressSubmitModel extends BaseModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (submitting) {

@@ -25,7 +25,7 @@ public class BalanceModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (loading) {

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.crypto.CryptoUtil;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequest;
 import com.pelraria.busniess.pig.bean.BonusPigInfo;
-import com.pelraria.lib.common.utils.JsonHelper;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
@@ -56,11 +56,11 @@ public class BonusPigLoader {
             String key = cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getUserId();
             final String cached = SharedPrefs.getString(key, "");
             if (!TextUtils.isEmpty(cached)) {
-                MainThreadHandler.runAsync(new Runnable() {
+                MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        final BonusPigInfo info = JsonHelper.fromJson(CryptoUtil.decode(cached), BonusPigInfo.class);
-                        MainThreadHandler.post(new Runnable() {
+                        final BonusPigInfo info = JsonUtils.fromJson(CryptoUtil.decode(cached), BonusPigInfo.class);
+                        MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // If the cache does not parse or release() was called, there is no
@@ -83,15 +83,15 @@ public class BonusPigLoader {
 
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         HttpRequest.post(ApiUrls.BONUS_PIG_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
                     String key = cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getUserId();
                     // The encrypted response is stored before parsing, even if parsing then fails.
-                    SharedPrefs.putString(key, response);
-                    final BonusPigInfo info = JsonHelper.fromJson(CryptoUtil.decode(response), BonusPigInfo.class);
+                    SharedPrefs.put(key, response);
+                    final BonusPigInfo info = JsonUtils.fromJson(CryptoUtil.decode(response), BonusPigInfo.class);
                     if (info != null && callback != null) {
                         callback.onSuccess(info, false);
                     } else if (callback != null){

@@ -51,7 +51,7 @@ public class BonusTaskLoader {
 
     private void fetchTaskInfo() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         HttpRequest.post(ApiUrls.BONUS_TASK_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {

@@ -8,7 +8,7 @@ import com.pelraria.business.crypto.CryptoUtil;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequest;
 import com.pelraria.busniess.pig.bean.DesignationInfo;
-import com.pelraria.lib.common.utils.JsonHelper;
+import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,14 +51,14 @@ public class DesignationLoader {
 
     private void fetchDesignation() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         HttpRequest.post(ApiUrls.DESIGNATION_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
                     // The response is decrypted then parsed into DesignationInfo. A null result
                     // leads to onError.
-                    DesignationInfo info = JsonHelper.fromJson(CryptoUtil.decode(response), DesignationInfo.class);
+                    DesignationInfo info = JsonUtils.fromJson(CryptoUtil.decode(response), DesignationInfo.class);
                     if (info != null && callback != null) {
                         callback.onSuccess(info);
                     } else if (callback != null) {
@@ -101,7 +101,7 @@ public class DesignationLoader {
 
     private void requestHeadFrame(String designationId) {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         // designationId is sent as head_frame_key.
         params.put("head_frame_key", designationId);
         HttpRequest.post(ApiUrls.HEAD_FRAME_URL, params, new HttpCallback() {

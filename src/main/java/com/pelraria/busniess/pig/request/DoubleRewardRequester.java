@@ -31,7 +31,7 @@ public class DoubleRewardRequester {
 
     public void claimDoubleReward(DoubleRewardCallback callback, int taskId, String taskName) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         loading = true;
         listener = callback;

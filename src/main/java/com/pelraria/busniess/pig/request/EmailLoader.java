@@ -9,7 +9,7 @@ import com.pelraria.business.crypto.CryptoUtil;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequest;
 import com.pelraria.busniess.pig.bean.EmailInfo;
-import com.pelraria.lib.common.utils.JsonHelper;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
@@ -52,11 +52,11 @@ public class EmailLoader {
             String key = cacheKey;
             final String cached = SharedPrefs.getString(key, "");
             if (!TextUtils.isEmpty(cached)) {
-                MainThreadHandler.runAsync(new Runnable() {
+                MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        final EmailInfo info = JsonHelper.fromJson(CryptoUtil.decode(cached), EmailInfo.class);
-                        MainThreadHandler.post(new Runnable() {
+                        final EmailInfo info = JsonUtils.fromJson(CryptoUtil.decode(cached), EmailInfo.class);
+                        MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Unlike BonusPigLoader, info is passed without a null check, so a
@@ -79,15 +79,15 @@ public class EmailLoader {
 
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         HttpRequest.post(ApiUrls.EMAIL_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
                     String key = cacheKey;
                     // The encrypted response is stored before parsing, even if parsing fails.
-                    SharedPrefs.putString(key, response);
-                    final EmailInfo info = JsonHelper.fromJson(CryptoUtil.decode(response), EmailInfo.class);
+                    SharedPrefs.put(key, response);
+                    final EmailInfo info = JsonUtils.fromJson(CryptoUtil.decode(response), EmailInfo.class);
                     // A response that does not parse calls neither onSuccess nor onError.
                     if (info != null && callback != null) {
                         callback.onSuccess(info, false);

@@ -9,7 +9,7 @@ import com.pelraria.business.crypto.CryptoUtil;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequest;
 import com.pelraria.busniess.pig.bean.ExchangeGDTHistoryBean;
-import com.pelraria.lib.common.utils.JsonHelper;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
@@ -46,13 +46,13 @@ public class ExchangeHistoryLoader {
         this.callback = callback;
         final String cached = SharedPrefs.getString("mallhistory_infos", "");
         if (!TextUtils.isEmpty(cached)) {
-            MainThreadHandler.runAsync(new Runnable() {
+            MainThreadHandler.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     // Decoding and parsing run off the main thread. The result is posted back to
                     // the main thread.
                     final ExchangeGDTHistoryBean historyBean = parseHistory(cached);
-                    MainThreadHandler.post(new Runnable() {
+                    MainThreadHandler.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
                             if (ExchangeHistoryLoader.this.callback != null) {
@@ -72,13 +72,13 @@ public class ExchangeHistoryLoader {
 
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         HttpRequest.post(ApiUrls.EXCHANGE_HISTORY_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // The cache is written whether or not a callback is still held.
                 if (!TextUtils.isEmpty(response)) {
-                    SharedPrefs.putString("mallhistory_infos", response);
+                    SharedPrefs.put("mallhistory_infos", response);
                     final ExchangeGDTHistoryBean historyBean = parseHistory(response);
                     // A null parse result is not reported.
                     if (historyBean != null && callback != null) {
@@ -106,6 +106,6 @@ public class ExchangeHistoryLoader {
      * Decrypts the stored or received text, then parses it into ExchangeGDTHistoryBean.
      */
     private ExchangeGDTHistoryBean parseHistory(String ciphertext) {
-        return JsonHelper.fromJson(CryptoUtil.decode(ciphertext), ExchangeGDTHistoryBean.class);
+        return JsonUtils.fromJson(CryptoUtil.decode(ciphertext), ExchangeGDTHistoryBean.class);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
@@ -40,7 +40,7 @@ public class FriendCircleModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (loading) {
@@ -97,7 +97,7 @@ public class FriendCircleModel {
                 // After clear() the response is neither cached nor delivered.
                 if (!TextUtils.isEmpty(result) && callback != null) {
                     // 存入本地
-                    SharedPrefs.putString(cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId(), result);
+                    SharedPrefs.put(cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId(), result);
 
                     result = ResponseDecoder.decode(result);
                     // A null parse result is reported through onError.

@@ -26,7 +26,7 @@ public class GoldModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (loading) {
@@ -81,7 +81,7 @@ public class GoldModel {
                 // The body is cached undecoded, but only while a callback is attached.
                 if (!TextUtils.isEmpty(result) && callback != null) {
                     // 存入本地
-                    SharedPrefs.putString("GoldAndMoneyModel_infos", result);
+                    SharedPrefs.put("GoldAndMoneyModel_infos", result);
 
                     result = ResponseDecoder.decode(result);
                     final GoldInfo info = JsonUtils.fromJson(result, GoldInfo.class);

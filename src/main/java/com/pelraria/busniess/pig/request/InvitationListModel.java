@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
@@ -55,7 +55,7 @@ public class InvitationListModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (isLoading(type)) {
@@ -114,7 +114,7 @@ public class InvitationListModel {
                     // calls load again for the same type is not dropped.
                     setLoading(type, false);
                     // 存入本地
-                    SharedPrefs.putString(cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId() + type, result);
+                    SharedPrefs.put(cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId() + type, result);
 
                     final MyInvitationListInfo info = JsonUtils.fromJson(ResponseDecoder.decode(result), MyInvitationListInfo.class);
                     if (info != null && callback != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
@@ -42,7 +42,7 @@ public class InviteLinkRequester {
 
     public void fetchLink(String longAttr, InviteLinkCallback callback) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         loading = true;
         listener = callback;

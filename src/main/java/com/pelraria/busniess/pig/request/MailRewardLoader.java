@@ -48,7 +48,7 @@ public class MailRewardLoader extends BaseModel {
         this.callback = callback;
 
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         params.put("mail_id", mailId);
 
         HttpRequest.post(ApiUrls.MAIL_REWARD_URL, params, new HttpCallback() {

@@ -27,7 +27,7 @@ public class MallModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (loading) {
@@ -77,7 +77,7 @@ public class MallModel {
                     return;
                 }
                 // 存入本地
-                SharedPrefs.putString("mall_infos", result);
+                SharedPrefs.put("mall_infos", result);
 
                 // A null parse result gives neither onSuccess nor onError.
                 final MallBean mallBean = parseBean(result);

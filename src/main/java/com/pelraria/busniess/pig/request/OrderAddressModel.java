@@ -31,7 +31,7 @@ public class OrderAddressModel extends BaseModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (submitting) {

@@ -31,7 +31,7 @@ public class OrderConfirmRequester extends BaseModel {
 
     public void confirmReceipt(String orderId, ConfirmCallback callback) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         loading = true;
         listener = callback;

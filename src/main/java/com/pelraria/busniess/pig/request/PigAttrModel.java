@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
@@ -40,7 +40,7 @@ public class PigAttrModel {
         if (callback == null) {
             return;
         }
-        if (!AppUtil.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (loading) {
@@ -94,7 +94,7 @@ public class PigAttrModel {
                 // The body is cached undecoded, and only while a callback is attached.
                 if (!TextUtils.isEmpty(result) && callback != null) {
                     // 存入本地
-                    SharedPrefs.putString(cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId(), result);
+                    SharedPrefs.put(cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId(), result);
 
                     final PigAttrBean attrBean = JsonUtils.fromJson(ResponseDecoder.decode(result), PigAttrBean.class);
                     // A null parse result is reported through onError.

@@ -2,9 +2,8 @@ package com.pelraria.busniess.pig.request;
 
 import com.pelraria.busniess.pig.bean.PigInfo;
 import com.pelraria.busniess.pig.utils.PigLevelManager;
-import com.pelraria.lib.common.utils.BackgroundExecutor;
-import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
+import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class PigShopLoader {
      */
     public void parseAndLoad(final PigShopCallback callback, final JSONObject json) {
         cancelled = false;
-        BackgroundExecutor.execute(new Runnable() {
+        MainThreadHandler.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -53,7 +52,7 @@ public class PigShopLoader {
                         level = dataObj.optInt("currLevel");
                         fortune = dataObj.optString("fortune");
                         if (buyList != null) {
-                            pigList = JsonUtils.fromJsonList(buyList.toString(), PigInfo.class);
+                            pigList = JsonUtils.parseList(buyList.toString(), PigInfo.class);
                         }
                     }
                     if (checkCancelled(callback)) return;

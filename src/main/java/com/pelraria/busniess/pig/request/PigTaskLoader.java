@@ -3,14 +3,14 @@ package com.pelraria.busniess.pig.request;
 import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.app.util.AccountUtils;
-import com.pelraria.business.common.storage.prefs.PrefsStore;
+import com.pelraria.business.app.util.AppUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.crypto.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.TaskInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
-import com.pelraria.lib.common.utils.ThreadUtils;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class PigTaskLoader {
         if (callback == null) {
             return;
         }
-        if (!AccountUtils.isLoggedIn()) {
+        if (!AppUtil.isLogin()) {
             return;
         }
         if (loading) {
@@ -46,16 +46,16 @@ public class PigTaskLoader {
         if (needRemote) {
             fetchTaskFromServer();
         } else {
-            String cachedData = PrefsStore.getString(TAG, "");
+            String cachedData = SharedPrefs.getString(TAG, "");
             if (!TextUtils.isEmpty(cachedData)) {
                 // Deliver the cached task first, then refresh it from the server
-                ThreadUtils.runOnWorker(new Runnable() {
+                MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         // Decoding and parsing of the cached response run on a worker thread;
                         // delivery happens back on the main thread.
                         TaskInfo mInfo = JsonUtils.fromJson(ResponseDecoder.decode(cachedData), TaskInfo.class);
-                        ThreadUtils.runOnMain(new Runnable() {
+                        MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {
@@ -77,7 +77,7 @@ public class PigTaskLoader {
 
     private void fetchTaskFromServer() {
         Map<String, String> map = new HashMap<>();
-        map.put("lt", AccountUtils.getLoginToken());
+        map.put("lt", AppUtil.getLt());
         HttpRequester.request(ApiUrls.TASK_INFO, map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
@@ -87,7 +87,7 @@ public class PigTaskLoader {
                 }
                 // The raw response is cached before parsing, so even a response that parses to no
                 // task replaces the cache.
-                PrefsStore.putString(TAG, result);
+                SharedPrefs.put(TAG, result);
                 TaskInfo task = JsonUtils.fromJson(ResponseDecoder.decode(result), TaskInfo.class);
                 if (task != null && listener != null) {
                     listener.onTaskLoaded(task, false);

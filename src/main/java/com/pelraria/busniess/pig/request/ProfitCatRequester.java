@@ -43,7 +43,7 @@ public class ProfitCatRequester {
      */
     public void loadProfitCats(ProfitCatCallback callback) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         loading = true;
         listener = callback;
@@ -118,7 +118,7 @@ public class ProfitCatRequester {
      */
     public void loadPage(int page, int pageSize, ProfitCatCallback callback) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (pagedLoading) return;
         pagedLoading = true;
         pagedListener = callback;

@@ -32,7 +32,7 @@ public class RobotInfoRequester {
 
     public void loadRobotInfo(RobotInfoCallback callback, int num) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         loading = true;
         listener = callback;

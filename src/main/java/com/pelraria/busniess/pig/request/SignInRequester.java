@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
@@ -49,7 +49,7 @@ public class SignInRequester {
      */
     public void loadSignInfo(SignInCallback callback, boolean refresh) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         loading = true;
         listener = callback;
@@ -58,13 +58,13 @@ public class SignInRequester {
         } else {
             final String cached = SharedPrefs.getString(cachePrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId(), "");
             if (!TextUtils.isEmpty(cached)) {
-                MainThreadHandler.runOnWorker(new Runnable() {
+                MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         // The cache holds the raw body, so it is decoded like a fresh response. If
                         // parsing fails, a null info is passed to onResult.
                         final SignInfo info = JsonUtils.fromJson(ResponseDecoder.decode(cached), SignInfo.class);
-                        MainThreadHandler.runOnMain(new Runnable() {
+                        MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {
@@ -106,8 +106,8 @@ public class SignInRequester {
                     }
                     // The raw body and the current time are stored before parsing, so even a body
                     // that later fails to parse counts as today's cache.
-                    SharedPrefs.putString(cachePrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId(), result);
-                    SharedPrefs.putLong(cachePrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId() + "time", System.currentTimeMillis());
+                    SharedPrefs.put(cachePrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId(), result);
+                    SharedPrefs.put(cachePrefix + AccountManager.getInstance(AppContext.getContext()).getAccountId() + "time", System.currentTimeMillis());
                     String response = ResponseDecoder.decode(result);
                     // Cleared before notifying, so the listener may start another request from its
                     // callback.
@@ -153,7 +153,7 @@ public class SignInRequester {
      */
     public void requestSignBonus(SignBonusCallback callback) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         listener = null;
         bonusListener = callback;

@@ -30,7 +30,7 @@ public class TaskRewardRequester {
 
     public void claimReward(TaskRewardCallback callback, int taskId, String taskName) {
         if (callback == null) return;
-        if (!AppUtil.isRequestAllowed()) return;
+        if (!AppUtil.isLogin()) return;
         if (loading) return;
         loading = true;
         listener = callback;

@@ -45,7 +45,7 @@ public class TaskTipsLoader {
         lastRequestTime = System.currentTimeMillis();
 
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         HttpRequest.get(ApiUrls.TASK_TIPS_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.app.account.manager.AccountManager;
+import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.crypto.CryptoUtil;
@@ -13,7 +13,7 @@ import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequest;
 import com.pelraria.busniess.pig.bean.ResultBeanInfo;
 import com.pelraria.busniess.pig.bean.TempPigInfo;
-import com.pelraria.lib.common.utils.JsonHelper;
+import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class TempPigLoader {
 
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
-        params.put("lt", AppUtil.getToken());
+        params.put("lt", AppUtil.getLt());
         HttpRequest.post(ApiUrls.TEMP_PIG_URL, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
@@ -63,10 +63,10 @@ public class TempPigLoader {
                     // The current user ID is appended to the prefix, so each account has its own
                     // cache entry.
                     String key = cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getUserId();
-                    SharedPrefs.putString(key, response);
+                    SharedPrefs.put(key, response);
                     // The TypeToken keeps the TempPigInfo type argument, which a plain class
                     // literal would lose to erasure.
-                    final ResultBeanInfo<TempPigInfo> info = (ResultBeanInfo<TempPigInfo>) JsonHelper.fromJson(CryptoUtil.decode(response), new TypeToken<ResultBeanInfo<TempPigInfo>>() {}.getType());
+                    final ResultBeanInfo<TempPigInfo> info = (ResultBeanInfo<TempPigInfo>) JsonUtils.fromJsonType(CryptoUtil.decode(response), new TypeToken<ResultBeanInfo<TempPigInfo>>() {}.getType());
                     if (info != null && callback != null) {
                         callback.onSuccess(info);
                     } else if (callback != null){

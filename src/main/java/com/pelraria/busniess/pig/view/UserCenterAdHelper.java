@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.common.storage.sp.SharedPrefs;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.common.view.widget.dialog.PopupAdLoader;
 import com.pelraria.lib.common.utils.DisplayUtils;
@@ -37,7 +37,7 @@ public class UserCenterAdHelper {
         builder.putExtra("gametype", "bighome");
         // Leaves a 25 dp margin on each side. For example, a 1080 px screen at density 3 gives
         // 1080 - 2 * 75 = 930 px.
-        int awid = DisplayUtils.getScreenWidth(activity) - DensityUtils.dp2px(25) * 2;
+        int awid = DisplayUtils.getScreenWidth(activity) - DensityUtils.dpToPx(25) * 2;
         builder.setAdWidth(awid);
         AdLoadListener2<AdMaterial> listener = new AdLoadListener2<AdMaterial>() {
 

@@ -3,7 +3,7 @@ package com.pelraria.busniess.polling.config;
 import android.text.TextUtils;
 
 import com.pelraria.busniess.polling.bean.PollingConfigInfo;
-import com.pelraria.business.app.event.AppEventDispatcher;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.common.view.widget.dialog.actDialog.ActDialogStyleConfig;
 import com.pelraria.lib.common.utils.NumberUtils;
@@ -123,7 +123,7 @@ public class PollingConfigParser {
                 }
             }
             // Reached only when every step above finished without an exception.
-            AppEventDispatcher.getInstance().dispatch(24);
+            AppObservable.getInstance().dispatch(24);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,12 +177,12 @@ public class PollingConfigParser {
         try {
             JSONObject object = new JSONObject(str);
             boolean onoff = object.optBoolean("onoff", false);
-            boolean lastOnoff = SharedPrefs.get("polling_verify_code_onff", false);
+            boolean lastOnoff = SharedPrefs.getBoolean("polling_verify_code_onff", false);
             SharedPrefs.put("polling_verify_code_onff", onoff);
             // Event 19 fires only when the value changes. The first poll compares against the
             // default false, so an initial false fires nothing.
             if (onoff != lastOnoff) {
-                AppEventDispatcher.getInstance().dispatch(19);
+                AppObservable.getInstance().dispatch(19);
 
             }
         } catch (Exception e) {

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.analytics.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.busniess.nativeh5.jump.H5Launcher;
-import com.pelraria.busniess.pig.utils.CustomTagHandler;
-import com.pelraria.lib.common.utils.ClickFilter;
+import com.pelraria.business.indulge.SizeTagHandler;
+import com.pelraria.lib.common.utils.ClickUtils;
 import com.pelraria.lib.common.utils.ShapeDrawables;
 
 /**
@@ -42,7 +42,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
     private void initViews(Context context){
         this.context = context;
         View layout = LayoutInflater.from(context).inflate(R.layout.bu, null);
-        layout.setBackgroundDrawable(ShapeDrawables.roundRect(context.getResources().getColor(R.color.di), DensityUtils.dp(12)));
+        layout.setBackgroundDrawable(ShapeDrawables.roundRect(context.getResources().getColor(R.color.di), DensityUtils.dpToPx(12)));
         setContentView(layout);
         mServiceAgreementText = (TextView) findViewById(R.id.s8);
         mPrivacyPolicyText = (TextView) findViewById(R.id.rp);
@@ -62,21 +62,21 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
         // Starts unticked, so the first agree tap ticks it before agreeing.
         mAgreeCheckBox.setSelected(false);
         // <size> is not a built-in Html tag, so it is passed to CustomTagHandler.
-        mAgreeHintText.setText(Html.fromHtml("<strong> 已阅读并同意</strong><br><font><size>《服务协议》及《隐私政策》</size></font>", null,  new CustomTagHandler(8)));
+        mAgreeHintText.setText(Html.fromHtml("<strong> 已阅读并同意</strong><br><font><size>《服务协议》及《隐私政策》</size></font>", null,  new SizeTagHandler(8)));
     }
     
     private void setupWindow() {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = DensityUtils.dp(300);
+        lp.width = DensityUtils.dpToPx(300);
         window.setAttributes(lp);
     }
 
     @Override
     public void onClick(View v) {
         // Taps rejected by ClickFilter are dropped before any action or report.
-        if (!ClickFilter.isAllowed()) {
+        if (!ClickUtils.isValidClick()) {
             return;
         }
         switch (v.getId()) {
@@ -94,7 +94,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
                 break;
             case R.id.jk:
                 // Reported on every agree tap, before the listener is reached.
-                StatisticsReporter.report("1000307", "page", "hcdxg", "", "4", "click");
+                StatisticsManager.report("1000307", "page", "hcdxg", "", "4", "click");
                 try {
                     // When unticked, the box is ticked at once and onAgree runs 500 ms later, so
                     // the tick shows before agreeing. When already ticked, onAgree runs

@@ -57,7 +57,7 @@ public class LinkShare extends ShareBase {
     public void shareBitmap(Bitmap qrCode, final ImagesCallback callback) {
         // The top activity serves as the Context. The posters are forwarded only when a callback
         // was given.
-        SharePoster.share(ActivityTracker.getTopActivity(), qrCode, new SharePoster.PosterCallback() {
+        SharePoster.share(ActivityTracker.getCurrentActivity(), qrCode, new SharePoster.PosterCallback() {
             @Override
             public void onImagesReady(List<ShareImage> images) {
                 if (callback != null) {

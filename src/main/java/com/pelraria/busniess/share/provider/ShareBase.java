@@ -11,8 +11,8 @@ import com.pelraria.busniess.pig.model.PigLoader;
 import com.pelraria.busniess.share.callback.ImagesCallback;
 import com.pelraria.busniess.share.callback.ShareListener;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
-import com.pelraria.lib.common.thread.MainHandler;
-import com.pelraria.lib.common.thread.NetworkCallbacks;
+import com.pelraria.lib.common.utils.MainThreadHandler;
+import com.pelraria.lib.common.utils.NetworkCallbacks;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public abstract class ShareBase {
      * arrive.
      */
     public void share(final ShareListener listener) {
-        final BaseActivity baseActivity = (BaseActivity) ActivityTracker.getTopActivity();
+        final BaseActivity baseActivity = (BaseActivity) ActivityTracker.getCurrentActivity();
         if (baseActivity == null || baseActivity.isActivityGone()) {
             return;
         }
@@ -52,7 +52,7 @@ public abstract class ShareBase {
             @Override
             public void run() {
                 // The dialog work is posted through MainHandler because it touches views.
-                MainHandler.post(new Runnable() {
+                MainThreadHandler.runOnMainThread(new Runnable() {
                     public void run() {
                         try {
                             // No QR code is generated here, so the failure branch is taken

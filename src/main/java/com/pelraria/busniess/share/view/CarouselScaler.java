@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelraria.business.utils.DimenUtil;
+import com.pelraria.business.utils.DensityUtils;
 
 /**
  * Derives the current page from the summed horizontal scroll, marks that page selected in the
@@ -46,7 +46,7 @@ public class CarouselScaler {
     public void attachToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         context = recyclerView.getContext();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -97,11 +97,11 @@ public class CarouselScaler {
                 recyclerWidth = recyclerView.getWidth();
                 // Uses the same 60 dp inset as ItemSpacer.setItemWidth, so pageWidth equals the
                 // item view width.
-                pageWidth = recyclerWidth - DimenUtil.dpToPx((padding + gap) * 2);
+                pageWidth = recyclerWidth - DensityUtils.dpToPx((padding + gap) * 2);
                 // The page step is 40 dp less than the item width. For example, a 900 px page at
                 // 3x density gives 780 px.
-                itemWidth = pageWidth - DimenUtil.dpToPx(40);
-                recyclerView.c(currentPage);
+                itemWidth = pageWidth - DensityUtils.dpToPx(40);
+                recyclerView.scrollToPosition(currentPage);
                 updateScales();
             }
         });
@@ -131,11 +131,11 @@ public class CarouselScaler {
         // gives 0.5. It is floored at 0.0001.
         float offset = (float) Math.max((1.0 * Math.abs(scrollOffset - currentPage * itemWidth)) / itemWidth, 0.0001);
         if (currentPage > 0) {
-            previousView = recyclerView.getLayoutManager().c(currentPage - 1);
+            previousView = recyclerView.getLayoutManager().findViewByPosition(currentPage - 1);
         }
-        currentView = recyclerView.getLayoutManager().c(currentPage);
+        currentView = recyclerView.getLayoutManager().findViewByPosition(currentPage);
         if (currentPage < recyclerView.getAdapter().getItemCount() - 1) {
-            nextView = recyclerView.getLayoutManager().c(currentPage + 1);
+            nextView = recyclerView.getLayoutManager().findViewByPosition(currentPage + 1);
         }
         if (previousView != null) {
             // At offset 0.5 with minScale 0.9, the neighbours and the current item are all at

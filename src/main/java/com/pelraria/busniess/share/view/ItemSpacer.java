@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelraria.business.utils.DimenUtil;
+import com.pelraria.business.utils.DensityUtils;
 
 public class ItemSpacer {
 
@@ -26,7 +26,7 @@ public class ItemSpacer {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) v.getLayoutParams();
         // Leaves (15 + 15) * 2 = 60 dp of the parent uncovered. A 1080 px parent at 3x density
         // gives an item width of 1080 - 180 = 900 px.
-        lp.width = parent.getWidth() - DimenUtil.dpToPx((padding + gap) * 2);
+        lp.width = parent.getWidth() - DensityUtils.dpToPx((padding + gap) * 2);
         v.setLayoutParams(lp);
     }
 
@@ -38,14 +38,14 @@ public class ItemSpacer {
      * @param total    items total count
      */
     public void applySpacing(View view, int position, int total) {
-        final int edgePadding = DimenUtil.dpToPx(padding);
+        final int edgePadding = DensityUtils.dpToPx(padding);
         view.setPadding(edgePadding, 0, edgePadding, 0);
         // Only the first item gets a left margin and only the last gets a right margin, so the
         // ends are inset by padding + gap. With a single item, both margins apply.
         applyMargins(view,
-                position == 0 ? edgePadding + DimenUtil.dpToPx(gap) : 0,
+                position == 0 ? edgePadding + DensityUtils.dpToPx(gap) : 0,
                 0,
-                position == total - 1 ? edgePadding + DimenUtil.dpToPx(gap) : 0,
+                position == total - 1 ? edgePadding + DensityUtils.dpToPx(gap) : 0,
                 0);
     }
 

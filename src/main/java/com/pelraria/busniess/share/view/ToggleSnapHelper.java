@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 /**
  * Lets snap correction be switched off at runtime through snapDisabled.
  */
-public class ToggleSnapHelper extends g {
+public class ToggleSnapHelper extends LinearSnapHelper {
 
     // When set, no snap correction is applied
     public boolean snapDisabled = false;

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 
 import com.maishu.msdxg.R;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.share.ShareImage;
 import com.pelraria.business.share.ShareSender;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.lib.common.utils.BitmapUtil;
-import com.pelraria.lib.common.utils.MainHandler;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 import com.pelraria.lib.common.utils.NetworkCallbacks;
 import com.pelraria.lib.common.utils.ParseUtil;
 
@@ -97,7 +97,7 @@ public class StepShareHelper {
         final Bitmap bitmap = decodeContentBitmap();
         if (bitmap == null) {
             invokeCallback(1);
-            ToastUtil.show(R.string.in);
+            ToastUtils.show(R.string.in);
             return;
         }
         // buildShareBean points at this same file, so it has to be written before sharing.
@@ -113,7 +113,7 @@ public class StepShareHelper {
             @Override
             public void onFailure() {
                 invokeCallback(1);
-                ToastUtil.show(R.string.in);
+                ToastUtils.show(R.string.in);
             }
         });
     }
@@ -192,13 +192,13 @@ public class StepShareHelper {
                 // unknown ones, needs com.tencent.mobileqq.
                 if (!ShareSender.isAppInstalled(AppContext.getContext(), "com.tencent.mm")) {
                     pass = false;
-                    ToastUtil.show(R.string.gn);
+                    ToastUtils.show(R.string.gn);
                 }
                 break;
             default:
                 if (!ShareSender.isAppInstalled(AppContext.getContext(), "com.tencent.mobileqq")) {
                     pass = false;
-                    ToastUtil.show(R.string.gm);
+                    ToastUtils.show(R.string.gm);
                 }
         }
         // Also fails, with no toast, when external storage is not mounted.
@@ -245,7 +245,7 @@ public class StepShareHelper {
             if (callback != null) {
                 // Callbacks are posted so they run on the main thread, whatever thread runs this
                 // method.
-                MainHandler.getInstance().post(new Runnable() {
+                MainThreadHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onSuccess();
@@ -255,7 +255,7 @@ public class StepShareHelper {
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                MainHandler.getInstance().post(new Runnable() {
+                MainThreadHandler.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         callback.onFailure();

@@ -7,9 +7,9 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.crypto.ParamCipher;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpClient;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.walk.bean.StyleBean;
-import com.pelraria.lib.common.utils.JsonUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class StyleLoader {
      */
     public static void loadStyle() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("os", AppUtil.getOsName());
+        params.put("os", AppUtil.getOs());
         params.put("appver", AppUtil.getAppVersion());
         HttpClient.get(ApiUrls.getStyleNewUrl, params, new HttpCallback() {
             @Override
@@ -29,11 +29,11 @@ public class StyleLoader {
                 // The response body is decrypted before JSON parsing.
                 String info = ParamCipher.decrypt(jsonStr);
                 if (!TextUtils.isEmpty(info)) {
-                    StyleBean styleBean = JsonUtil.fromJson(info, StyleBean.class);
+                    StyleBean styleBean = JsonUtils.fromJson(info, StyleBean.class);
                     if (styleBean == null) {
                         return;
                     }
-                    PrefsUtil.put("key_gold_dia_style", styleBean.getDiaStyle());
+                    SharedPrefs.put("key_gold_dia_style", styleBean.getDiaStyle());
                 }
             }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.pelraria.business.lifecycle.LifecycleHolder;
 import com.pelraria.business.app.base.ActivityCallbacks;
-import com.pelraria.business.app.util.AppUtils;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.app.util.AppUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.polling.PollingManager;
 import com.pelraria.common.receiver.NetChangeReceiver;
 import com.fenvenex.shadow.branch.splash.WarmSplashLauncher;
@@ -35,11 +35,11 @@ public class WelcomeStarter {
      * the preference is still missing. AppUtils gets the value read before clearing.
      */
     private static void initFirstOpenFlag() {
-        boolean isFirstOpen = PrefsUtil.getBoolean("is_app_first_open", true);
+        boolean isFirstOpen = SharedPrefs.getBoolean("is_app_first_open", true);
         if (isFirstOpen) {
-            PrefsUtil.putBoolean("is_app_first_open", false);
+            SharedPrefs.put("is_app_first_open", false);
         }
-        AppUtils.setFirstOpen(isFirstOpen);
+        AppUtil.setFirstOpen(isFirstOpen);
     }
 
     private static void initSdks(Application app) {

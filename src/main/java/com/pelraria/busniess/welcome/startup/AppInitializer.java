@@ -52,7 +52,7 @@ public class AppInitializer {
     private static void checkFirstOpen() {
         boolean firstOpen = SharedPrefs.getBoolean("is_app_first_open", true);
         if (firstOpen) {
-            SharedPrefs.putBoolean("is_app_first_open", false);
+            SharedPrefs.put("is_app_first_open", false);
         }
         AppSession.setFirstOpen(firstOpen);
     }

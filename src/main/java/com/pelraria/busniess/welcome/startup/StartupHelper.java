@@ -50,8 +50,8 @@ public class StartupHelper {
         try {
             CrashReport.initCrashReport(application, application.getString(R.string.c2), false);
             CrashReport.setAppVersion(application, "1.0.3.0");
-            if (com.pelraria.business.app.account.manager.AccountManager.getInstance(application).isLogin()) {
-                CrashReport.setUserId(com.pelraria.business.app.account.manager.AccountManager.getInstance(application).getUserId());
+            if (com.pelraria.business.app.account.session.AccountManager.getInstance(application).isLogin()) {
+                CrashReport.setUserId(com.pelraria.business.app.account.session.AccountManager.getInstance(application).getUserId());
             }
             CrashReport.setAppChannel(application, AppUtil.getChannel());
         } catch (Exception ignored) {

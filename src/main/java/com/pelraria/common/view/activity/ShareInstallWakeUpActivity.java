@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.maishu.msdxg.R;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.stack.ActivityTracker;
+import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.busniess.nativeh5.handler.DeepLinkHandler;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.xm.xmlog.XmLogManager;
@@ -16,7 +16,7 @@ public class ShareInstallWakeUpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTracker.register(this);
+        ActivityTracker.add(this);
         // The activity shows nothing; it handles the wake-up intent and finishes within the same
         // onCreate.
         handleWakeUp(getIntent(), this);
@@ -50,7 +50,7 @@ public class ShareInstallWakeUpActivity extends BaseActivity {
         // For the matching scheme, the launch intent is started only when MainPigH5Activity is not
         // alive, so a running main screen is not started again.
         if (context.getString(R.string.iq).equals(scheme)) {
-            if (!ActivityTracker.isActivityAlive(MainPigH5Activity.class.getCanonicalName())) {
+            if (!ActivityTracker.hasActivity(MainPigH5Activity.class.getCanonicalName())) {
                 Intent intent1 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                 context.startActivity(intent1);
             }

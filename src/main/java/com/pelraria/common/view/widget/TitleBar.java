@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.maishu.msdxg.R;
-import com.pelraria.lib.common.util.ScreenUtil;
+import com.pelraria.lib.common.utils.DisplayUtils;
 
 /**
  * The title bar inflates R.layout.et into itself. Most setters forward to a child view and return
@@ -104,7 +104,7 @@ public class TitleBar extends RelativeLayout {
 
         // This applies to screens 480 px wide or narrower. spToPx(10) at scaledDensity 1.5 gives
         // 15, which setTextSize then reads as 15 sp.
-        if (ScreenUtil.getScreenWidth(mContext) <= 480) {
+        if (DisplayUtils.getScreenWidth(mContext) <= 480) {
             mTitleTv.setTextSize(spToPx(10));
             mRightTv.setTextSize(spToPx(9));
         }
@@ -112,7 +112,7 @@ public class TitleBar extends RelativeLayout {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On KitKat and later, the top padding equals the status bar height, so the bar
             // content starts below the status bar area.
-            mStatusBarCon.setPadding(0, ScreenUtil.getStatusBarHeight(context), 0, 0);
+            mStatusBarCon.setPadding(0, DisplayUtils.getStatusBarHeight(context), 0, 0);
         }
     }
 

@@ -6,9 +6,9 @@ import com.pelraria.business.app.account.bean.AccountInfo;
 import com.pelraria.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.storage.AccountStorage;
 import com.pelraria.business.app.event.AppEvent;
-import com.pelraria.business.app.manager.AppObservable;
-import com.pelraria.business.app.util.AppUtils;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
+import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.app.util.AppUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
 
 import java.util.Map;
 
@@ -40,6 +40,13 @@ public class AccountManager {
         return instance;
     }
 
+    /**
+     * Loads the stored account at start-up.
+     */
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
     private AccountManager(Context context) {
         this.appContext = context.getApplicationContext();
         loadAccountInfo(appContext);
@@ -62,10 +69,10 @@ public class AccountManager {
         // 存储本地
         AccountStorage.save(appContext, accountInfo);
 
-        AppUtils.refreshAccountState();
+        AppUtil.refreshAccountState();
 
         if (null != event) {
-            AppObservable.getInstance().notifyEvent(event);
+            AppObservable.getInstance().dispatch(event);
         }
     }
 
@@ -160,7 +167,7 @@ public class AccountManager {
 
         saveAccountWithType(accountInfo, 6);
 
-        PrefsUtil.putString("key_cache_step_record", "");
+        SharedPrefs.put("key_cache_step_record", "");
     }
 
     public synchronized void saveAccountWithType(AccountInfo accountInfo, int type) {
@@ -251,6 +258,29 @@ public class AccountManager {
 
     public void setStoredValue(String storedValue) {
         this.storedValue = storedValue;
+    }
+
+    public String getAccountId() {
+        return getAccid();
+    }
+
+    public String getUserId() {
+        return getMid();
+    }
+
+    public String getAvatar() {
+        return getFigureUrl();
+    }
+
+    public boolean isLogin() {
+        return isOnLine();
+    }
+
+    /**
+     * The platform of the current sign-in (-1 without an account).
+     */
+    public int getLoginType() {
+        return getCurPlatform();
     }
 
 }

@@ -16,12 +16,12 @@ import butterknife.OnClick;
 import com.maishu.msdxg.R;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.lifecycle.ActivityTracker;
+import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.analytics.stat.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.ApiUrls;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.proxy.ProxyManager;
 import com.pelraria.busniess.login.LoginContract;
 import com.pelraria.busniess.login.bind.BindPromptHelper;
@@ -29,10 +29,10 @@ import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.model.ThirdPartyLoginPresenter;
 import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
-import com.pelraria.busniess.pig.utils.ColorTagHandler;
+import com.pelraria.business.indulge.SizeTagHandler;
 import com.pelraria.common.view.widget.dialog.LoginDialog;
-import com.pelraria.lib.common.util.ActivityLauncher;
-import com.pelraria.lib.common.util.ScreenUtil;
+import com.pelraria.lib.common.utils.ActivityLauncher;
+import com.pelraria.lib.common.utils.DisplayUtils;
 
 /**
  * 登录页
@@ -80,7 +80,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         if (AppUtil.isPigEnabled() && !AccountManager.getInstance(context).isDefaultPlatform()) {
             return;
         }
-        ActivityLauncher.launch(context, LoginPigActivity.class);
+        ActivityLauncher.start(context, LoginPigActivity.class);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         setContentView(R.layout.a5);
         // This must be read before the report below. A non-empty value selects the 1000001 event;
         // a missing or empty one selects 1000002.
-        coinsReward = PrefsUtil.getString("LoginCoinsConfig_second", null);
+        coinsReward = SharedPrefs.getString("LoginCoinsConfig_second", null);
         if (hasCoinsReward()) {
             StatisticsManager.report("1000001", "actclick", "hcdxgGlobal", "", "", "show");
         } else {
@@ -106,7 +106,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     @Override
     protected void onResume() {
         super.onResume();
-        ScreenUtil.applyStatusBarPadding(this);
+        DisplayUtils.applyStatusBarPadding(this);
     }
 
     private boolean hasCoinsReward() {
@@ -116,24 +116,24 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private void refreshView() {
         // The close button shows only when the account is on the default platform and
         // MainPigH5Activity is still open.
-        boolean isMainAlive = ActivityTracker.isActivityOpen(MainPigH5Activity.class.getCanonicalName());
+        boolean isMainAlive = ActivityTracker.hasActivity(MainPigH5Activity.class.getCanonicalName());
         iv_close.setVisibility(AccountManager.getInstance(this).isDefaultPlatform() && isMainAlive ? View.VISIBLE : View.GONE);
         // The first matching branch wins. With polling_yz_pig_login on, the coin text stays hidden
         // even when a reward is configured.
-        if (PrefsUtil.getBoolean("polling_yz_pig_login", false)) {
+        if (SharedPrefs.getBoolean("polling_yz_pig_login", false)) {
             root_layout.setBackgroundColor(0xff8000b1);
             iv_coins_bg.setVisibility(View.VISIBLE);
             tv_coins.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(coinsReward)) {
             root_layout.setBackgroundColor(0xfffd4b06);
             // A missing key yields null, which string concatenation prints as the text "null".
-            String coinsFirst = PrefsUtil.getString("LoginCoinsConfig_first", null);
-            String coinsThird = PrefsUtil.getString("LoginCoinsConfig_third", null);
+            String coinsFirst = SharedPrefs.getString("LoginCoinsConfig_first", null);
+            String coinsThird = SharedPrefs.getString("LoginCoinsConfig_third", null);
 
             // Html.fromHtml hands tags it does not know, such as size, to ColorTagHandler.
             tv_coins.setText(Html.fromHtml("恭喜获得<br>" + coinsFirst +
                     "<font color='#ED2E1A'><strong><size>" + coinsReward + "</strong></size>" + coinsThird + "</font>" +
-                    "<br><font color='#f7b49e'>已存入现金收益，可提现</font>", null, new ColorTagHandler(46)));
+                    "<br><font color='#f7b49e'>已存入现金收益，可提现</font>", null, new SizeTagHandler(46)));
 
             iv_coins_bg.setVisibility(View.VISIBLE);
             tv_coins.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         }
         // This check runs after the branches above, so this label replaces whichever WeChat label
         // they set.
-        if (PrefsUtil.getBoolean("polling_verify_code_onff", false)) {
+        if (SharedPrefs.getBoolean("polling_verify_code_onff", false)) {
             btn_login_wechat.setText("登录");
         }
         refreshStatus();
@@ -171,7 +171,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
             case R.id.cj:
                 // With polling_verify_code_onff on, this button opens the phone dialog instead. In
                 // that case onLoginClicked reports the phone event, not the WeChat one.
-                if (PrefsUtil.getBoolean("polling_verify_code_onff", false)) {
+                if (SharedPrefs.getBoolean("polling_verify_code_onff", false)) {
                     onLoginClicked();
                 } else {
                     // Report priority is default platform, then coin reward, then none. The fifth
@@ -208,7 +208,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 onQqLogin();
                 break;
             case R.id.o1:
-                PrefsUtil.getBoolean("polling_yz_share_install", false);
+                SharedPrefs.getBoolean("polling_yz_share_install", false);
                 onLoginClicked();
                 break;
             case R.id.q0:
@@ -216,9 +216,9 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 // click acts; later clicks do nothing.
                 clickCount++;
                 if (clickCount == 7) {
-                    PrefsUtil.putBoolean("AllowProxy", true);
+                    SharedPrefs.put("AllowProxy", true);
                     ProxyManager.disableProxyMode();
-                    ToastUtil.show("已关闭防代理模式");
+                    ToastUtils.show("已关闭防代理模式");
                 }
                 break;
             case R.id.od:
@@ -318,7 +318,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     @Override
     public void onLoginFailed(String msg) {
         // This flag is set on every failure, before any UI is reset.
-        PrefsUtil.putBoolean("key_is_judged_visitor", true);
+        SharedPrefs.put("key_is_judged_visitor", true);
         // The dialog is null if the failure arrives before the phone dialog was ever opened.
         if (loginDialog != null) {
             loginDialog.reset();
@@ -326,9 +326,9 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         hideLoading();
         // A null or empty message falls back to the generic string resource.
         if (TextUtils.isEmpty(msg)) {
-            ToastUtil.show(R.string.eq);
+            ToastUtils.show(R.string.eq);
         } else {
-            ToastUtil.show(msg);
+            ToastUtils.show(msg);
         }
         onLoginFailedUi();
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.a.c;
 import com.bumptech.glide.request.b.h;
 import com.maishu.msdxg.R;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.analytics.log.StatisticsManager;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.session.AccountManager;
@@ -23,8 +23,8 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.transition.SlideBackHelper;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.common.storage.prefs.PrefsUtil;
-import com.pelraria.business.common.toast.ToastUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.pelraria.business.share.ShareImage;
@@ -59,14 +59,14 @@ import com.pelraria.common.config.AliveHelper;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.lib.common.download.DownloadCallback;
 import com.pelraria.lib.common.download.FileDownloader;
-import com.pelraria.lib.common.utils.JsonUtil;
+import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.ActivityLauncher;
 import com.pelraria.lib.common.utils.ConnectivityUtil;
-import com.pelraria.lib.common.utils.ScreenUtil;
+import com.pelraria.lib.common.utils.DisplayUtils;
 import com.pelraria.lib.common.utils.ParseUtil;
 import com.pelraria.lib.common.utils.NetworkCallbacks;
 import com.pelraria.lib.common.utils.ClipboardUtil;
-import com.pelraria.lib.common.utils.MainHandler;
+import com.pelraria.lib.common.utils.MainThreadHandler;
 import com.pelraria.lib.common.image.ImageLoader;
 import com.fenvenex.shadow.branch.game.AdPreloader;
 import com.fenvenex.shadow.branch.game.RewardVideoBridge;
@@ -267,7 +267,7 @@ public class WebJsApi implements Observer {
             if (params != null) {
                 String userInfosStr = params.optString("userinfos");//数据字段
                 if (!TextUtils.isEmpty(userInfosStr)) {
-                    LoginResponseInfo info = JsonUtil.fromJson(userInfosStr, LoginResponseInfo.class);
+                    LoginResponseInfo info = JsonUtils.fromJson(userInfosStr, LoginResponseInfo.class);
                     if (info != null && "0".equals(info.getCode())) {
                         AppEvent event = new AppEvent();
                         int type = params.optInt("type");//绑定手机号1,绑定微信2
@@ -341,7 +341,7 @@ public class WebJsApi implements Observer {
             return;
         }
         lastUrl = url;
-        MainHandler.get().postDelayed(() -> clearLastUrl(),500);
+        MainThreadHandler.getHandler().postDelayed(() -> clearLastUrl(),500);
         if (showNavBar) {
             H5Launcher.launchWithNavBar(activity, url, showTransition, hideClose);
         } else {
@@ -375,7 +375,7 @@ public class WebJsApi implements Observer {
             data.put("ttaccid", ttaccid);
             data.put("tsid", am.getTsid());
             data.put("apptypeid", AppUtil.getAppTypeId());
-            data.put("ver", AppUtil.getVersionName());
+            data.put("ver", AppUtil.getAppVersion());
             data.put("os", AppUtil.getOs());
             data.put("osversion", AppUtil.getOsVersion());
             data.put("position", AppUtil.getPosition());
@@ -387,11 +387,11 @@ public class WebJsApi implements Observer {
             data.put("is_share_install", 0);
             data.put("from", AppUtil.getFrom());
             data.put("login_token", loginToken);
-            data.put("appver", AppUtil.getVersionName());
+            data.put("appver", AppUtil.getAppVersion());
             data.put("device", AppUtil.getDevice());
-            data.put("statusBarHeight", ScreenUtil.getStatusBarHeight((Context) activity));
-            data.put("screenHeight", ScreenUtil.getScreenHeight(activity));
-            data.put("screenWidth", ScreenUtil.getScreenWidth((Context) activity));
+            data.put("statusBarHeight", DisplayUtils.getStatusBarHeight((Context) activity));
+            data.put("screenHeight", DisplayUtils.getScreenHeight(activity));
+            data.put("screenWidth", DisplayUtils.getScreenWidth((Context) activity));
             data.put("city", AppUtil.getCity());
             data.put("isDebug", false);
             data.put("isVisitor", AccountManager.getInstance(activity).isDefaultPlatform());
@@ -471,7 +471,7 @@ public class WebJsApi implements Observer {
         if (transitionHelper == null) {
             transitionHelper = new SlideBackHelper(activity);
         }
-        transitionHelper.startTransition(() -> invokeJsFunction(callback, dsCallback));
+        transitionHelper.start(() -> invokeJsFunction(callback, dsCallback));
     }
 
     private static void invokeJsFunction(String callback, DsCallback dsCallback) {
@@ -500,7 +500,7 @@ public class WebJsApi implements Observer {
      */
     @JavascriptInterface
     public void closeShop(JSONObject msg, DsCallback dsCallback) {
-        AppObservable.getInstance().post(37);
+        AppObservable.getInstance().dispatch(37);
     }
 
     /**
@@ -508,7 +508,7 @@ public class WebJsApi implements Observer {
      */
     @JavascriptInterface
     public void closeTask(JSONObject msg, DsCallback dsCallback) {
-        AppObservable.getInstance().post(38);
+        AppObservable.getInstance().dispatch(38);
     }
 
     /**
@@ -518,9 +518,9 @@ public class WebJsApi implements Observer {
     public void changeTheme(JSONObject msg, DsCallback dsCallback) {
         JSONObject param = msg.optJSONObject("params");
         String userCenterUrl = param.optString("url");//背景图片url
-        PrefsUtil.putString("usercenter_bkg_url", userCenterUrl);
+        SharedPrefs.put("usercenter_bkg_url", userCenterUrl);
         if (!TextUtils.isEmpty(userCenterUrl)) {
-            ImageLoader.preload(activity, userCenterUrl, ScreenUtil.getScreenWidth((Context) activity), ScreenUtil.getScreenHeight(activity));
+            ImageLoader.preload(activity, userCenterUrl, DisplayUtils.getScreenWidth((Context) activity), DisplayUtils.getScreenHeight(activity));
         }
     }
 
@@ -529,8 +529,8 @@ public class WebJsApi implements Observer {
      */
     @JavascriptInterface
     public void goUserCenter(JSONObject msg, DsCallback dsCallback) {
-        boolean polling_verify_code_onff = PrefsUtil.getBoolean("polling_verify_code_onff", false);
-        boolean polling_yz_pig_login = PrefsUtil.getBoolean("polling_yz_pig_login", false);
+        boolean polling_verify_code_onff = SharedPrefs.getBoolean("polling_verify_code_onff", false);
+        boolean polling_yz_pig_login = SharedPrefs.getBoolean("polling_yz_pig_login", false);
         if (polling_verify_code_onff && !polling_yz_pig_login) {
             ActivityLauncher.start(activity, SettingPigActivity.class);
         } else {
@@ -589,7 +589,7 @@ public class WebJsApi implements Observer {
     public void alert(JSONObject msg, DsCallback dsCallback) {
         String message = msg.optString("msg");
         if (!TextUtils.isEmpty(message)) {
-            ToastUtil.show(message);
+            ToastUtils.show(message);
         }
     }
 
@@ -648,7 +648,7 @@ public class WebJsApi implements Observer {
         if (TextUtils.isEmpty(pollingCallback) || pollingHandler == null) {
             return;
         }
-        String data = PrefsUtil.getString("polling_all", "{}");
+        String data = SharedPrefs.getString("polling_all", "{}");
         String result = "javascript:" + pollingCallback + "(" + data + ")";
         pollingHandler.callJs(result);
         pollingCallback = null;
@@ -707,7 +707,7 @@ public class WebJsApi implements Observer {
             JSONObject params = msg.optJSONObject("params");
             String shareType = params.optString("type");
             if (ParseUtil.parseInt(shareType, -1) == 2) {
-                NetworkCallbacks.post(() -> startWalk(msg, dsCallback));
+                NetworkCallbacks.execute(() -> startWalk(msg, dsCallback));
                 return;
             }
             String imageBase64 = params.optString("content");
@@ -750,7 +750,7 @@ public class WebJsApi implements Observer {
                 }
 
                 private void onMomentsClick(String actEntryId, ShareSender sender, List<ShareImage> images, DialogInterface di, int which) {
-                    NetworkCallbacks.post(() -> shareToMoments(actEntryId, sender, images, which));
+                    NetworkCallbacks.execute(() -> shareToMoments(actEntryId, sender, images, which));
                 }
 
                 private void shareToMoments(String actEntryId, ShareSender sender, List<ShareImage> images, int which) {
@@ -765,7 +765,7 @@ public class WebJsApi implements Observer {
                 }
 
                 private void onWeChatClick(String actEntryId, ShareSender sender, List<ShareImage> images, DialogInterface di, int which) {
-                    NetworkCallbacks.post(() -> shareToWeChat(actEntryId, sender, images, which));
+                    NetworkCallbacks.execute(() -> shareToWeChat(actEntryId, sender, images, which));
                 }
 
                 private void shareToWeChat(String actEntryId, ShareSender sender, List<ShareImage> images, int which) {
@@ -795,7 +795,7 @@ public class WebJsApi implements Observer {
 
     @JavascriptInterface
     public void sharePigText(final JSONObject msg, final DsCallback dsCallback) {
-        NetworkCallbacks.post(new Runnable() {
+        NetworkCallbacks.execute(new Runnable() {
             @Override
             public void run() {
                 new StepShareHelper(msg, activity, dsCallback).share();
@@ -810,7 +810,7 @@ public class WebJsApi implements Observer {
     public void copyInviteCode(JSONObject msg, DsCallback dsCallback) {
         boolean result = ClipboardUtil.copy(activity, AccountManager.getInstance(activity).getInviteCode());
         if (result) {
-            ToastUtil.show(R.string.d3);
+            ToastUtils.show(R.string.d3);
         }
     }
 
@@ -825,7 +825,7 @@ public class WebJsApi implements Observer {
             String toast = params.optString("toast");
             boolean result = ClipboardUtil.copy(activity, content);
             if (result && !TextUtils.isEmpty(toast)) {
-                ToastUtil.show(toast + "");
+                ToastUtils.show(toast + "");
             }
         }
     }
@@ -874,7 +874,7 @@ public class WebJsApi implements Observer {
         String callback = msg.optString("callback");
         boolean flag = H5Launcher.openApp(activity, packageName);
         if (!flag) {
-            ToastUtil.show("尚未安装该应用");
+            ToastUtils.show("尚未安装该应用");
         }
     }
 
@@ -956,7 +956,7 @@ public class WebJsApi implements Observer {
         if (params != null) {
             String codeId = params.optString("type");
             double percentX = params.optDouble("percentX");
-            int slotWidthPx = (int) (ScreenUtil.getScreenWidth((Context) activity) * percentX);
+            int slotWidthPx = (int) (DisplayUtils.getScreenWidth((Context) activity) * percentX);
             AdPreloader.preloadBigNormal(codeId, slotWidthPx);
         }
     }
@@ -1015,7 +1015,7 @@ public class WebJsApi implements Observer {
                 bean.title = title;
                 bean.imageUrl = imageUrl;
                 appEvent.setData(bean);
-                AppObservable.getInstance().post(appEvent);
+                AppObservable.getInstance().dispatch(appEvent);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1054,7 +1054,7 @@ public class WebJsApi implements Observer {
                     @Override
                     public void onSuccess() {
 
-                        NetworkCallbacks.post(() -> sendFileResult(url, file, callback, dsCallback, failCallback));
+                        NetworkCallbacks.execute(() -> sendFileResult(url, file, callback, dsCallback, failCallback));
 
                     }
 

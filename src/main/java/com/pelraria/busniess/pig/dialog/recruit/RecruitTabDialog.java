@@ -20,10 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.app.dispatcher.AppEventDispatcher;
-import com.pelraria.business.app.event.ExchangeEvent;
+import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.business.stats.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.busniess.pig.bean.PigEnergyBean;
 import com.pelraria.lib.common.utils.DisplayUtils;
 
@@ -102,7 +102,7 @@ public class RecruitTabDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         try {
-            StatisticsReporter.report("1000312", "page", "hcdxg", "", "", "show");
+            StatisticsManager.report("1000312", "page", "hcdxg", "", "", "show");
             // Without arguments the list stays null and the level stays 0, which leaves the
             // certificate tab locked.
             if (getArguments() != null) {
@@ -139,11 +139,11 @@ public class RecruitTabDialog extends DialogFragment {
         switch (view.getId()) {
             case R.id.bu://招募令
                 selectTab(0);
-                StatisticsReporter.report("1000312", "page", "hcdxg", "", "1", "click");
+                StatisticsManager.report("1000312", "page", "hcdxg", "", "1", "click");
                 break;
             case R.id.bs://招募告示
                 selectTab(1);
-                StatisticsReporter.report("1000312", "page", "hcdxg", "", "2", "click");
+                StatisticsManager.report("1000312", "page", "hcdxg", "", "2", "click");
                 break;
             case R.id.bq://资质证书
                 // A locked tab shows a toast, keeps the current tab and sends no click report.
@@ -152,7 +152,7 @@ public class RecruitTabDialog extends DialogFragment {
                     break;
                 }
                 selectTab(2);
-                StatisticsReporter.report("1000312", "page", "hcdxg", "", "3", "click");
+                StatisticsManager.report("1000312", "page", "hcdxg", "", "3", "click");
                 break;
             case R.id.gn:
                 // Allowing state loss so closing after the state is saved does not throw.
@@ -224,12 +224,12 @@ public class RecruitTabDialog extends DialogFragment {
     }
 
     private void release() {
-        ExchangeEvent exchangeEvent = new ExchangeEvent();
+        AppEvent exchangeEvent = new AppEvent();
         exchangeEvent.setType(31);
-        AppEventDispatcher.getInstance().post(exchangeEvent);
+        AppObservable.getInstance().dispatch(exchangeEvent);
 
         ButterKnife.unbind(this);
-        StatisticsReporter.report("1000312", "page", "hcdxg", "", "", "close");
+        StatisticsManager.report("1000312", "page", "hcdxg", "", "", "close");
     }
 
     @Override

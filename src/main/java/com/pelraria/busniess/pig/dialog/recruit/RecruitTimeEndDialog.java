@@ -21,15 +21,15 @@ import butterknife.OnClick;
 import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.business.app.dispatcher.AppEventDispatcher;
-import com.pelraria.business.app.event.ExchangeEvent;
+import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.http.HttpClient;
 import com.pelraria.business.common.http.ResponseCallback;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.BaseDialog;
-import com.pelraria.business.stats.report.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.utils.MoneyFormatter;
 import com.pelraria.busniess.pig.bean.RecruitItemBean;
 import com.pelraria.common.view.widget.dialog.config.ActDialogConfig;
@@ -145,7 +145,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
          */
         private void recruitAgain() {
             requestRecruitAgain(recruitItem);
-            StatisticsReporter.report("1000316", "page", "hcdxg", "", "", "click");
+            StatisticsManager.report("1000316", "page", "hcdxg", "", "", "click");
         }
 
         /**
@@ -163,13 +163,13 @@ public class RecruitTimeEndDialog extends BaseDialog {
                         if (bean != null) {
                             // The id is stored only when a response bean arrives. Next time the
                             // same pig shows a disabled button.
-                            SharedPrefs.putString("key_recruit_again", item.pig_id);
+                            SharedPrefs.put("key_recruit_again", item.pig_id);
                         }
                         // Dismissal and the type 32 event happen even when the bean is null.
                         dismissDialog();
-                        ExchangeEvent exchangeEvent = new ExchangeEvent();
+                        AppEvent exchangeEvent = new AppEvent();
                         exchangeEvent.setType(32);
-                        AppEventDispatcher.getInstance().post(exchangeEvent);
+                        AppObservable.getInstance().dispatch(exchangeEvent);
                         // No success dialog if the activity is finishing or destroyed.
                         if (context != null && context instanceof BaseActivity && ((BaseActivity) context).isFinishingOrDestroyed()) {
                             return;
@@ -232,7 +232,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
             // Resets the shared flag and unbinds, so the view fields are null after dismissal.
             isShowing = false;
             ButterKnife.unbind(this);
-            StatisticsReporter.report("1000316", "page", "hcdxg", "", "", "close");
+            StatisticsManager.report("1000316", "page", "hcdxg", "", "", "close");
         }
 
         public void dismissDialog() {
@@ -252,7 +252,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
                 if (dialog != null) {
                     isShowing = true;
                     dialog.show();
-                    StatisticsReporter.report("1000316", "page", "hcdxg", "", "", "show");
+                    StatisticsManager.report("1000316", "page", "hcdxg", "", "", "show");
                 }
             } catch (Exception e) {
             }

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.pelraria.business.AppContext;
-import com.pelraria.lib.common.util.DisplayUtils;
+import com.pelraria.lib.common.utils.DisplayUtils;
 import com.fenvenex.shadow.mediation.AdManager;
 import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
 import com.fenvenex.shadow.mediation.source.AdMaterial;

@@ -241,7 +241,7 @@ public class ActDialogAdManager {
             return;
         AdRequest2 adRequest = new AdRequest2();
         adRequest.setAdType("bignormal");
-        adRequest.setWidth(DisplayUtils.getScreenWidth((Context) activity) - DensityUtils.dp2px(35) * 2);
+        adRequest.setWidth(DisplayUtils.getScreenWidth((Context) activity) - DensityUtils.dpToPx(35) * 2);
         adRequest.setCovered(PopupAdLoader.isCovered(posId));
         adRequest.putExtra("gametype", posId);
         AdManager.getInstance().loadMaterial(adRequest.getAdType(), adRequest, new AdLoadListener2<AdMaterial>() {

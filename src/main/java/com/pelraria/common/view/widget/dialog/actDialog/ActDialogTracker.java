@@ -2,7 +2,7 @@ package com.pelraria.common.view.widget.dialog.actDialog;
 
 import android.text.TextUtils;
 
-import com.pelraria.business.statistics.event.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.common.view.widget.dialog.bean.ActDialogConfig;
 
 /**
@@ -143,7 +143,7 @@ public class ActDialogTracker {
         if (TextUtils.isEmpty(eventCode)) {
             return;
         }
-        StatisticsReporter.report(eventCode, "page", "hcdxg", "", posCode, eventName);
+        StatisticsManager.report(eventCode, "page", "hcdxg", "", posCode, eventName);
     }
 
     private int getSecondaryCode() {

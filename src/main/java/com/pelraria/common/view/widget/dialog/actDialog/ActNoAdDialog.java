@@ -135,7 +135,7 @@ public class ActNoAdDialog extends BaseDialog {
         setTipText(info.rewardAmount, info.adPosition);
         String imageUrl = info.imageUrl;
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.loadImage(context, adImage, imageUrl);
+            ImageLoader.load(context, adImage, imageUrl);
         }
         int imageResId = info.imageRes;
         if (imageResId > 0) {

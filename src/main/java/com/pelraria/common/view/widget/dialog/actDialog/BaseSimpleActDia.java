@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.maishu.msdxg.R;
-import com.pelraria.business.statistics.event.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.common.view.widget.CommonMateralView;
 import com.fenvenex.shadow.mediation.listener.AdViewListener;
@@ -181,6 +181,6 @@ public abstract class BaseSimpleActDia extends BaseDialog {
         if (!reportEnabled)
             return;
 
-        StatisticsReporter.report("1000407", "page", "hcdxg", "", adPosition + "", eventName);
+        StatisticsManager.report("1000407", "page", "hcdxg", "", adPosition + "", eventName);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.maishu.msdxg.R;
 import com.pelraria.business.AppContext;
-import com.pelraria.business.statistics.event.StatisticsReporter;
+import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.view.dialog.BaseDialog;
@@ -471,7 +471,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
         if (TextUtils.isEmpty(eventCode)) {
             return;
         }
-        StatisticsReporter.report(eventCode, "page", "hcdxg", "", adPosition + "", eventName);
+        StatisticsManager.report(eventCode, "page", "hcdxg", "", adPosition + "", eventName);
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.pelraria.business.permission;
+
+public interface PermissionCallback {
+
+    void onGranted();
+
+    void onDenied();
+}
