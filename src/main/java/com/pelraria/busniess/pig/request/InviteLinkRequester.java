@@ -36,7 +36,7 @@ public class InviteLinkRequester {
     public void loadInviteLink(InviteLinkCallback callback) {
         AccountManager accountManager = AccountManager.getInstance(AppContext.getContext());
         String longAttr = AppContext.getContext().getResources().getString(R.string.hl);
-        longAttr = "u=" + accountManager.getUid() + "&" + longAttr + "&type=pig&package=" + AppContext.getContext().getPackageName();
+        longAttr = "u=" + accountManager.getUserId() + "&" + longAttr + "&type=pig&package=" + AppContext.getContext().getPackageName();
         fetchLink(longAttr, callback);
     }
 
