@@ -7,10 +7,11 @@ import android.support.shadow.click.material.MaterialReportBase;
 import android.support.shadow.click.material.MaterialReportV1;
 import android.support.shadow.click.material.MaterialReportV2;
 import android.support.shadow.report2.ReportParams;
-import android.support.shadow.click.material.ReportRunnable;
+import android.support.shadow.report2.CommonReportTask;
 import android.support.shadow.interfaces.TaskScheduler;
 import android.support.shadow.model.AdInfo;
 
+import com.fenvenex.shadow.mediation.AdManager;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 
 /**
@@ -89,15 +90,15 @@ public class ReportSender {
         } else {
             return;
         }
-        ReportRunnable reportRunnable = new ReportRunnable(adReportData);
+        CommonReportTask reportRunnable = new CommonReportTask(adReportData);
         AdServiceLocator.getService(TaskScheduler.class).getExecutor().submit(reportRunnable);
     }
 
     public static void sendAdEvent(int eventName, int position, String session, String requestId, String adId, String slotVal, String title, String appId, String template) {
-        // The track id is read at call time and passed on as the report's qid.
-        String qid = AdContext.getTrackId();
-        ReportParams adReportData = new ReportParams(qid, eventName, position, session, requestId, adId, slotVal, title, appId, template);
-        ReportRunnable reportRunnable = new ReportRunnable(adReportData);
+        // Posted to the SDK report URL; the track id (qid) goes with the common parameters.
+        String reportUrl = AdManager.getInstance().getUrlProvider().getSdkReportUrl();
+        ReportParams adReportData = new ReportParams(reportUrl, eventName, position, session, requestId, adId, slotVal, title, appId, template);
+        CommonReportTask reportRunnable = new CommonReportTask(adReportData);
         AdServiceLocator.getService(TaskScheduler.class).getExecutor().submit(reportRunnable);
     }
 }

@@ -5,8 +5,8 @@ import android.support.shadow.AdServiceLocator;
 import android.support.shadow.executor.NetworkTaskExecutor;
 import android.support.shadow.interfaces.ApiProvider;
 import android.support.shadow.interfaces.AppInfoProvider;
-import android.support.shadow.interfaces.Priority;
-import android.support.shadow.interfaces.ReportTask;
+import com.fenvenex.shadow.base.Priority;
+import com.fenvenex.shadow.base.Task;
 import android.support.shadow.interfaces.TaskScheduler;
 import android.support.shadow.model.AdInfo;
 import android.support.shadow.model.AdStrategy;
@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.app.util.SignUtil;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
-import com.pelraria.lib.retrofit2.b_2;
+import retrofit2.Call;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -107,7 +107,7 @@ public class TrackingReporter {
      * Merges app and device fields into the tracking JSON body, encrypts the result and sends it
      * as a single query parameter on the callback url.
      */
-    private static class TrackingTask implements ReportTask {
+    private static class TrackingTask implements Task {
 
         private String url;
         private String body;
@@ -180,7 +180,7 @@ public class TrackingReporter {
                 params.put("installtime", ParamEncoder.encode(AdContext.getInstallTime()));
                 params.put("lat", ParamEncoder.encode(AppUtil.getLat()));
                 params.put("lng", ParamEncoder.encode(AppUtil.getLng()));
-                params.put("mac", ParamEncoder.encode(AdContext.getMac(AdContext.getContext())));
+                params.put("mac", ParamEncoder.encode(AdContext.getMacAddress()));
                 params.put("operatortype", ParamEncoder.encode(AdContext.getOperatorType(AdContext.getContext())));
                 params.put("packagename", ParamEncoder.encode(AdContext.getContext().getPackageName()));
                 params.put("screenheight", ParamEncoder.encode(AdContext.getScreenHeight()));
@@ -208,12 +208,12 @@ public class TrackingReporter {
      * 发起url请求
      */
     private static void requestUrl(String url) {
-        b_2<ResponseBody> call = AdServiceLocator.getService(ApiProvider.class).getReportApi()
-                .request(url, AdServiceLocator.getService(AppInfoProvider.class).getUserAgent());
+        Call<ResponseBody> call = AdServiceLocator.getService(ApiProvider.class).getReportApi()
+                .fetchWithAgent(url, AdServiceLocator.getService(AppInfoProvider.class).getUserAgent());
         // Any error from the call is discarded, so a failed report is neither retried nor
         // surfaced.
         try {
-            call.a();
+            call.execute();
         } catch (Throwable e) {
         }
     }

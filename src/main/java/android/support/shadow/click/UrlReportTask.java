@@ -4,7 +4,7 @@ import android.support.shadow.AdContext;
 import android.support.shadow.request.ProfitRequest;
 import android.text.TextUtils;
 
-import com.pelraria.lib.retrofit2.b_2;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
@@ -23,14 +23,14 @@ public class UrlReportTask extends ProfitRequest {
     public void run() {
         super.run();
 
-        // An empty url sends nothing. reportApi is the inherited field, and call errors are
+        // An empty url sends nothing. adService is the inherited field, and call errors are
         // dropped.
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        b_2<ResponseBody> call = reportApi.request(url, AdContext.getUserAgent());
+        Call<ResponseBody> call = adService.fetchWithAgent(url, AdContext.getUserAgent());
         try {
-            call.a();
+            call.execute();
         } catch (Exception e) {
         }
     }

@@ -27,6 +27,10 @@ public class DownloadHandler {
     private Context context;
     private DownloadInfo downloadInfo;
 
+    public DownloadHandler(Context context, DownloadInfo downloadInfo) {
+        this.context = context.getApplicationContext();
+        this.downloadInfo = downloadInfo;
+    }
 
     public void addDownloadListener(Object listenerFrom, DownloadListener2 listenerTo) {
         downloadInfo.putDownloadListener(listenerFrom, listenerTo);

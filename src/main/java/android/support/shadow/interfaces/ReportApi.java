@@ -1,13 +1,13 @@
 package android.support.shadow.interfaces;
 
-import com.pelraria.lib.retrofit2.b.c;
-import com.pelraria.lib.retrofit2.b.d;
-import com.pelraria.lib.retrofit2.b.e;
-import com.pelraria.lib.retrofit2.b.f;
-import com.pelraria.lib.retrofit2.b.i;
-import com.pelraria.lib.retrofit2.b.o;
-import com.pelraria.lib.retrofit2.b.w;
-import com.pelraria.lib.retrofit2.b_2;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -22,34 +22,34 @@ public interface ReportApi {
      * Same signature as postReportAsync. The map supplies every body key, so the caller decides
      * the field set.
      */
-    @e
-    @o
-    b_2<ResponseBody> postReportParams(@w String url, @d Map<String, String> requestParams);
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postReportParams(@Url String url, @FieldMap Map<String, String> requestParams);
 
     /**
-     * This is the only method that returns rx.b_2. The Java parameter imeil is bound to the key
+     * This is the only method that returns rx.Observable. The Java parameter imeil is bound to the key
      * "ime", so renaming the parameter leaves the key unchanged.
      */
-    @e
-    @o
-    rx.b_2<ResponseBody> postDeviceInfo(@w String url, @c(a = "ime") String imeil, @c(a = "os") String os,
-                                            @c(a = "uniqueid") String UniqueId, @c(a = "apptypeid") String appTypeId, @c(a = "aaid") String AAId, @c(a = "oaid") String OAId);
+    @FormUrlEncoded
+    @POST
+    rx.Observable<ResponseBody> postDeviceInfo(@Url String url, @Field("ime") String imeil, @Field("os") String os,
+                                            @Field("uniqueid") String UniqueId, @Field("apptypeid") String appTypeId, @Field("aaid") String AAId, @Field("oaid") String OAId);
 
     /**
      * CommonReportTask calls this with the common parameters already merged with the report's own.
      */
-    @e
-    @o
-    b_2<ResponseBody> postReportAsync(@w String url, @d Map<String, String> map);
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postReportAsync(@Url String url, @FieldMap Map<String, String> map);
 
-    @f
-    b_2<ResponseBody> fetchUrl(@w String url);
+    @GET
+    Call<ResponseBody> fetchUrl(@Url String url);
 
     /**
      * The user agent is supplied on each call and bound to the name "User-Agent".
      */
-    @f
-    b_2<ResponseBody> fetchWithAgent(@w String url, @i(a = "User-Agent") String userAgent);
+    @GET
+    Call<ResponseBody> fetchWithAgent(@Url String url, @Header("User-Agent") String userAgent);
 
     /**
      * All arguments after the URL are String, so the compiler cannot catch two swapped arguments,
@@ -57,63 +57,63 @@ public interface ReportApi {
      * is_download for "isdownload" and slotIdVal for "slotidval". The userAgent value bound to
      * "User-Agent" and the useragent field are separate arguments.
      */
-    @e
-    @o
-    b_2<ResponseBody> postFullReport(@w String url,
-                                     @i(a = "User-Agent") String userAgent,
-                                     @c(a = "softtype") String softtype,
-                                     @c(a = "softname") String softname,
-                                     @c(a = "position") String position,
-                                     @c(a = "adv_id") String advid,
-                                     @c(a = "imei") String imei,
-                                     @c(a = "qid") String qid,
-                                     @c(a = "typeid") String typeid,
-                                     @c(a = "ver") String ver,
-                                     @c(a = "ttaccid") String ttaccid,
-                                     @c(a = "deviceid") String deviceid,
-                                     @c(a = "os") String os,
-                                     @c(a = "newstype") String newstype,
-                                     @c(a = "from") String from,
-                                     @c(a = "to") String to,
-                                     @c(a = "idx") String idx,
-                                     @c(a = "refer") String refer,
-                                     @c(a = "isclientreport") String isclientreport,
-                                     @c(a = "reporturl") String reporturl,
-                                     @c(a = "reqtype") String reqtype,
-                                     @c(a = "pgnum") String pgnum,
-                                     @c(a = "lat") String lat,
-                                     @c(a = "lng") String lng,
-                                     @c(a = "coordtime") String coordtime,
-                                     @c(a = "useragent") String useragent,
-                                     @c(a = "apiver") String apiver,
-                                     @c(a = "isretreatad") String isretreatad,
-                                     @c(a = "vendor") String vendor,
-                                     @c(a = "network") String network,
-                                     @c(a = "operatortype") String operatortype,
-                                     @c(a = "city") String city,
-                                     @c(a = "isdownload") String is_download,
-                                     @c(a = "isfirst") String isfirst,
-                                     @c(a = "ishbicon") String ishbicon,
-                                     @c(a = "slotidval") String slotIdVal,
-                                     @c(a = "frequency") String frequency,
-                                     @c(a = "deepness") String deepness,
-                                     @c(a = "reqtime") String reqtime,
-                                     @c(a = "timerunner") String timerunner,
-                                     @c(a = "isflagship") String isflagship,
-                                     @c(a = "iscustomimei") String iscustomimei,
-                                     @c(a = "gametype")String gameType,
-                                     @c(a = "userpath") String userPath,
-                                     @c(a = "oaid") String oaid,
-                                     @c(a = "aaid") String aaid,
-                                     @c(a = "template") String template,
-                                     @c(a = "isfclose") String isfclose,
-                                     @c(a = "appid") String appid,
-                                     @c(a = "tagid") String tagid,
-                                     @c(a = "hadesapp") String hadesapp,
-                                     @c(a = "hispidc") String hispidc,
-                                     @c(a = "hispid") String hispid,
-                                     @c(a = "hiscidc") String hiscidc,
-                                     @c(a = "hiscid") String hiscid,
-                                     @c(a = "srcplat") String srcplat,
-                                     @c(a = "srcqid") String srcqid);
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postFullReport(@Url String url,
+                                     @Header("User-Agent") String userAgent,
+                                     @Field("softtype") String softtype,
+                                     @Field("softname") String softname,
+                                     @Field("position") String position,
+                                     @Field("adv_id") String advid,
+                                     @Field("imei") String imei,
+                                     @Field("qid") String qid,
+                                     @Field("typeid") String typeid,
+                                     @Field("ver") String ver,
+                                     @Field("ttaccid") String ttaccid,
+                                     @Field("deviceid") String deviceid,
+                                     @Field("os") String os,
+                                     @Field("newstype") String newstype,
+                                     @Field("from") String from,
+                                     @Field("to") String to,
+                                     @Field("idx") String idx,
+                                     @Field("refer") String refer,
+                                     @Field("isclientreport") String isclientreport,
+                                     @Field("reporturl") String reporturl,
+                                     @Field("reqtype") String reqtype,
+                                     @Field("pgnum") String pgnum,
+                                     @Field("lat") String lat,
+                                     @Field("lng") String lng,
+                                     @Field("coordtime") String coordtime,
+                                     @Field("useragent") String useragent,
+                                     @Field("apiver") String apiver,
+                                     @Field("isretreatad") String isretreatad,
+                                     @Field("vendor") String vendor,
+                                     @Field("network") String network,
+                                     @Field("operatortype") String operatortype,
+                                     @Field("city") String city,
+                                     @Field("isdownload") String is_download,
+                                     @Field("isfirst") String isfirst,
+                                     @Field("ishbicon") String ishbicon,
+                                     @Field("slotidval") String slotIdVal,
+                                     @Field("frequency") String frequency,
+                                     @Field("deepness") String deepness,
+                                     @Field("reqtime") String reqtime,
+                                     @Field("timerunner") String timerunner,
+                                     @Field("isflagship") String isflagship,
+                                     @Field("iscustomimei") String iscustomimei,
+                                     @Field("gametype")String gameType,
+                                     @Field("userpath") String userPath,
+                                     @Field("oaid") String oaid,
+                                     @Field("aaid") String aaid,
+                                     @Field("template") String template,
+                                     @Field("isfclose") String isfclose,
+                                     @Field("appid") String appid,
+                                     @Field("tagid") String tagid,
+                                     @Field("hadesapp") String hadesapp,
+                                     @Field("hispidc") String hispidc,
+                                     @Field("hispid") String hispid,
+                                     @Field("hiscidc") String hiscidc,
+                                     @Field("hiscid") String hiscid,
+                                     @Field("srcplat") String srcplat,
+                                     @Field("srcqid") String srcqid);
 }

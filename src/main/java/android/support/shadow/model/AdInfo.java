@@ -1,7 +1,8 @@
 package android.support.shadow.model;
 
 /**
- * Plain holder for an ad's texts, icon, landing link and package name.
+ * Plain holder for an ad's texts, icon, landing link and package name, and the strategy it was
+ * requested under.
  */
 public class AdInfo {
 
@@ -11,4 +12,5 @@ public class AdInfo {
     public AdExtraInfo extraInfo;
     public String packageName;
     public String landingUrl;
+    public AdStrategy strategy;
 }

@@ -28,10 +28,10 @@ public class AdStrategy
     public List<Integer> ratios = new ArrayList<Integer>();
 
     /** 策略所在位置 */
-    private String position;
+    public String pgType;
 
     public AdStrategy(String position) {
-        this.position = position;
+        this.pgType = position;
     }
 
     /**
@@ -52,7 +52,7 @@ public class AdStrategy
     public List calc(boolean isMutexBroadcast, boolean isEmptyViewAd, int count) {
         ArrayList<AdPosition> resultList = null;
 
-        AdStrategy strategy = AdStrategyFilter.filterStrategy(this, position, isMutexBroadcast, isEmptyViewAd, count);
+        AdStrategy strategy = AdStrategyFilter.filterStrategy(this, pgType, isMutexBroadcast, isEmptyViewAd, count);
 
         // Returns null when filtering yields nothing or when the two lists differ in length.
         if (strategy != null && strategy.adPositions != null && strategy.ratios != null

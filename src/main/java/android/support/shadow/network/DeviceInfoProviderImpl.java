@@ -4,6 +4,7 @@ import android.support.shadow.AdContext;
 import android.support.shadow.interfaces.AppInfoProvider;
 import android.text.TextUtils;
 
+import com.fenvenex.shadow.base.AppInfo;
 import com.pelraria.business.app.util.AppUtil;
 
 public class DeviceInfoProviderImpl implements AppInfoProvider {
@@ -159,13 +160,108 @@ public class DeviceInfoProviderImpl implements AppInfoProvider {
 
     @Override
     public String getBrandName() {
-        if (cachedBrand == null) cachedBrand = AdContext.getBrandName();
+        if (cachedBrand == null) cachedBrand = AdContext.getBrand();
         return TextUtils.isEmpty(cachedBrand) ? "null" : cachedBrand;
     }
 
     @Override
     public String getModelName() {
-        if (cachedModel == null) cachedModel = AdContext.getModelName();
+        if (cachedModel == null) cachedModel = AdContext.getModel();
         return TextUtils.isEmpty(cachedModel) ? "null" : cachedModel;
+    }
+
+    /** The app identity the mediation layer is given (soft name and type). */
+    private final AppInfo appInfo = new com.fenvenex.shadow.branch.config.AppInfoProvider();
+
+    private static String orNull(String value) {
+        return TextUtils.isEmpty(value) ? "null" : value;
+    }
+
+    @Override
+    public String getSoftType() {
+        return orNull(appInfo.getSoftType());
+    }
+
+    @Override
+    public String getSoftName() {
+        return orNull(appInfo.getSoftName());
+    }
+
+    @Override
+    public String getAppQid() {
+        return orNull(AppUtil.getAppQid());
+    }
+
+    @Override
+    public String getAppTypeId() {
+        return orNull(AppUtil.getAppTypeId());
+    }
+
+    @Override
+    public String getVersion() {
+        return orNull(AppUtil.getAppVersion());
+    }
+
+    @Override
+    public String getAppVer() {
+        return getVersionCode();
+    }
+
+    @Override
+    public String getOs() {
+        return orNull(AppUtil.getOs());
+    }
+
+    @Override
+    public String getTtAccId() {
+        return orNull(AppUtil.getAccId());
+    }
+
+    @Override
+    public String getVendor() {
+        return orNull(AdContext.getManufacturer());
+    }
+
+    @Override
+    public String getNetwork() {
+        return orNull(AppUtil.getNetwork());
+    }
+
+    @Override
+    public String getOperatorType() {
+        return AdContext.getOperatorType(AdContext.getContext());
+    }
+
+    @Override
+    public String getPosition() {
+        return orNull(AppUtil.getPosition());
+    }
+
+    @Override
+    public String getCity() {
+        return orNull(AppUtil.getCity());
+    }
+
+    /**
+     * "1" when the IMEI sent is one the app made up; the app sends no IMEI of its own.
+     */
+    @Override
+    public String getIsCustomImei() {
+        return "0";
+    }
+
+    @Override
+    public String getAaid() {
+        return orNull(AppUtil.getAaid());
+    }
+
+    @Override
+    public String getChannel() {
+        return orNull(AppUtil.getChannel());
+    }
+
+    @Override
+    public String getResolution() {
+        return AdContext.getScreenSize();
     }
 }

@@ -3,8 +3,9 @@ package android.support.shadow.network;
 import android.support.shadow.interfaces.ApiProvider;
 import android.support.shadow.interfaces.ReportApi;
 
-import com.pelraria.lib.retrofit2.Retrofit;
-import com.pelraria.lib.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +32,7 @@ public class RetrofitAdServiceProvider implements ApiProvider {
                     retrofit = new Retrofit.Builder()
                             .baseUrl("http://api.example/")
                             .client(okHttpClient)
-                            .addConverterFactory(com.pelraria.lib.retrofit2.a.a.a_2.a())
+                            .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .build();
                 }

@@ -4,13 +4,13 @@ import android.support.shadow.AdServiceLocator;
 import android.support.shadow.bean.AdLocationInfo;
 import android.support.shadow.interfaces.ApiProvider;
 import android.support.shadow.interfaces.AppInfoProvider;
-import android.support.shadow.interfaces.Priority;
+import com.fenvenex.shadow.base.Priority;
 import android.support.shadow.interfaces.ReportApi;
-import android.support.shadow.interfaces.ReportTask;
+import com.fenvenex.shadow.base.Task;
 import android.text.TextUtils;
 
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.lib.retrofit2.b_2;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  * Posts one parameter map to every DSP URL of an ad, then requests each finish URL. reportType
  * decides which location fields go into the map.
  */
-public class DspReportTask implements ReportTask {
+public class DspReportTask implements Task {
     private static final Priority priority = Priority.NORMAL;
 
     private AdReportData adData;
@@ -47,8 +47,8 @@ public class DspReportTask implements ReportTask {
         if (urls == null || urls.length == 0) {
             return;
         }
-        ReportApi api = AdServiceLocator.get(ApiProvider.class).getReportApi();
-        AppInfoProvider appInfo = AdServiceLocator.get(AppInfoProvider.class);
+        ReportApi api = AdServiceLocator.getService(ApiProvider.class).getReportApi();
+        AppInfoProvider appInfo = AdServiceLocator.getService(AppInfoProvider.class);
         for (String url : urls) {
             // Empty entries are skipped. Every other URL gets its own post with the same
             // parameters.
@@ -119,11 +119,11 @@ public class DspReportTask implements ReportTask {
         // Location keys are added last, and only for reportType 1 or 2.
         addAdLocation(adData, params);
 
-        b_2<ResponseBody> call = api.postReportParams(url, params);
+        Call<ResponseBody> call = api.postReportParams(url, params);
         // Any Throwable is swallowed, so one failing URL does not stop the loop or the finish
         // URLs.
         try {
-            call.a();
+            call.execute();
         } catch (Throwable ignored) {
         }
     }
@@ -164,16 +164,16 @@ public class DspReportTask implements ReportTask {
         }
         // Each URL is fetched on its own, and failures are swallowed so the rest still run.
         for (String url : urls) {
-            b_2<ResponseBody> call = api.fetchUrl(url);
+            Call<ResponseBody> call = api.fetchUrl(url);
             try {
-                call.a();
+                call.execute();
             } catch (Throwable ignored) {
             }
         }
     }
 
     @Override
-    public String getReportName() {
+    public String getName() {
         return "DSP_REPORT";
     }
 }

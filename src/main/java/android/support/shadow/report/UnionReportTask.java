@@ -4,13 +4,13 @@ import android.support.shadow.AdServiceLocator;
 import android.support.shadow.bean.AdLocationInfo;
 import android.support.shadow.interfaces.ApiProvider;
 import android.support.shadow.interfaces.AppInfoProvider;
-import android.support.shadow.interfaces.Priority;
+import com.fenvenex.shadow.base.Priority;
 import android.support.shadow.interfaces.ReportApi;
-import android.support.shadow.interfaces.ReportTask;
+import com.fenvenex.shadow.base.Task;
 import android.text.TextUtils;
 
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.lib.retrofit2.b_2;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
  * Posts a ReportInfo to its base URL, then, when the source id is "1", requests the secondary URLs
  * with the app's user agent.
  */
-public class UnionReportTask implements ReportTask {
+public class UnionReportTask implements Task {
     private static final Priority priority = Priority.NORMAL;
     private ReportInfo config;
 
@@ -33,8 +33,8 @@ public class UnionReportTask implements ReportTask {
 
     @Override
     public void run() {
-        ReportApi api = AdServiceLocator.get(ApiProvider.class).getReportApi();
-        AppInfoProvider appInfo = AdServiceLocator.get(AppInfoProvider.class);
+        ReportApi api = AdServiceLocator.getService(ApiProvider.class).getReportApi();
+        AppInfoProvider appInfo = AdServiceLocator.getService(AppInfoProvider.class);
         // Macros are replaced before any request, and the results are written back into the array
         // getUrls() returned.
         replaceMacros(config.getUrls(), config.getLocationInfo());
@@ -54,13 +54,13 @@ public class UnionReportTask implements ReportTask {
     private void reportUnion(ReportApi api, AppInfoProvider appInfo, ReportInfo adData) {
         // Arguments are positional. The user agent appears twice, and several slots are fixed
         // "null" or "0" strings.
-        b_2<ResponseBody> call = api.postUnionReport(adData.getBaseUrl(), appInfo.getUserAgent(),
+        Call<ResponseBody> call = api.postFullReport(adData.getBaseUrl(), appInfo.getUserAgent(),
                 appInfo.getSoftType(), appInfo.getSoftName(), appInfo.getPosition(), adData.getClickUrl(),
                 appInfo.getImei(), appInfo.getAppQid(), appInfo.getAppTypeId(), appInfo.getVersion(),
                 appInfo.getTtAccId(), appInfo.getDeviceId(), appInfo.getOs(), adData.getSlotId(),
                 adData.getAdType(), adData.getPlacement(), adData.getFormat(), appInfo.getChannel(),
                 adData.getSourceId(), adData.getCreativeId(), adData.getPlatform(),
-                adData.getAccountId(), appInfo.getModel(), appInfo.getBrand(), appInfo.getResolution(),
+                adData.getAccountId(), appInfo.getModelName(), appInfo.getBrandName(), appInfo.getResolution(),
                 appInfo.getUserAgent(), adData.getAdSource(), adData.getTemplateId(), appInfo.getVendor(),
                 appInfo.getNetwork(), appInfo.getOperatorType(), appInfo.getCity(), adData.getExtra(),
                 adData.getCampaign(), adData.getSceneId(), adData.getChannelId(), "null", "null",
@@ -71,7 +71,7 @@ public class UnionReportTask implements ReportTask {
                 AppUtil.getSrcQid()
         );
         try {
-            call.a();
+            call.execute();
         } catch (Throwable ignored) {
         }
     }
@@ -83,9 +83,9 @@ public class UnionReportTask implements ReportTask {
         }
         for (String url : urls) {
             // Each URL is fetched separately; a failure is swallowed and the loop continues.
-            b_2<ResponseBody> call = api.fetchWithAgent(url, appInfo.getUserAgent());
+            Call<ResponseBody> call = api.fetchWithAgent(url, appInfo.getUserAgent());
             try {
-                call.a();
+                call.execute();
             } catch (Throwable ignored) {
             }
         }
@@ -142,7 +142,7 @@ public class UnionReportTask implements ReportTask {
     }
 
     @Override
-    public String getReportName() {
+    public String getName() {
         return "UNION_REPORT";
     }
 }

@@ -1,12 +1,12 @@
 package android.support.shadow.report2;
 
-import android.support.shadow.interfaces.Priority;
+import com.fenvenex.shadow.base.Priority;
 import android.support.shadow.interfaces.ReportApi;
 import android.support.shadow.interfaces.ApiProvider;
 import android.support.shadow.utils.ParamUtils;
 
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.lib.retrofit2.b_2;
+import retrofit2.Call;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ import okhttp3.ResponseBody;
  * 定制参数，用于上报的任务
  */
 
-public class CommonReportTask implements android.support.shadow.interfaces.ReportTask {
+public class CommonReportTask implements com.fenvenex.shadow.base.Task {
 
     private ReportInfo report;
     /**
@@ -50,11 +50,11 @@ public class CommonReportTask implements android.support.shadow.interfaces.Repor
         // The report's own values are added last, so they win over common parameters with the same
         // key.
         commonParams.putAll(report.getParams());
-        b_2<ResponseBody> call = reportApi.postReportAsync(reportUrl, commonParams);
+        Call<ResponseBody> call = reportApi.postReportAsync(reportUrl, commonParams);
         try {
             // Any Throwable is logged and swallowed. run never throws, and a failed report is not
             // retried.
-            call.a();
+            call.execute();
         } catch (Throwable e) {
             //忽略，不在意是否有报告成功
             android.support.shadow.AdContext.logError("CommonReportTask", "report error", e);
