@@ -11,7 +11,7 @@ public class CsjAdClicker {
         if (available == null) {
             boolean found;
             try {
-                Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk");
+                Class.forName("com.bytedance.sdk.openadsdk.TTAdSdk", false, CsjAdClicker.class.getClassLoader());
                 found = true;
             } catch (ClassNotFoundException e) {
                 found = false;
