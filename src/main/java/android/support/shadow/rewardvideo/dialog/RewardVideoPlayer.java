@@ -104,12 +104,12 @@ public class RewardVideoPlayer implements IMediaPlayer.OnCompletionListener, IMe
         templateView.onBindExtra(activity, bottomContainer, getCoverImageUrl(newsEntity));
         templateView.setAdListener(new CardClickListener() {
             @Override
-            public void onClick() {
+            public void onCardClick() {
                 RewardVideoHelper.handleClick(rootView, vastAd, adModel, false);
             }
 
             @Override
-            public void onButtonClick() {
+            public void onActionClick() {
                 RewardVideoHelper.handleClick(rootView, vastAd, adModel, true);
             }
         });

@@ -76,7 +76,7 @@ public class NewsCardView extends NewsCardBase {
         download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adListener != null) adListener.onDownloadClick();
+                if (adListener != null) adListener.onActionClick();
             }
         });
 
