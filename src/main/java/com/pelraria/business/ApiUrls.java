@@ -21,6 +21,7 @@ public class ApiUrls {
     public static final String chatHost = UrlConfig.commonProblemsH5Url;
     public static final String mediaHost = UrlConfig.strategiesH5Url;
     public static final String bannerHost = UrlConfig.makeMoneyH5Url;
+    public static final String walletUrl = UrlConfig.walletH5Url;
 
     /**
      * Every path starts with "/", so a base ending in "/" would give addresses such as
@@ -200,4 +201,10 @@ public class ApiUrls {
      */
     public static final String getTimesUrl = UrlConfig.pigFeedingUrl + "/buypig/get_times";
     public static final String setTimesUrl = UrlConfig.pigFeedingUrl + "/buypig/set_times";
+
+    /**
+     * A pig's attribute card and the synthesis progress, under bonusUrl.
+     */
+    public static final String pigAttrUrl = UrlConfig.bonusUrl + "/pig_attr/index";
+    public static final String synthesisScheduleUrl = UrlConfig.bonusUrl + "/pig_attr/synthesis_schedule";
 }

@@ -10,8 +10,7 @@ import com.fenvenex.shadow.base.Task;
 import android.support.shadow.interfaces.TaskScheduler;
 import android.support.shadow.model.AdInfo;
 import android.support.shadow.model.AdStrategy;
-import android.support.shadow.utils.ParamCipher;
-import android.support.shadow.utils.ParamEncoder;
+import com.pelraria.business.codec.ResponseDecoder;
 import android.text.TextUtils;
 
 import com.pelraria.business.app.util.AppUtil;
@@ -145,55 +144,55 @@ public class TrackingReporter {
                 // The body must be a JSON object. Otherwise the exception is swallowed below and
                 // nothing is sent. Body keys with the same names as below are overwritten.
                 JSONObject params = new JSONObject(body);
-                params.put("source", ParamEncoder.encode(this.source));
-                params.put("web_callback_params", ParamEncoder.encode(this.webCallbackParams));
-                params.put("pgtype", this.strategy == null ? "null" : ParamEncoder.encode(this.strategy.pgType));
-                params.put("apptypeid", ParamEncoder.encode(AdContext.getAppTypeId()));
-                params.put("tagid", this.requestInfo == null? "null" : ParamEncoder.encode(this.requestInfo.description));
-                params.put("appid", this.requestInfo == null? "null" : ParamEncoder.encode(this.requestInfo.title));
+                params.put("source", ResponseDecoder.encode(this.source));
+                params.put("web_callback_params", ResponseDecoder.encode(this.webCallbackParams));
+                params.put("pgtype", this.strategy == null ? "null" : ResponseDecoder.encode(this.strategy.pgType));
+                params.put("apptypeid", ResponseDecoder.encode(AdContext.getAppTypeId()));
+                params.put("tagid", this.requestInfo == null? "null" : ResponseDecoder.encode(this.requestInfo.description));
+                params.put("appid", this.requestInfo == null? "null" : ResponseDecoder.encode(this.requestInfo.title));
                 String requestId = this.requestId;
                 // The sign is derived from the same requestId that is sent as req_id, so both must
                 // come from this one value.
-                params.put("sign", ParamEncoder.encode(AdContext.sign(requestId + SignUtil.getSignSalt())));
-                params.put("req_id", ParamEncoder.encode(requestId));
-                params.put("imei", ParamEncoder.encode(AdContext.getImei()));
-                params.put("deviceid", ParamEncoder.encode(AdContext.getDeviceId()));
-                params.put("muid", ParamEncoder.encode(AppUtil.getMuid()));
-                params.put("accid", ParamEncoder.encode(AppUtil.getAccId()));
-                params.put("appqid", ParamEncoder.encode(AdContext.getAppQid()));
-                params.put("appver", ParamEncoder.encode(AppUtil.getAppVersion()));
-                params.put("appverint", ParamEncoder.encode(AdContext.getAppVerInt()));
-                params.put("osversion", ParamEncoder.encode(AppUtil.getOsVersion()));
-                params.put("device", ParamEncoder.encode(AppUtil.getDevice()));
-                params.put("devicebrand", ParamEncoder.encode(AppUtil.getDeviceBrand()));
-                params.put("network", ParamEncoder.encode(AppUtil.getNetwork()));
-                params.put("istourist", ParamEncoder.encode(AppUtil.getIsTourists()));
-                params.put("oaid", ParamEncoder.encode(AppUtil.getOaid()));
-                params.put("aaid", ParamEncoder.encode(AppUtil.getAaid()));
-                params.put("appvers", ParamEncoder.encode("null"));
-                params.put("appversint", ParamEncoder.encode("null"));
-                params.put("basestation", ParamEncoder.encode(AppUtil.getBaseStation()));
-                params.put("coordtime", ParamEncoder.encode(AdContext.getCoordTime()));
+                params.put("sign", ResponseDecoder.encode(AdContext.sign(requestId + SignUtil.getSignSalt())));
+                params.put("req_id", ResponseDecoder.encode(requestId));
+                params.put("imei", ResponseDecoder.encode(AdContext.getImei()));
+                params.put("deviceid", ResponseDecoder.encode(AdContext.getDeviceId()));
+                params.put("muid", ResponseDecoder.encode(AppUtil.getMuid()));
+                params.put("accid", ResponseDecoder.encode(AppUtil.getAccId()));
+                params.put("appqid", ResponseDecoder.encode(AdContext.getAppQid()));
+                params.put("appver", ResponseDecoder.encode(AppUtil.getAppVersion()));
+                params.put("appverint", ResponseDecoder.encode(AdContext.getAppVerInt()));
+                params.put("osversion", ResponseDecoder.encode(AppUtil.getOsVersion()));
+                params.put("device", ResponseDecoder.encode(AppUtil.getDevice()));
+                params.put("devicebrand", ResponseDecoder.encode(AppUtil.getDeviceBrand()));
+                params.put("network", ResponseDecoder.encode(AppUtil.getNetwork()));
+                params.put("istourist", ResponseDecoder.encode(AppUtil.getIsTourists()));
+                params.put("oaid", ResponseDecoder.encode(AppUtil.getOaid()));
+                params.put("aaid", ResponseDecoder.encode(AppUtil.getAaid()));
+                params.put("appvers", ResponseDecoder.encode("null"));
+                params.put("appversint", ResponseDecoder.encode("null"));
+                params.put("basestation", ResponseDecoder.encode(AppUtil.getBaseStation()));
+                params.put("coordtime", ResponseDecoder.encode(AdContext.getCoordTime()));
                 // devicetype is always written unencoded, like the "null" fallbacks above.
                 params.put("devicetype", "1");
-                params.put("imsi", ParamEncoder.encode(AdContext.getImsi()));
-                params.put("installtime", ParamEncoder.encode(AdContext.getInstallTime()));
-                params.put("lat", ParamEncoder.encode(AppUtil.getLat()));
-                params.put("lng", ParamEncoder.encode(AppUtil.getLng()));
-                params.put("mac", ParamEncoder.encode(AdContext.getMacAddress()));
-                params.put("operatortype", ParamEncoder.encode(AdContext.getOperatorType(AdContext.getContext())));
-                params.put("packagename", ParamEncoder.encode(AdContext.getContext().getPackageName()));
-                params.put("screenheight", ParamEncoder.encode(AdContext.getScreenHeight()));
-                params.put("screenwidth", ParamEncoder.encode(AdContext.getScreenWidth()));
-                params.put("useragent", ParamEncoder.encode(AdServiceLocator.getService(AppInfoProvider.class).getUserAgent()));
-                params.put("adsdkver", ParamEncoder.encode("null"));
-                params.put("province", ParamEncoder.encode(AppUtil.getProvince()));
-                params.put("city", ParamEncoder.encode(AppUtil.getCity()));
-                params.put("click_time", ParamEncoder.encode(clickTime));
+                params.put("imsi", ResponseDecoder.encode(AdContext.getImsi()));
+                params.put("installtime", ResponseDecoder.encode(AdContext.getInstallTime()));
+                params.put("lat", ResponseDecoder.encode(AppUtil.getLat()));
+                params.put("lng", ResponseDecoder.encode(AppUtil.getLng()));
+                params.put("mac", ResponseDecoder.encode(AdContext.getMacAddress()));
+                params.put("operatortype", ResponseDecoder.encode(AdContext.getOperatorType(AdContext.getContext())));
+                params.put("packagename", ResponseDecoder.encode(AdContext.getContext().getPackageName()));
+                params.put("screenheight", ResponseDecoder.encode(AdContext.getScreenHeight()));
+                params.put("screenwidth", ResponseDecoder.encode(AdContext.getScreenWidth()));
+                params.put("useragent", ResponseDecoder.encode(AdServiceLocator.getService(AppInfoProvider.class).getUserAgent()));
+                params.put("adsdkver", ResponseDecoder.encode("null"));
+                params.put("province", ResponseDecoder.encode(AppUtil.getProvince()));
+                params.put("city", ResponseDecoder.encode(AppUtil.getCity()));
+                params.put("click_time", ResponseDecoder.encode(clickTime));
 
-                // The whole JSON is encrypted by ParamCipher and then URL-encoded so it stays a
+                // The whole JSON is encrypted by ResponseDecoder and then URL-encoded so it stays a
                 // single query value.
-                String encodeStr = URLEncoder.encode(ParamCipher.encrypt(params.toString(), 0));
+                String encodeStr = URLEncoder.encode(ResponseDecoder.encrypt(params.toString(), 0));
                 // The parameter is joined with "?", so the callback url is expected to have no
                 // query string yet.
                 url += ("?rOSwHu=" + encodeStr);

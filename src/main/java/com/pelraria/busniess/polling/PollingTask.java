@@ -98,10 +98,10 @@ public abstract class PollingTask {
     private void request() {
         lastRequestTime = System.currentTimeMillis();
         this.requesting = true;
-        HttpRequester.post(ApiUrls.POLLING_URL, getParams(), new HttpCallback() {
+        HttpRequester.request(ApiUrls.indexUrl, getParams(), new HttpCallback() {
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
                 // An empty response skips onSuccess and keeps failCount, but onResponseHandled
                 // still receives it.
                 if (!TextUtils.isEmpty(response)) {

@@ -183,7 +183,7 @@ public class SettingDialog extends BaseDialog {
                     break;
                 //隐私弹窗
                 case R.id.od:
-                    H5Launcher.openUrl(context, ApiUrls.PRIVACY_URL);
+                    H5Launcher.openUrl(context, ApiUrls.imageHost);
                     StatisticsManager.report("1000005",
                             "page",
                             "hcdxgGlobal",
@@ -193,7 +193,7 @@ public class SettingDialog extends BaseDialog {
                     break;
                 //用户条款
                 case R.id.p6:
-                    H5Launcher.openUrl(context, ApiUrls.USER_TERMS_URL);
+                    H5Launcher.openUrl(context, ApiUrls.statHost);
                     StatisticsManager.report("1000005",
                             "page",
                             "hcdxgGlobal",

@@ -50,7 +50,7 @@ public class IdentityBinder {
         params.put("name", name);
         params.put("IDcard", id);
 
-        HttpRequester.request(ApiUrls.INDULGE_BIND_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.bindIdentityUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // Empty response: the flag is cleared and no callback runs.

@@ -48,7 +48,7 @@ public class IndulgeInfoFetcher {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
 
-        HttpRequester.request(ApiUrls.INDULGE_CONFIG_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.antiIndulgenceIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // Empty response: neither onSuccess nor onError runs; only the flag is cleared.

@@ -39,7 +39,7 @@ public class ReportUploader {
         params.put("lt", AppUtil.getLt());
         params.put("report_minute", String.valueOf(reportMinute));
 
-        HttpRequester.request(ApiUrls.INDULGE_REPORT_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.recordTimeUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // An empty response or a network failure never calls back, so the caller's minute

@@ -17,7 +17,8 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.R;
 import com.pelraria.business.util.ApkInstaller;
@@ -89,10 +90,10 @@ public class DownloadNotification {
             createChannel(AppContext.getContext());
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext(), channelId);
-            builder.a(R.drawable.icon_walk);
-            builder.a(true);
+            builder.setSmallIcon(R.drawable.icon_walk);
+            builder.setAutoCancel(true);
             builder.setVibrate(new long[]{0}).setSound(null);
-            notification = builder.b();
+            notification = builder.build();
             notification.tickerText = "开始下载";
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             //使用定制的自定义layout
@@ -108,10 +109,10 @@ public class DownloadNotification {
             notification.contentView.setProgressBar(R.id.content_view_progress, 100, 0, false);
 
             if (imageUrl != null) {
-                ImageLoader.load(AppContext.getContext(), imageUrl, DensityUtils.dpToPx(4), new h<Bitmap>() {
+                ImageLoader.load(AppContext.getContext(), imageUrl, DensityUtils.dpToPx(4), new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource,
-                                  com.bumptech.glide.request.a.c<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource,
+                                  GlideAnimation<? super Bitmap> transition) {
                         try {
                             if (resource != null) {
                                 if (notification != null && notification.contentView != null) {
@@ -130,7 +131,7 @@ public class DownloadNotification {
                     }
 
                     @Override
-                    public void a(Exception e,
+                    public void onLoadFailed(Exception e,
                                   Drawable errorDrawable) {
                         if (manager != null) {
                             manager.notify(notificationId, notification);

@@ -17,10 +17,10 @@ import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.download.progress.ProgressNotifier;
-import com.pelraria.business.net.HttpCallback;
-import com.pelraria.business.net.HttpClient;
+import com.pelraria.business.http.HttpCallback;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.update.bean.CheckInfo;
 import com.pelraria.business.update.bean.OtaInfo;
 import com.pelraria.business.util.NetworkState;
@@ -116,14 +116,14 @@ public class UpdateChecker implements Observer {
         }
         Map<String, String> map = new HashMap<>();
         map.put("lt", "" + AppUtil.getLt());
-        HttpClient.request(ApiUrls.androidUpdateUrl, map, new HttpCallback() {
+        HttpRequester.request(ApiUrls.androidUpdateUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 try {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    CheckInfo info = JsonUtils.fromJson(ParamCipher.decrypt(result), CheckInfo.class);
+                    CheckInfo info = JsonUtils.fromJson(ResponseDecoder.decode(result), CheckInfo.class);
                     if (info.getCode() != 0) {
                         if (UpdateChecker.this.checkMode == 1) {
                             ToastUtils.show(R.string.up_version_is_latest);
@@ -242,12 +242,12 @@ public class UpdateChecker implements Observer {
         mg.showDailyUpgrade(new UpdateManager.UpdateListener() {
 
             @Override
-            public void onCancel() {
+            public void onConfirm() {
 
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 // 点击更新
                 startDownload();
             }
@@ -267,12 +267,12 @@ public class UpdateChecker implements Observer {
         UpdateManager mg = UpdateManager.getInstance();
         mg.showNormalUpgrade(new UpdateManager.UpdateListener() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 ActivityTracker.finishAllActivities();
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 startDownload();
             }
         });

@@ -11,8 +11,8 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.view.dialog.CommonDialog;
-import com.pelraria.business.helper.ApkInstaller;
-import com.pelraria.business.helper.NetworkState;
+import com.pelraria.business.util.ApkInstaller;
+import com.pelraria.business.util.NetworkState;
 import com.pelraria.business.update.dialog.ForeceUpgradeDialog;
 import com.pelraria.business.update.dialog.NormalUpInstallDialog;
 import com.pelraria.business.update.dialog.NormalUpgradeDialog;
@@ -135,7 +135,7 @@ public class UpdateManager {
      */
     public void showDownloadedUpgrade(String path) {
         if (UpdateChecker.getInstance().getCheckMode() == 1) {
-            ApkInstaller.installApk(AppContext.getContext(), path, AppContext.getContext().getPackageName());
+            ApkInstaller.install(AppContext.getContext(), path, AppContext.getContext().getPackageName());
         } else if (UpdateChecker.getInstance().getUpdateType() == 3) {
             StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "", "show");
             showSilentInstall(path);
@@ -182,7 +182,7 @@ public class UpdateManager {
                 @Override
                 public void onPositiveClick() {
                     StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
-                    ApkInstaller.installApkFile(AppContext.getContext(), file, AppContext.getContext().getPackageName());
+                    ApkInstaller.install(AppContext.getContext(), file, AppContext.getContext().getPackageName());
                 }
             });
             if(isShow && UpdateChecker.getInstance().getCheckMode() == 0){
@@ -293,7 +293,7 @@ public class UpdateManager {
                     }else if(UpdateChecker.getInstance().getUpdateType() == 4){
                         StatisticsManager.report("1000204", "actclick", "hcdxgGlobal", "", "", "click");
                     }
-                    ApkInstaller.installApkFile(AppContext.getContext(), file, AppContext.getContext().getPackageName());
+                    ApkInstaller.install(AppContext.getContext(), file, AppContext.getContext().getPackageName());
                 }
             });
             foreceUpgradeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -345,7 +345,7 @@ public class UpdateManager {
                 @Override
                 public void onPositiveClick() {
                     StatisticsManager.report("1000029", "actclick", "hcdxgGlobal", "", "1", "click");
-                    ApkInstaller.installApkFile(AppContext.getContext(), file, AppContext.getContext().getPackageName());
+                    ApkInstaller.install(AppContext.getContext(), file, AppContext.getContext().getPackageName());
                 }
             });
             SharedPrefs.put("today_slient_show_time", timeMillis);

@@ -100,7 +100,7 @@ public class LoginAccountHelper {
         Map<String, String> params = new HashMap<>();
         params.put("accountname", account);
         params.put("usertype", String.valueOf(userType));
-        HttpRequester.request(ApiUrls.ACCOUNT_STATUS_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.loginNameUserTypeExistUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response)) {

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.common.view.dialog.CommonDialog;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.analytics.report.StatisticsManager;
 
 import java.util.HashMap;
@@ -130,7 +130,7 @@ public class BindPromptHelper {
         params.put("accountname", wxUnionid);
         params.put("usertype", String.valueOf(userType));
 
-        HttpClient.request(ApiUrls.CHECK_BIND_STATUS, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.loginNameUserTypeExistUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 // An empty body returns without calling the listener.
@@ -138,7 +138,7 @@ public class BindPromptHelper {
                     return;
                 }
 
-                String decryptStr = CryptoUtil.decrypt(data);
+                String decryptStr = ResponseDecoder.decode(data);
                 try {
                     JSONObject responseObj = new JSONObject(decryptStr);
                     // optString turns a numeric 0 into "0", so a string code and a number code
@@ -165,7 +165,7 @@ public class BindPromptHelper {
 
             // A network failure is treated like an unknown status: no callback.
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 // 请求失败时不做处理
             }
         });

@@ -9,9 +9,9 @@ import com.pelraria.business.AppContext;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.busniess.login.LoginContract;
 import com.pelraria.busniess.login.bean.LoginOptions;
@@ -55,7 +55,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
         params.put("type", scene);
 
         // Every failure path of this request records the same event with value "5".
-        HttpClient.request(ApiUrls.SEND_SMS_CODE, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.loginSendSmsUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (TextUtils.isEmpty(data)) {
@@ -69,7 +69,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                 }
 
                 try {
-                    String decryptData = CryptoUtil.decrypt(data);
+                    String decryptData = ResponseDecoder.decode(data);
                     JSONObject jsonObject = new JSONObject(decryptData);
                     String message = jsonObject.optString("message");
                     String code = jsonObject.optString("code");
@@ -95,7 +95,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (listener != null) {
                     listener.onFailure("", AppContext.getContext().getString(R.string.b9));
                 }
@@ -125,7 +125,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
         // Common params are added last, so they overwrite any key set above with the same name.
         params.putAll(buildCommonParams());
 
-        HttpClient.request(ApiUrls.PHONE_LOGIN, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.loginWithMessageUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (TextUtils.isEmpty(data)) {
@@ -136,7 +136,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
                     return;
                 }
 
-                LoginResponseInfo info = JsonUtils.fromJson(CryptoUtil.decrypt(data), LoginResponseInfo.class);
+                LoginResponseInfo info = JsonUtils.fromJson(ResponseDecoder.decode(data), LoginResponseInfo.class);
                 if (info != null) {
                     if ("0".equals(info.getCode())) {
                         if (listener != null) {
@@ -177,7 +177,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (listener != null) {
                     listener.onFailure("", AppContext.getContext().getString(R.string.b9));
                 }
@@ -224,14 +224,14 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
 
         // Unlike verifySmsCode, this sends no rid and no common params and records no statistics.
         // An empty body ends with no callback.
-        HttpClient.request(ApiUrls.PHONE_VERIFY_LOGIN, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.bindMobileUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 if (TextUtils.isEmpty(data)) {
                     return;
                 }
 
-                LoginResponseInfo info = JsonUtils.fromJson(CryptoUtil.decrypt(data), LoginResponseInfo.class);
+                LoginResponseInfo info = JsonUtils.fromJson(ResponseDecoder.decode(data), LoginResponseInfo.class);
                 if (info != null) {
                     if ("0".equals(info.getCode())) {
                         if (listener != null) {
@@ -254,7 +254,7 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (listener != null) {
                     // The raw error text is passed on instead of the generic resource message.
                     listener.onFailure("", error);

@@ -8,9 +8,9 @@ import com.pelraria.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.login.callback.LoginCallback;
 import com.pelraria.lib.common.utils.JsonUtils;
@@ -49,9 +49,9 @@ public class ThirdUnBindModel extends com.pelraria.busniess.login.model.BaseLogi
         params.put("openid", loginInfo.getOpenId());
         params.put("usertype", String.valueOf(loginInfo.getPlatform()));
 
-        String url = ApiUrls.UNBIND_THIRD_ACCOUNT;
+        String url = ApiUrls.unbindOtherUrl;
 
-        HttpClient.request(url, params, new HttpCallback() {
+        HttpRequester.request(url, params, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 // An empty body ends the request with no callback.
@@ -59,7 +59,7 @@ public class ThirdUnBindModel extends com.pelraria.busniess.login.model.BaseLogi
                     return;
                 }
 
-                final LoginResponseInfo info = JsonUtils.fromJson(CryptoUtil.decrypt(data), LoginResponseInfo.class);
+                final LoginResponseInfo info = JsonUtils.fromJson(ResponseDecoder.decode(data), LoginResponseInfo.class);
                 // A reply that does not parse also ends with no callback.
                 if (info != null) {
                     if ("0".equals(info.getCode())) {
@@ -85,7 +85,7 @@ public class ThirdUnBindModel extends com.pelraria.busniess.login.model.BaseLogi
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 if (listener != null) {
                     // -1 marks a network failure, as opposed to a code parsed from the server.
                     listener.onFailure(loginInfo.getPlatform(), -1, error);

@@ -4,11 +4,10 @@ import android.text.TextUtils;
 
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.business.crypto.CipherUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.net.ApiService;
-import com.pelraria.business.net.HttpCallback;
-import com.pelraria.business.net.HttpClient;
+import com.pelraria.business.http.HttpCallback;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.net.ProxyManager;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.lib.common.utils.JsonUtils;
@@ -110,7 +109,7 @@ public class NativeH5Request {
             public void handleResult(String result) {
                 String finalResult = result;
                 if (encrypt) {
-                    finalResult = ParamCipher.decrypt(result);
+                    finalResult = ResponseDecoder.decode(result);
                 }
                 String retScript = "javascript:" + callbackName + "(" + finalResult + ")";
                 if (callback != null) {
@@ -183,13 +182,13 @@ public class NativeH5Request {
         if (needEncryptRequest) {
             //主动加密
             if (extraEncryptType == 1) {
-                String encry = CipherUtil.encrypt(JsonUtils.toJson(paramMap), 1);
+                String encry = ResponseDecoder.encrypt(JsonUtils.toJson(paramMap), 1);
                 requestParams.put("rOSwHu", encry);
             } else {
-                requestParams.put("params", ParamCipher.encrypt(paramMap));
+                requestParams.put("params", ResponseDecoder.encrypt(paramMap));
             }
         } else {
-            requestParams = ParamCipher.buildParams(paramMap);
+            requestParams = ResponseDecoder.buildParams(paramMap);
         }
         ApiService service = ProxyManager.create(ApiService.class);
         b_2<String> observable;
@@ -224,9 +223,9 @@ public class NativeH5Request {
                         JSONObject retJson = new JSONObject(result);
                         // 解密
                         if (extraEncryptType == 1) {
-                            result = CipherUtil.decrypt(retJson.optString("RQXGIr"));
+                            result = ResponseDecoder.decode(retJson.optString("RQXGIr"));
                         } else {
-                            result = ParamCipher.decrypt(result);
+                            result = ResponseDecoder.decode(result);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -286,7 +285,7 @@ public class NativeH5Request {
             }
             return;
         }
-        HttpClient.request(postRequest ? "POST" : "GET", url, paramsMap, needEncryptRequest ? encryptType == 1 ? "encrypt_type_java" : "encrypt_type_php" : "", 0, new HttpCallback() {
+        HttpRequester.request(postRequest ? "POST" : "GET", url, paramsMap, needEncryptRequest ? encryptType == 1 ? "encrypt_type_java" : "encrypt_type_php" : "", 0, new HttpCallback() {
 
             @Override
             public void onSuccess(String response) {
@@ -296,11 +295,11 @@ public class NativeH5Request {
                     if (encryptType == 1) {
                         try {
                             JSONObject retJson = new JSONObject(response);
-                            result = CipherUtil.decrypt(retJson.optString("RQXGIr"));
+                            result = ResponseDecoder.decode(retJson.optString("RQXGIr"));
                         } catch (Exception e) {
                         }
                     } else {
-                        result = ParamCipher.decrypt(response);
+                        result = ResponseDecoder.decode(response);
                     }
                 }
                 if (callback != null) {

@@ -185,7 +185,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
                 StatisticsManager.report("1000190", "page", "hcdxg", "", "", "click");
                 break;
             case R.id.s5:
-                H5Launcher.open(this, ApiUrls.PROFIT_PIG_PAGE_URL);
+                H5Launcher.open(this, ApiUrls.shareOutBonusUrl);
                 StatisticsManager.report("1000191",
                         "page",
                         "hcdxg",

@@ -278,7 +278,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             @Override
             public void onClick(View v) {
                 StatisticsManager.report("1000058", "entry", "hcdxgGlobal", "", "", "click");
-                H5Launcher.open(UserCenterActivity.this, ApiUrls.inviteCodeUrl);
+                H5Launcher.open(UserCenterActivity.this, ApiUrls.payHost);
 
             }
         });
@@ -766,7 +766,7 @@ public class UserCenterActivity extends BaseActivity implements Observer {
             case R.id.gr:
 
                 StatisticsManager.report("1000058", "entry", "hcdxgGlobal", "", "", "click");
-                H5Launcher.open(UserCenterActivity.this, ApiUrls.inviteCodeUrl);
+                H5Launcher.open(UserCenterActivity.this, ApiUrls.payHost);
                 break;
             case R.id.gf:
                 onHeadClick();

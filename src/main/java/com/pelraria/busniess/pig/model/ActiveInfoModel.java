@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.pig.bean.ActiveInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
@@ -88,7 +88,7 @@ public class ActiveInfoModel {
         params.put("lt", AppUtil.getLt());
         params.put("bonustypestr", "balance");
 
-        HttpClient.request(ApiUrls.myPagesUrl, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.myPagesUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response) || listener == null) {
@@ -120,7 +120,7 @@ public class ActiveInfoModel {
      * 解析用户信息数据
      */
     private ActiveInfo parseActiveInfo(String response) {
-        return JsonUtils.fromJson(ParamCipher.decrypt(response), ActiveInfo.class);
+        return JsonUtils.fromJson(ResponseDecoder.decode(response), ActiveInfo.class);
     }
 
     /**

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.login.model.BaseLoginModel;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class AddressSubmitModel extends BaseLoginModel {
         params.putAll(buildCommonParams());
 
         // The endpoint follows the same orderId rule as the parameters.
-        HttpClient.request(TextUtils.isEmpty(orderId) ? ApiUrls.exchangeUrl :ApiUrls.editInfoUrl, params, new HttpCallback() {
+        HttpRequester.request(TextUtils.isEmpty(orderId) ? ApiUrls.exchangeUrl :ApiUrls.editInfoUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response)) {
@@ -70,7 +70,7 @@ public class AddressSubmitModel extends BaseLoginModel {
                     callback.onFailure("未知错误");
                     return;
                 }
-                response = ParamCipher.decrypt(response);
+                response = ResponseDecoder.decode(response);
                 try {
                     JSONObject object = new JSONObject(response);
                     String code = object.optString("code");

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.pig.bean.EmailInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
@@ -66,7 +66,7 @@ public class EmailListModel {
                 MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        EmailInfo o = JsonUtils.fromJson(ParamCipher.decrypt(info), EmailInfo.class);
+                        EmailInfo o = JsonUtils.fromJson(ResponseDecoder.decode(info), EmailInfo.class);
                         MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -96,7 +96,7 @@ public class EmailListModel {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
 
-        HttpClient.request(ApiUrls.mailIndexUrl, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.mailIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // Empty bodies or a released callback end the request silently, with no onError.
@@ -106,7 +106,7 @@ public class EmailListModel {
                 }
                 // The response is cached still encrypted; decryption happens on every read.
                 SharedPrefs.put(cacheKey, response);
-                EmailInfo list = JsonUtils.fromJson(ParamCipher.decrypt(response), EmailInfo.class);
+                EmailInfo list = JsonUtils.fromJson(ResponseDecoder.decode(response), EmailInfo.class);
                 if (list != null) {
                     if (callback != null) {
                         callback.onLoaded(list, false);

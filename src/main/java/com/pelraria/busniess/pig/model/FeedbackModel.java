@@ -6,9 +6,9 @@ import com.maishu.msdxg.R;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.common.toast.ToastUtils;
 
 import java.util.HashMap;
@@ -51,14 +51,14 @@ public class FeedbackModel {
         params.put("type", categoryId);
         params.put("content", content);
 
-        HttpClient.request(ApiUrls.feedbackAddUrl, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.feedbackAddUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response) || FeedbackModel.this.callback == null) {
                     submitting = false;
                     return;
                 }
-                response = ParamCipher.decrypt(response);
+                response = ResponseDecoder.decode(response);
                 try {
                     JSONObject object = new JSONObject(response);
                     String code = object.optString("code");

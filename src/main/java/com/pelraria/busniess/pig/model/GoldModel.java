@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.pig.bean.GoldInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
@@ -57,7 +57,7 @@ public class GoldModel {
                 MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        GoldInfo o = JsonUtils.fromJson(ParamCipher.decrypt(info), GoldInfo.class);
+                        GoldInfo o = JsonUtils.fromJson(ResponseDecoder.decode(info), GoldInfo.class);
                         MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -89,7 +89,7 @@ public class GoldModel {
         // Sent empty, unlike the balance type used by ActiveInfoModel.
         params.put("bonustypestr", "");
 
-        HttpClient.request(ApiUrls.selectBonusUrl, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.selectBonusUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response) || callback == null) {
@@ -98,7 +98,7 @@ public class GoldModel {
                 }
                 // Cached before parsing, so an unparsable response still replaces the cache.
                 SharedPrefs.put("GoldAndMoneyModel_infos", response);
-                GoldInfo list = JsonUtils.fromJson(ParamCipher.decrypt(response), GoldInfo.class);
+                GoldInfo list = JsonUtils.fromJson(ResponseDecoder.decode(response), GoldInfo.class);
                 if (list != null) {
                     if (callback != null) {
                         callback.success(list, false);

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.login.model.BaseLoginModel;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public class MailRewardModel extends BaseLoginModel {
         params.put("lt", AppUtil.getLt());
         params.put("mail_id", mailId);
 
-        HttpClient.request(ApiUrls.mailInfoUrl, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.mailInfoUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // An empty body ends the request with no callback at all.
@@ -62,7 +62,7 @@ public class MailRewardModel extends BaseLoginModel {
                     requesting = false;
                     return;
                 }
-                response = ParamCipher.decrypt(response);
+                response = ResponseDecoder.decode(response);
                 try {
                     JSONObject object = new JSONObject(response);
                     String code = object.optString("code");

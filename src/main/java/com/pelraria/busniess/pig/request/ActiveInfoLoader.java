@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.ActiveInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
@@ -76,7 +76,7 @@ public class ActiveInfoLoader {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
         params.put("bonustypestr", "balance");
-        HttpRequest.post(ApiUrls.ACTIVE_INFO_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.myPagesUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
@@ -102,7 +102,7 @@ public class ActiveInfoLoader {
     }
 
     private ActiveInfo parseActiveInfo(String ciphertext) {
-        return JsonUtils.fromJson(CryptoUtil.decode(ciphertext), ActiveInfo.class);
+        return JsonUtils.fromJson(ResponseDecoder.decode(ciphertext), ActiveInfo.class);
     }
 
     public void release() {

@@ -60,7 +60,7 @@ public class AddressSubmitModel extends BaseModel {
 
         params.putAll(getCommonParams());
 
-        HttpRequester.request(orderMode ? ApiUrls.ADDRESS_SUBMIT_BY_ORDER : ApiUrls.ADDRESS_SUBMIT_BY_GOODS, params, new HttpCallback() {
+        HttpRequester.request(orderMode ? ApiUrls.editGoldMallInfoUrl : ApiUrls.goldExchangeUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // After clear(), the response is still consumed and submitting is reset, but

@@ -36,7 +36,7 @@ public class BalanceModel {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
         params.put("bonustypestr", "balance");
-        HttpRequester.request(ApiUrls.BALANCE, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.selectBonusUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result) && BalanceModel.this.callback != null) {

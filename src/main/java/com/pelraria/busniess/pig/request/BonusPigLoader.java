@@ -7,9 +7,9 @@ import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.BonusPigInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
@@ -59,7 +59,7 @@ public class BonusPigLoader {
                 MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        final BonusPigInfo info = JsonUtils.fromJson(CryptoUtil.decode(cached), BonusPigInfo.class);
+                        final BonusPigInfo info = JsonUtils.fromJson(ResponseDecoder.decode(cached), BonusPigInfo.class);
                         MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -84,14 +84,14 @@ public class BonusPigLoader {
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequest.post(ApiUrls.BONUS_PIG_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.listDivUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
                     String key = cacheKeyPrefix + AccountManager.getInstance(AppContext.getContext()).getUserId();
                     // The encrypted response is stored before parsing, even if parsing then fails.
                     SharedPrefs.put(key, response);
-                    final BonusPigInfo info = JsonUtils.fromJson(CryptoUtil.decode(response), BonusPigInfo.class);
+                    final BonusPigInfo info = JsonUtils.fromJson(ResponseDecoder.decode(response), BonusPigInfo.class);
                     if (info != null && callback != null) {
                         callback.onSuccess(info, false);
                     } else if (callback != null){

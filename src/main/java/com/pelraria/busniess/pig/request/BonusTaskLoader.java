@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,11 +52,11 @@ public class BonusTaskLoader {
     private void fetchTaskInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequest.post(ApiUrls.BONUS_TASK_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.signDoubleUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
-                    String result = CryptoUtil.decode(response);
+                    String result = ResponseDecoder.decode(response);
 
                     // Catches any Exception, so a missing data object under code "0" ends here
                     // without a callback.

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.DesignationInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
 
@@ -52,13 +52,13 @@ public class DesignationLoader {
     private void fetchDesignation() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequest.post(ApiUrls.DESIGNATION_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.headFrameListUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
                     // The response is decrypted then parsed into DesignationInfo. A null result
                     // leads to onError.
-                    DesignationInfo info = JsonUtils.fromJson(CryptoUtil.decode(response), DesignationInfo.class);
+                    DesignationInfo info = JsonUtils.fromJson(ResponseDecoder.decode(response), DesignationInfo.class);
                     if (info != null && callback != null) {
                         callback.onSuccess(info);
                     } else if (callback != null) {
@@ -104,11 +104,11 @@ public class DesignationLoader {
         params.put("lt", AppUtil.getLt());
         // designationId is sent as head_frame_key.
         params.put("head_frame_key", designationId);
-        HttpRequest.post(ApiUrls.HEAD_FRAME_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.headFrameChangeUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
-                    String result = CryptoUtil.decode(response);
+                    String result = ResponseDecoder.decode(response);
                     try {
                         JSONObject o = new JSONObject(result);
                         String code = o.optString("code");

@@ -44,7 +44,7 @@ public class DoubleRewardRequester {
         // The task id is sent under the "type" key.
         params.put("type", String.valueOf(taskId));
         params.put("task", taskName);
-        HttpRequester.request(ApiUrls.DOUBLE_REWARD, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.getTaskRewardUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {

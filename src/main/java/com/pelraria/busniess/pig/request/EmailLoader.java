@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.EmailInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
@@ -55,7 +55,7 @@ public class EmailLoader {
                 MainThreadHandler.runInBackground(new Runnable() {
                     @Override
                     public void run() {
-                        final EmailInfo info = JsonUtils.fromJson(CryptoUtil.decode(cached), EmailInfo.class);
+                        final EmailInfo info = JsonUtils.fromJson(ResponseDecoder.decode(cached), EmailInfo.class);
                         MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
@@ -80,14 +80,14 @@ public class EmailLoader {
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequest.post(ApiUrls.EMAIL_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.mailIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
                     String key = cacheKey;
                     // The encrypted response is stored before parsing, even if parsing fails.
                     SharedPrefs.put(key, response);
-                    final EmailInfo info = JsonUtils.fromJson(CryptoUtil.decode(response), EmailInfo.class);
+                    final EmailInfo info = JsonUtils.fromJson(ResponseDecoder.decode(response), EmailInfo.class);
                     // A response that does not parse calls neither onSuccess nor onError.
                     if (info != null && callback != null) {
                         callback.onSuccess(info, false);

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.ExchangeGDTHistoryBean;
 import com.pelraria.lib.common.utils.JsonUtils;
 import com.pelraria.lib.common.utils.MainThreadHandler;
@@ -73,7 +73,7 @@ public class ExchangeHistoryLoader {
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequest.post(ApiUrls.EXCHANGE_HISTORY_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.goldMallExchangeListUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // The cache is written whether or not a callback is still held.
@@ -106,6 +106,6 @@ public class ExchangeHistoryLoader {
      * Decrypts the stored or received text, then parses it into ExchangeGDTHistoryBean.
      */
     private ExchangeGDTHistoryBean parseHistory(String ciphertext) {
-        return JsonUtils.fromJson(CryptoUtil.decode(ciphertext), ExchangeGDTHistoryBean.class);
+        return JsonUtils.fromJson(ResponseDecoder.decode(ciphertext), ExchangeGDTHistoryBean.class);
     }
 }

@@ -43,7 +43,7 @@ public class FeedbackModel {
         params.put("type", type);
         params.put("content", feedback);
 
-        HttpRequester.request(ApiUrls.FEEDBACK, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.feedbackAddUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result) && FeedbackModel.this.callback != null) {

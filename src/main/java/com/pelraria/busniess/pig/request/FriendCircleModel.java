@@ -90,7 +90,7 @@ public class FriendCircleModel {
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequester.request(ApiUrls.FRIEND_CIRCLE, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.myTeamIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // The body is cached exactly as received and decoded again on each cache read.

@@ -75,7 +75,7 @@ public class GoldModel {
         params.put("lt", AppUtil.getLt());
         // Sent empty here; BalanceModel sends "balance" under the same key.
         params.put("bonustypestr", "");
-        HttpRequester.request(ApiUrls.GOLD_INFO, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.selectBonusUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // The body is cached undecoded, but only while a callback is attached.

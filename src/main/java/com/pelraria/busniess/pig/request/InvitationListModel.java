@@ -106,7 +106,7 @@ public class InvitationListModel {
         params.put("lt", AppUtil.getLt());
         params.put("pagenum", String.valueOf(pageNum));
         params.put("limitnum", String.valueOf(limitNum));
-        HttpRequester.request(type == 4 ? ApiUrls.INVITATION_LIST : ApiUrls.OTHER_INVITATION_LIST, params, new HttpCallback() {
+        HttpRequester.request(type == 4 ? ApiUrls.invitationListUrl : ApiUrls.apprenticeListUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result) && callback != null) {

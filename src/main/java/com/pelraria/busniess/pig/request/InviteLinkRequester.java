@@ -57,7 +57,7 @@ public class InviteLinkRequester {
             e.printStackTrace();
         }
         params.put("host", "");
-        HttpRequester.request(ApiUrls.INVITE_LINK, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.randomHostUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {

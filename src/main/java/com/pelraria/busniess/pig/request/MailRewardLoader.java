@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.login.model.BaseModel;
 
 import java.util.HashMap;
@@ -51,13 +51,13 @@ public class MailRewardLoader extends BaseModel {
         params.put("lt", AppUtil.getLt());
         params.put("mail_id", mailId);
 
-        HttpRequest.post(ApiUrls.MAIL_REWARD_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.mailInfoUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 // The callback is checked at each call rather than before parsing, so the body is
                 // decoded even after release().
                 if (!TextUtils.isEmpty(response)) {
-                    String result = CryptoUtil.decode(response);
+                    String result = ResponseDecoder.decode(response);
                     try {
                         JSONObject o = new JSONObject(result);
                         String code = o.optString("code");

@@ -68,7 +68,7 @@ public class MallModel {
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequester.request(ApiUrls.MALL_INFO, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.goldMallIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // An empty body clears loading without calling onError.

@@ -57,7 +57,7 @@ public class OrderAddressModel extends BaseModel {
 
         params.putAll(getCommonParams());
 
-        HttpRequester.request(TextUtils.isEmpty(orderId) ? ApiUrls.ORDER_ADDRESS_BY_TYPE : ApiUrls.ORDER_ADDRESS_BY_ORDER, params, new HttpCallback() {
+        HttpRequester.request(TextUtils.isEmpty(orderId) ? ApiUrls.exchangeUrl : ApiUrls.editInfoUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // An empty body is reported as a failure here, which AddressSubmitModel does not

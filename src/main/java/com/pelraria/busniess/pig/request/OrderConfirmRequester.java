@@ -44,7 +44,7 @@ public class OrderConfirmRequester extends BaseModel {
         params.put("order_id", orderId);
         // Base params are added last, so any key they share with lt or order_id overwrites it.
         params.putAll(getBaseParams());
-        HttpRequester.request(ApiUrls.CONFIRM_RECEIPT, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.confirmGoldMallReceiptUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {

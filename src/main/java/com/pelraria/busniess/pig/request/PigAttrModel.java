@@ -88,7 +88,7 @@ public class PigAttrModel {
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequester.request(ApiUrls.PIG_ATTR, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.pigAttrUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // The body is cached undecoded, and only while a callback is attached.
@@ -140,7 +140,7 @@ public class PigAttrModel {
     public void loadSynthesis() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequester.request(ApiUrls.SYNTHESIS_SCHEDULE, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.synthesisScheduleUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (!TextUtils.isEmpty(result) && callback != null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.business.crypto.ResponseDecoder;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.TaskInfo;
@@ -78,7 +78,7 @@ public class PigTaskLoader {
     private void fetchTaskFromServer() {
         Map<String, String> map = new HashMap<>();
         map.put("lt", AppUtil.getLt());
-        HttpRequester.request(ApiUrls.TASK_INFO, map, new HttpCallback() {
+        HttpRequester.request(ApiUrls.getTaskListUrl, map, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result) || listener == null) {

@@ -57,7 +57,7 @@ public class ProfitCatRequester {
     public void fetchProfitCats() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequester.request(ApiUrls.PROFIT_CAT, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.divUserIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // An empty body clears the busy flag without calling the listener.
@@ -132,7 +132,7 @@ public class ProfitCatRequester {
         // and "20".
         params.put("div_user_page", page + "");
         params.put("div_user_page_size", pageSize + "");
-        HttpRequester.request(ApiUrls.PROFIT_CAT_PAGE, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.getDivUserUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {

@@ -43,7 +43,7 @@ public class RobotInfoRequester {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
         params.put("num", num + "");
-        HttpRequester.request(ApiUrls.ROBOT_INFO, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.robotIndexUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {

@@ -97,7 +97,7 @@ public class SignInRequester {
         if (realTime || !DateUtils.isToday(lastTime)) {
             Map<String, String> params = new HashMap<>();
             params.put("lt", AppUtil.getLt());
-            HttpRequester.request(ApiUrls.SIGN_INFO, params, new HttpCallback() {
+            HttpRequester.request(ApiUrls.signIndexUrl, params, new HttpCallback() {
                 @Override
                 public void onSuccess(String result) {
                     if (TextUtils.isEmpty(result)) {
@@ -160,7 +160,7 @@ public class SignInRequester {
         loading = true;
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequester.request(ApiUrls.SIGN_BONUS, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.getSignRewardUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 // An empty body is reported as onFailure.

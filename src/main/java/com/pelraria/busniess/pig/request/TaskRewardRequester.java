@@ -43,7 +43,7 @@ public class TaskRewardRequester {
         // The task id is sent under the "type" key.
         params.put("type", String.valueOf(taskId));
         params.put("task", taskName);
-        HttpRequester.request(ApiUrls.TASK_REWARD, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.getDoubleRewardUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 if (TextUtils.isEmpty(result)) {

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,14 +46,14 @@ public class TaskTipsLoader {
 
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequest.get(ApiUrls.TASK_TIPS_URL, params, new HttpCallback() {
+        HttpRequester.get(ApiUrls.openSignTipUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (TextUtils.isEmpty(response)) {
                     requesting = false;
                     return;
                 }
-                String result = CryptoUtil.decode(response);
+                String result = ResponseDecoder.decode(response);
 
                 try {
                     JSONObject o = new JSONObject(result);

@@ -8,9 +8,9 @@ import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.business.crypto.CryptoUtil;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpRequest;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.busniess.pig.bean.ResultBeanInfo;
 import com.pelraria.busniess.pig.bean.TempPigInfo;
 import com.pelraria.lib.common.utils.JsonUtils;
@@ -56,7 +56,7 @@ public class TempPigLoader {
     private void fetchRemote() {
         Map<String, String> params = new HashMap<>();
         params.put("lt", AppUtil.getLt());
-        HttpRequest.post(ApiUrls.TEMP_PIG_URL, params, new HttpCallback() {
+        HttpRequester.request(ApiUrls.divUserReceiveUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response) && callback != null) {
@@ -66,7 +66,7 @@ public class TempPigLoader {
                     SharedPrefs.put(key, response);
                     // The TypeToken keeps the TempPigInfo type argument, which a plain class
                     // literal would lose to erasure.
-                    final ResultBeanInfo<TempPigInfo> info = (ResultBeanInfo<TempPigInfo>) JsonUtils.fromJsonType(CryptoUtil.decode(response), new TypeToken<ResultBeanInfo<TempPigInfo>>() {}.getType());
+                    final ResultBeanInfo<TempPigInfo> info = (ResultBeanInfo<TempPigInfo>) JsonUtils.fromJsonType(ResponseDecoder.decode(response), new TypeToken<ResultBeanInfo<TempPigInfo>>() {}.getType());
                     if (info != null && callback != null) {
                         callback.onSuccess(info);
                     } else if (callback != null){

@@ -81,10 +81,10 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.s8:
-                H5Launcher.launch(context, ApiUrls.SERVICE_AGREEMENT_URL);
+                H5Launcher.launch(context, ApiUrls.statHost);
                 break;
             case R.id.rp:
-                H5Launcher.launch(context, ApiUrls.PRIVACY_POLICY_URL);
+                H5Launcher.launch(context, ApiUrls.imageHost);
                 break;
             // Disagree does not close the dialog here.
             case R.id.py:

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.util.AppUtil;
-import com.pelraria.business.crypto.ParamCipher;
+import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
-import com.pelraria.business.http.HttpClient;
+import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.walk.bean.StyleBean;
 import com.pelraria.lib.common.utils.JsonUtils;
@@ -23,11 +23,11 @@ public class StyleLoader {
         HashMap<String, String> params = new HashMap<>();
         params.put("os", AppUtil.getOs());
         params.put("appver", AppUtil.getAppVersion());
-        HttpClient.get(ApiUrls.getStyleNewUrl, params, new HttpCallback() {
+        HttpRequester.get(ApiUrls.getStyleNewUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String jsonStr) {
                 // The response body is decrypted before JSON parsing.
-                String info = ParamCipher.decrypt(jsonStr);
+                String info = ResponseDecoder.decode(jsonStr);
                 if (!TextUtils.isEmpty(info)) {
                     StyleBean styleBean = JsonUtils.fromJson(info, StyleBean.class);
                     if (styleBean == null) {

@@ -22,7 +22,7 @@ import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.business.proxy.ProxyManager;
+import com.pelraria.business.net.ProxyManager;
 import com.pelraria.busniess.login.LoginContract;
 import com.pelraria.busniess.login.bind.BindPromptHelper;
 import com.pelraria.busniess.login.model.SmsLoginModel;
@@ -222,10 +222,10 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
                 }
                 break;
             case R.id.od:
-                H5Launcher.open(activity, ApiUrls.IMAGE_HOST);
+                H5Launcher.open(activity, ApiUrls.imageHost);
                 break;
             case R.id.op:
-                H5Launcher.open(activity, ApiUrls.STAT_HOST);
+                H5Launcher.open(activity, ApiUrls.statHost);
                 break;
         }
     }

@@ -25,7 +25,7 @@ import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.http.HttpClient;
-import com.pelraria.business.common.http.ResponseCallback;
+import com.pelraria.business.common.http.HttpCallback;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.BaseDialog;
@@ -156,7 +156,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
             params.put("lt", AppUtil.getLt());
             params.put("pig_id", item.pig_id + "");
             params.put("again", "1");
-            new HttpClient().request(ApiUrls.RECRUIT_AGAIN, params, new ResponseCallback<RecruitItemBean>() {
+            new HttpClient().request(ApiUrls.recruitUrl, params, new HttpCallback<RecruitItemBean>() {
                 @Override
                 public void onSuccess(RecruitItemBean bean) {
                     try {
@@ -187,7 +187,7 @@ public class RecruitTimeEndDialog extends BaseDialog {
                 }
 
                 @Override
-                public void onError(String errCode, String errMsg) {
+                public void onFailure(String errCode, String errMsg) {
                     if (!TextUtils.isEmpty(errMsg)) {
                         ToastUtils.show(errMsg);
                     }

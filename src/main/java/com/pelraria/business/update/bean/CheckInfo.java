@@ -1,0 +1,23 @@
+package com.pelraria.business.update.bean;
+
+/**
+ * Reply of the update check: code 0 with data when a newer version is out.
+ */
+public class CheckInfo {
+
+    private int code;
+    private String message;
+    private OtaInfo data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public OtaInfo getData() {
+        return data;
+    }
+}
