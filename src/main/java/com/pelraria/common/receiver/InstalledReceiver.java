@@ -27,7 +27,7 @@ public class InstalledReceiver extends BroadcastReceiver {
                         if (targetPackage.equals(s)) {
                             Log.d("DownloadFile", "ACTENTRY_ID_1000304");
                             StatisticsManager.report("1000304", "page", "hcdxgGlobal", "", "", "show");
-                            DownloadManager.getInstance().onPackageInstalled();
+                            DownloadManager.getInstance().cancelNotifications();
                         }
                     }
                 }

@@ -24,8 +24,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class NativeH5Request {
     public static void requestSigned(int method, boolean encrypt, String url, String jsonParams, final String callbackName, final H5RequestCallback callback) {
@@ -79,7 +81,7 @@ public class NativeH5Request {
         params.put("sign", sign);
 
         ApiService service = ProxyManager.create(ApiService.class);
-        b_2<String> observable = null;
+        Observable<String> observable = null;
         if (method == 1) {
             // get请求
             observable = service.get(url, params);
@@ -87,7 +89,7 @@ public class NativeH5Request {
             // post请求
             observable = service.post(url, params);
         }
-        h observer = new h() {
+        Observer observer = new Observer() {
 
             @Override
             public void onCompleted() {
@@ -118,7 +120,7 @@ public class NativeH5Request {
             }
 
         };
-        observable.b(rx.e.a_2.a()).a(rx.a.b.a_2.a()).b(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static void requestDsBridge(JSONObject params, final H5RequestCallback callback) {
@@ -191,14 +193,14 @@ public class NativeH5Request {
             requestParams = ResponseDecoder.buildParams(paramMap);
         }
         ApiService service = ProxyManager.create(ApiService.class);
-        b_2<String> observable;
+        Observable<String> observable;
         if (postRequest) {
             //post请求
             observable = service.post(url, requestParams);
         } else {
             observable = service.get(url, requestParams);
         }
-        h observer = new h() {
+        Observer observer = new Observer() {
 
             @Override
             public void onCompleted() {
@@ -239,7 +241,7 @@ public class NativeH5Request {
             }
         };
 
-        observable.b(rx.e.a_2.a()).a(rx.a.b.a_2.a()).b(observer);
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static void requestDsCallback(JSONObject jsonObject, final DsCallback callback) {

@@ -27,6 +27,7 @@ import com.maishu.msdxg.R;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.indulge.IndulgeManager;
 import com.pelraria.business.update.apk.UpdateChecker;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
@@ -104,6 +105,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     protected void onResume() {
         super.onResume();
         UpdateChecker.getInstance().check(activity);
+        IndulgeManager.getInstance().startUsageTimer();
         webView.onResume();
 
         webView.onStart();
@@ -118,6 +120,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     @Override
     protected void onPause() {
         super.onPause();
+        IndulgeManager.getInstance().stopUsageTimer();
         webView.onStop();
         webView.onPause();
 

@@ -1,0 +1,157 @@
+package com.pelraria.business.indulge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelraria.business.app.account.bean.AccountInfo;
+import com.pelraria.business.app.account.bean.LoginInfo;
+import com.pelraria.business.app.account.session.AccountManager;
+import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.app.util.AppUtil;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+
+import example.pig.server.Accounts;
+import example.pig.server.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimerTask;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class IndulgeManagerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        TestServer.start(app);
+        Robolectric.buildActivity(BaseActivity.class).setup();
+    }
+
+    @Test
+    public void loadsTodaysConfigThenCountsAMinuteAndReportsIt() throws Exception {
+        IndulgeManager manager = loginAndLoad("kid-1");
+        assertEquals(1, SharedPrefs.getInt("city_status", -1));
+        assertEquals(2, SharedPrefs.getInt("binding_status", -1));
+        assertEquals(60, SharedPrefs.getInt("duration_limit", -1));
+
+        manager.startUsageTimer();
+        SharedPrefs.put(IndulgeManager.indulgeCountKey, 4);
+        tick(manager);
+        TestServer.await(() -> SharedPrefs.getInt("game_minute", 0) == 5);
+        assertEquals(0, SharedPrefs.getInt(IndulgeManager.indulgeCountKey, -1));
+    }
+
+    /** At the limit: the real-name notice, a minor's identity bound, then at the minor's limit the user is logged out. */
+    @Test
+    public void limitReachedAsksForIdentityThenLogsTheMinorOut() throws Exception {
+        IndulgeManager manager = loginAndLoad("kid-2");
+        manager.startUsageTimer();
+        SharedPrefs.put(IndulgeManager.indulgeCountKey, 59);
+        tick(manager);
+        TestServer.await(() -> texts(ShadowDialog.getLatestDialog()).contains("实名认证通知"));
+        Dialog notice = ShadowDialog.getLatestDialog();
+
+        click(notice, "确定");
+        Dialog identity = ShadowDialog.getLatestDialog();
+        List<EditText> inputs = new ArrayList<>();
+        collect(identity.getWindow().getDecorView(), EditText.class, inputs);
+        inputs.get(0).setText("小明");
+        inputs.get(1).setText("110101" + (LocalDate.now().getYear() - 10) + "01010012");
+        click(identity, "提交认证");
+        TestServer.await(() -> !identity.isShowing());
+        assertEquals(1, SharedPrefs.getInt("binding_status", -1));
+        assertFalse(notice.isShowing());
+
+        manager.startUsageTimer();
+        SharedPrefs.put(IndulgeManager.indulgeCountKey + "kid-2", 29);
+        tick(manager);
+        TestServer.await(() -> texts(ShadowDialog.getLatestDialog()).contains("1.5小时"));
+        assertTrue(AppUtil.isLogin());
+        click(ShadowDialog.getLatestDialog(), "确认");
+        assertFalse(AppUtil.isLogin());
+    }
+
+    private IndulgeManager loginAndLoad(String account) throws Exception {
+        for (Class<?> type : new Class<?>[]{AccountManager.class, IndulgeManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        LoginInfo phone = new LoginInfo();
+        phone.setPlatform(1);
+        Map<Integer, LoginInfo> logins = new HashMap<>();
+        logins.put(1, phone);
+        AccountInfo info = new AccountInfo(logins, true, 1);
+        info.setAccid(account);
+        info.setLoginToken(Accounts.token(account));
+        AccountManager.getInstance(app).saveAccountWithType(info, 3);
+        IndulgeManager manager = IndulgeManager.getInstance();
+        TestServer.await(() -> SharedPrefs.getBoolean("IndulgeConfigModel_getConfig_status", false));
+        return manager;
+    }
+
+    /** One minute of the usage timer. */
+    private static void tick(IndulgeManager manager) throws Exception {
+        Field task = IndulgeManager.class.getDeclaredField("timerTask");
+        task.setAccessible(true);
+        ((TimerTask) task.get(manager)).run();
+    }
+
+    private static void click(Dialog dialog, String text) {
+        List<Button> buttons = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), Button.class, buttons);
+        for (Button button : buttons) {
+            if (text.contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+    }
+
+    private static String texts(Dialog dialog) {
+        List<TextView> views = new ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), TextView.class, views);
+        }
+        StringBuilder all = new StringBuilder();
+        for (TextView view : views) {
+            all.append(view.getText()).append('\n');
+        }
+        return all.toString();
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.pelraria.business.update.apk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.pelraria.business.app.base.BaseActivity;
+import com.pelraria.business.app.util.AppUtil;
+
+import example.pig.server.TestServer;
+import example.pig.server.UpdateArea;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class UpdateCheckerTest {
+
+    /** The settings screen's "check for update" (checkMode 1): none out, then a newer one downloaded and installed. */
+    @Test
+    public void manualCheckSaysLatestThenDownloadsAndInstallsNewerVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.start(app);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+
+        UpdateArea.publish(AppUtil.getAppVersion(), 1, "当前版本");
+        UpdateChecker.getInstance().checkUpdate(activity, 1);
+        TestServer.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        UpdateArea.publish("99.0.0", 1, "修复问题");
+        UpdateChecker.getInstance().checkUpdate(activity, 1);
+        TestServer.await(() -> button(ShadowDialog.getLatestDialog(), "确定") != null);
+        button(ShadowDialog.getLatestDialog(), "确定").performClick();
+
+        Intent[] install = new Intent[1];
+        TestServer.await(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.maishu.msdxg.fileprovider", install[0].getData().getAuthority());
+        File apk = new File(ApkFileUtils.getApkPath("https://type-up-version.pig.example/apk/pig-99.0.0.apk"));
+        assertTrue(apk.length() > 0);
+        assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1110));
+    }
+
+    private static Button button(Dialog dialog, String text) {
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static Button find(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
