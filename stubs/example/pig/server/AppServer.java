@@ -55,6 +55,11 @@ public final class AppServer {
         Reply answer(Call call) throws Exception;
     }
 
+    /** An endpoint for a signed-in user: the account named by the request's login token. */
+    public interface AccountEndpoint {
+        Reply answer(Call call, String account) throws Exception;
+    }
+
     /** The areas served. A new area: write a class implementing Area and add it here. */
     private static final Area[] AREAS = {
             new UpdateArea(),
@@ -89,6 +94,14 @@ public final class AppServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** A request without a valid login token ("lt") gets code 10001. */
+    public void onAccount(String path, AccountEndpoint endpoint) {
+        on(path, call -> {
+            String account = call.account();
+            return account == null ? Reply.fail(10001, "请先登录") : endpoint.answer(call, account);
+        });
     }
 
     public void host(String name) {

@@ -21,27 +21,15 @@ public class IndulgeArea implements AppServer.Area {
 
     @Override
     public void register(AppServer server) {
-        server.on("/anti_indulgence/index", call -> {
-            String account = call.account();
-            if (account == null) {
-                return Reply.fail(10001, "请先登录");
-            }
+        server.onAccount("/anti_indulgence/index", (call, account) -> {
             return Reply.ok(status(account).put("city_status", 1).put("binding_status", bindingOf(account)));
         });
-        server.on("/anti_indulgence/record_time", call -> {
-            String account = call.account();
-            if (account == null) {
-                return Reply.fail(10001, "请先登录");
-            }
+        server.onAccount("/anti_indulgence/record_time", (call, account) -> {
             int reported = Math.max(0, Integer.parseInt("0" + call.param("report_minute").replaceAll("\\D", "")));
             minutes.merge(today(account), reported, Integer::sum);
             return Reply.ok(status(account));
         });
-        server.on("/anti_indulgence/bind_identity", call -> {
-            String account = call.account();
-            if (account == null) {
-                return Reply.fail(10001, "请先登录");
-            }
+        server.onAccount("/anti_indulgence/bind_identity", (call, account) -> {
             LocalDate birth = birthDate(call.param("IDcard"));
             if (call.param("name").isEmpty() || birth == null) {
                 return Reply.fail(1, "身份信息有误，请重新填写");

@@ -12,26 +12,16 @@ public class ForeceUpgradeDialog extends UpgradeDialogBase {
         super(activity, imageUrl, null, "立即安装");
     }
 
-    public static class Builder {
-
-        private final Activity activity;
-        private ForeceUpgradeDialog dialog;
+    public static class Builder extends UpgradeDialogBase.Builder<ForeceUpgradeDialog> {
 
         public Builder(Activity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
+        @Override
         public ForeceUpgradeDialog create(String imageUrl) {
             dialog = new ForeceUpgradeDialog(activity, imageUrl);
             return dialog;
-        }
-
-        public void setVersionName(String versionName) {
-            dialog.setVersionName(versionName);
-        }
-
-        public void setDescription(String description) {
-            dialog.setDescription(description);
         }
 
         public void setCallback(final ClickCallback callback) {

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelraria.business.common.view.dialog.BaseDialog;
+import com.pelraria.business.update.apk.UpgradeCallback;
 import com.pelraria.lib.common.image.ImageLoader;
 
 /**
@@ -70,5 +71,40 @@ class UpgradeDialogBase extends BaseDialog {
 
     void setDescription(String description) {
         descriptionView.setText(description);
+    }
+
+    /**
+     * The prompts' Builders: create() makes the dialog, the setters then fill it; with an
+     * UpgradeCallback either button closes it.
+     */
+    abstract static class Builder<D extends UpgradeDialogBase> {
+
+        final Activity activity;
+        D dialog;
+
+        Builder(Activity activity) {
+            this.activity = activity;
+        }
+
+        public abstract D create(String imageUrl);
+
+        public void setVersionName(String versionName) {
+            dialog.setVersionName(versionName);
+        }
+
+        public void setDescription(String description) {
+            dialog.setDescription(description);
+        }
+
+        public void setCallback(final UpgradeCallback callback) {
+            dialog.negativeButton.setOnClickListener(v -> {
+                dialog.dismiss();
+                callback.onNegativeClick();
+            });
+            dialog.positiveButton.setOnClickListener(v -> {
+                dialog.dismiss();
+                callback.onPositiveClick();
+            });
+        }
     }
 }
