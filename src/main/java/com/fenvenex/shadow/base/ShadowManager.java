@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.fenvenex.shadow.lifecycle.ActivityTracker;
 import com.solmevik.network.core.HttpResponse;
 import com.solmevik.network.core.Request;
 
@@ -48,6 +49,7 @@ public class ShadowManager {
         deviceInfo = new DeviceInfo(appInfo);
         if (application != null && application != this.application) {
             this.application = application;
+            ActivityTracker.install(application);
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -172,7 +172,7 @@ public class SettingDialog extends BaseDialog {
                         String js = "javascript:" + callbackName + "(\"" +
                                 (tv_music.isSelected() ? "true" : "false")
                                 + "\")";
-                        bridge.loadUrl(js);
+                        bridge.callJs(js);
                     }
                     StatisticsManager.report("1000005",
                             "page",

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class DeepLinkHandler {
      * @param params JS 桥接方法的参数 JSON 对象，包含深度链接信息
      * @param jsBridge JS 桥接对象，用于发送回调
      */
-    public static void openDeepLink(Activity activity, JSONObject params, JsBridge jsBridge) {
+    public static void openDeepLink(Activity activity, JSONObject params, DsCallback jsBridge) {
         // 1. 验证 Activity 状态，避免对已销毁的 Activity 进行操作
         if (activity == null || activity.isFinishing()) {
             return;
@@ -77,7 +77,7 @@ public class DeepLinkHandler {
      * @param callbackName 回调函数名
      * @param code 操作结果代码（1-成功，0-失败）
      */
-    private static <T> void sendCallback(JsBridge jsBridge, String callbackName, T code) {
+    private static <T> void sendCallback(DsCallback jsBridge, String callbackName, T code) {
         if (!TextUtils.isEmpty(callbackName)) {
             JSONObject resultObj = new JSONObject();
             try {
@@ -85,7 +85,7 @@ public class DeepLinkHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            jsBridge.evaluate("javascript:" + callbackName + "(" + resultObj.toString() + ")");
+            jsBridge.callJs("javascript:" + callbackName + "(" + resultObj.toString() + ")");
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.shadow.rewardvideo.callback.RewardCallback;
 
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.common.view.widget.dialog.config.ActDialogConfig;
 import com.fenvenex.shadow.mediation.AdManager;
 import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class RewardVideoBridge {
 
-    public void handleJsRequest(Activity activity, JSONObject data, final JsBridge jsBridge) {
+    public void handleJsRequest(Activity activity, JSONObject data, final DsCallback jsBridge) {
         final String callback = data.optString("callback");
         JSONObject paramsObj = data.optJSONObject("params");
         if (paramsObj == null) {
@@ -31,7 +31,7 @@ public class RewardVideoBridge {
         requestRewardVideo(activity, type, jsBridge, callback);
     }
 
-    private void requestRewardVideo(final Activity activity, String type, final JsBridge jsBridge, final String callback) {
+    private void requestRewardVideo(final Activity activity, String type, final DsCallback jsBridge, final String callback) {
         this.loadRewardVideo(activity, type, new com.fenvenex.shadow.mediation.listener.RewardVideoListener() {
             JSONObject jsonObject = new JSONObject();
             String baseCall = callback + "";
@@ -43,13 +43,13 @@ public class RewardVideoBridge {
                 } else {
                     putJsonValue(jsonObject, "code", -2);
                 }
-                jsBridge.complete(baseCall + "" + jsonObject.toString() + "");
+                jsBridge.callJs(baseCall + "" + jsonObject.toString() + "");
             }
 
             @Override
             public void onError(RewardVideoError error) {
                 putJsonValue(jsonObject, "code", -1);
-                jsBridge.complete(baseCall + "" + jsonObject.toString() + "");
+                jsBridge.callJs(baseCall + "" + jsonObject.toString() + "");
             }
         });
     }

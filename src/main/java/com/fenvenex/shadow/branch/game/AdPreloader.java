@@ -3,10 +3,10 @@ package com.fenvenex.shadow.branch.game;
 import com.pelraria.business.AppContext;
 import com.pelraria.lib.common.utils.DisplayUtils;
 import com.fenvenex.shadow.mediation.AdManager;
-import com.fenvenex.shadow.mediation.api.MaterialLoadListener;
+import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
 import com.fenvenex.shadow.mediation.source.AdRequest2;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
-import com.fenvenex.shadow.mediation.source.MaterialSource;
+import com.fenvenex.shadow.mediation.source.AdMaterial;
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
 
 /**
@@ -31,9 +31,9 @@ public class AdPreloader {
         // 972. A margin above half the screen width gives a negative width.
         adRequest.setWidth(DisplayUtils.getScreenWidth(AppContext.getContext()) - margin * 2);
         adRequest.putExtra("gametype", gameType);
-        AdManager.getInstance().loadMaterial(adRequest.getPosition(), adRequest, new MaterialLoadListener<MaterialSource>() {
+        AdManager.getInstance().loadMaterial(adRequest.getPosition(), adRequest, new AdLoadListener2<AdMaterial>() {
             @Override
-            public boolean onLoaded(MaterialSource materialSource) {
+            public boolean onLoaded(AdMaterial materialSource) {
                 return false;
             }
 
@@ -52,7 +52,7 @@ public class AdPreloader {
 
         // The position id passed here must match the one set on the request; RewardVideoBridge
         // uses the same pair.
-        AdManager.getInstance().loadRewardVideo("rewardvideonormal", request, new MaterialLoadListener<RewardVideoMaterial>() {
+        AdManager.getInstance().loadRewardVideo("rewardvideonormal", request, new AdLoadListener2<RewardVideoMaterial>() {
             @Override
             public boolean onLoaded(RewardVideoMaterial rewardVideo) {
                 return false;

@@ -6,13 +6,13 @@ import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.fenvenex.shadow.mediation.AdManager;
-import com.fenvenex.shadow.mediation.api.MaterialLoadListener;
-import com.fenvenex.shadow.mediation.api.RewardVideoListener;
+import com.fenvenex.shadow.mediation.api.RewardListener;
+import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
 import com.fenvenex.shadow.mediation.source.AdRequest2;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
 import com.fenvenex.shadow.mediation.source.RewardVideoError;
 import com.fenvenex.shadow.mediation.source.RewardVideoMaterial;
-import com.fenvenex.shadow.mediation.source.RewardVideoResult;
+import com.fenvenex.shadow.mediation.source.RewardResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class RewardVideoBridge {
 
     private void showRewardVideoWithCallback(final Activity activity, String gameType, final DsCallback dsCallback, final String callbackName) {
 
-        loadRewardVideo(activity, gameType, new RewardVideoListener() {
+        loadRewardVideo(activity, gameType, new RewardListener() {
 
             // One JSON object per request; onFinish or onError writes its code just before the
             // object is sent.
@@ -53,8 +53,8 @@ public class RewardVideoBridge {
 
             // code: 0 rewarded, -2 not rewarded, -1 failed
             @Override
-            public void onFinish(RewardVideoResult result) {
-                if (result.isRewarded()) {
+            public void onRewardResult(RewardResult result) {
+                if (result.isRewardValid()) {
                     putJsonValue(json, "code", 0);
                     // Observers are notified only for a rewarded finish, never for a skip or an
                     // error.
@@ -64,7 +64,7 @@ public class RewardVideoBridge {
                 }
                 if (isCallbackName(callbackName)) {
                     // The page receives a call of the form javascript:name({"code":0}).
-                    dsCallback.loadUrl(script + "(" + json.toString() + ")");
+                    dsCallback.callJs(script + "(" + json.toString() + ")");
                 }
             }
 
@@ -72,7 +72,7 @@ public class RewardVideoBridge {
             public void onError(RewardVideoError rewardVideoError) {
                 putJsonValue(json, "code", -1);
                 if (isCallbackName(callbackName)) {
-                    dsCallback.loadUrl(script + "(" + json.toString() + ")");
+                    dsCallback.callJs(script + "(" + json.toString() + ")");
                 }
             }
         });
@@ -80,14 +80,14 @@ public class RewardVideoBridge {
 
     }
 
-    private void loadRewardVideo(final Activity activity, String gameType, final RewardVideoListener listener) {
+    private void loadRewardVideo(final Activity activity, String gameType, final RewardListener listener) {
         AdRequest2 request = new AdRequest2();
         request.setAdType(2);
         request.setPosition("rewardvideonormal");
         request.setImmediate(true);
         request.putExtra("gametype", gameType);
 
-        AdManager.getInstance().loadRewardVideo("rewardvideonormal", request, new MaterialLoadListener<RewardVideoMaterial>() {
+        AdManager.getInstance().loadRewardVideo("rewardvideonormal", request, new AdLoadListener2<RewardVideoMaterial>() {
             @Override
             public boolean onLoaded(RewardVideoMaterial rewardVideo) {
                 // When the activity is gone by load time the video is not shown and onLoaded

@@ -12,6 +12,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.maishu.msdxg.R;
 import com.fenvenex.shadow.base.ImageLoader;
 
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
 public class GlideImageLoader implements ImageLoader {
 
     /**
@@ -71,7 +73,7 @@ public class GlideImageLoader implements ImageLoader {
         DiskCacheStrategy diskCacheStrategy = getDiskCacheStrategy(url);
         Glide.with(context.getApplicationContext())
                 .load(url)
-                .bitmapTransform(new RoundedCornersTransformation(context, radiusDp, 0))
+                .bitmapTransform(new RoundedCornersTransformation(Glide.get(context).getBitmapPool(), radiusDp, 0))
                 .diskCacheStrategy(diskCacheStrategy)
                 .into(imageView);
     }

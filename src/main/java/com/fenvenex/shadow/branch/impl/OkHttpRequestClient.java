@@ -46,12 +46,12 @@ public class OkHttpRequestClient implements HttpStack {
         int timeoutMs = request.getTimeoutMs();
         // newBuilder keeps the base client's connection pool and dispatcher, so per-request
         // timeouts need no new pool. The same timeoutMs goes to all three builder calls.
-        OkHttpClient httpClient = client.newBuilder().b(timeoutMs, TimeUnit.MILLISECONDS)
-                .a(timeoutMs, TimeUnit.MILLISECONDS)
-                .c(timeoutMs, TimeUnit.MILLISECONDS)
+        OkHttpClient httpClient = client.newBuilder().connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeoutMs, TimeUnit.MILLISECONDS)
                 .build();
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        builder.a(request.getUrl());
+        builder.url(request.getUrl());
 
         // Headers with an empty or null name or value are dropped. Request headers are applied
         // first, then additionalHeaders.
@@ -60,7 +60,7 @@ public class OkHttpRequestClient implements HttpStack {
                 String name = entry.getKey();
                 String value = entry.getValue();
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-                    builder.b(name, value);
+                    builder.addHeader(name, value);
                 }
             }
         }
@@ -70,7 +70,7 @@ public class OkHttpRequestClient implements HttpStack {
                 String name = entry.getKey();
                 String value = entry.getValue();
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
-                    builder.b(name, value);
+                    builder.addHeader(name, value);
                 }
             }
         }
@@ -85,19 +85,19 @@ public class OkHttpRequestClient implements HttpStack {
             // -1 is handled the same as GET.
             case -1:
             case 0: // GET
-                builder.a();
+                builder.get();
                 break;
             case 1: // POST
-                builder.a(buildRequestBody(request));
+                builder.post(buildRequestBody(request));
                 break;
             case 2: // PUT
-                builder.c(buildRequestBody(request));
+                builder.put(buildRequestBody(request));
                 break;
             case 3: // DELETE
-                builder.c();
+                builder.delete();
                 break;
             case 4: // HEAD
-                builder.b();
+                builder.head();
                 break;
             // OPTIONS and TRACE are sent without a body.
             case 5:
@@ -107,7 +107,7 @@ public class OkHttpRequestClient implements HttpStack {
                 builder.method("TRACE", (RequestBody) null);
                 break;
             case 7: // PATCH
-                builder.d(buildRequestBody(request));
+                builder.patch(buildRequestBody(request));
                 break;
             // Any other code throws rather than falling back to GET.
             default:
@@ -125,7 +125,7 @@ public class OkHttpRequestClient implements HttpStack {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (body == null) ? null : RequestBody.create(MediaType.a(request.getBodyContentType()), body);
+        return (body == null) ? null : RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
     }
 
     private HttpResponse parseResponse(Response response) throws IOException {
@@ -144,8 +144,8 @@ public class OkHttpRequestClient implements HttpStack {
         if (headers != null) {
             // Headers with a null name are skipped; values are kept as they are.
             for (int i = 0, l = headers.size(); i < l; i++) {
-                String name = headers.a(i);
-                String value = headers.b(i);
+                String name = headers.name(i);
+                String value = headers.value(i);
                 if (name != null) {
                     headerList.add(new Header(name, value));
                 }

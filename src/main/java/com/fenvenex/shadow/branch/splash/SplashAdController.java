@@ -60,7 +60,7 @@ public class SplashAdController {
         }
     }
 
-    public View createView() {
+    public View getView() {
         View splashView = View.inflate(activity, R.layout.ag, null);
 
         adContainer = splashView.findViewById(R.id.lg);
@@ -70,10 +70,10 @@ public class SplashAdController {
     }
 
     /**
-     * When no ad may be shown, the splash still ends after 1000 ms. cancelPendingJump removes that
+     * When no ad may be shown, the splash still ends after 1000 ms. onDestroy removes that
      * delayed jump.
      */
-    public void showSplash() {
+    public void load() {
         if (canShowAd()) {
             loadAd();
         } else {
@@ -120,7 +120,7 @@ public class SplashAdController {
      * resume or close with no pause in between jumps. Example: the ad closes, then the activity
      * resumes, which triggers the jump.
      */
-    public void resume() {
+    public void onResume() {
         if (countdownHandler != null) {
             countdownHandler.resume();
         }
@@ -132,7 +132,7 @@ public class SplashAdController {
         }
     }
 
-    public void pause() {
+    public void onPause() {
         if (countdownHandler != null) {
             countdownHandler.pause();
         }
@@ -151,7 +151,7 @@ public class SplashAdController {
         }
     }
 
-    public void cancelPendingJump() {
+    public void onDestroy() {
         if (jumpTask != null) {
             MainThreadHandler.getHandler().removeCallbacks(jumpTask);
             jumpTask = null;
@@ -181,7 +181,7 @@ public class SplashAdController {
             StatisticsManager.report("1000018", "page", "hcdxgGlobal", "", "", "show");
             // Every shown splash counts toward the exposure limit, though only type 0 checks that
             // limit.
-            SplashExposureLimiter.recordShown();
+            SplashExposureLimiter.saveLastShowTime();
             showSkipView();
             callback.onShown();
 

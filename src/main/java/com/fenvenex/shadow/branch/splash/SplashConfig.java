@@ -14,8 +14,8 @@ public class SplashConfig {
      */
     public AdRequest2 toAdRequest() {
         AdRequest2 builder = new AdRequest2();
-        builder.setPosId(posId);
-        builder.setDataType(3);
+        builder.setPosition(posId);
+        builder.setAdType(3);
         return builder;
     }
 }

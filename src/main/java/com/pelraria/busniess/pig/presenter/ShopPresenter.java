@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.busniess.pig.bean.PigInfo;
 import com.pelraria.busniess.pig.request.PigShopLoader;
 import com.pelraria.common.view.widget.dialog.ShopDialog;
@@ -26,7 +26,7 @@ public class ShopPresenter {
         this.activity = activity;
     }
 
-    public void updateShop(JSONObject jsonObject, JsBridge jsBridge) {
+    public void updateShop(JSONObject jsonObject, DsCallback jsBridge) {
         if (dialog != null) {
             dialog.update(jsonObject);
         }
@@ -45,7 +45,7 @@ public class ShopPresenter {
         }
     }
 
-    public void showShopDialog(final JSONObject jsonObject, final JsBridge jsBridge) {
+    public void showShopDialog(final JSONObject jsonObject, final DsCallback jsBridge) {
         if (!loading && (dialog == null || !dialog.isShowing())) {
             loading = true;
             model = new PigShopLoader();
@@ -68,7 +68,7 @@ public class ShopPresenter {
                     loading = false;
                 }
 
-                private void onDialogDismissed(JSONObject jsonObject, JsBridge jsBridge, DialogInterface dialogInterface) {
+                private void onDialogDismissed(JSONObject jsonObject, DsCallback jsBridge, DialogInterface dialogInterface) {
                     dialog = null;
                     if (model != null) {
                         model.cancel();
@@ -77,7 +77,7 @@ public class ShopPresenter {
                     if (jsonObject != null && jsBridge != null) {
                         String callback = jsonObject.optString("callback");
                         if (!TextUtils.isEmpty(callback)) {
-                            jsBridge.loadUrl("javascript:" + callback + "()");
+                            jsBridge.callJs("javascript:" + callback + "()");
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.busniess.pig.adapter.SignAdapter;
 import com.pelraria.busniess.pig.bean.SignInfo;
 import com.pelraria.busniess.pig.request.BonusTaskLoader;
@@ -27,12 +27,12 @@ import java.util.List;
  */
 public class SignPresenter {
     private Context context;
-    private JsBridge jsBridge;
+    private DsCallback jsBridge;
     private SignAdapter signAdapter;
     private SignInRequester signDataLoader;
     private BonusTaskLoader doubleSignDialog;
 
-    public SignPresenter(Context context, JsBridge jsBridge) {
+    public SignPresenter(Context context, DsCallback jsBridge) {
         this.context = context;
         this.jsBridge = jsBridge;
     }
@@ -55,7 +55,7 @@ public class SignPresenter {
     private void addRewardJs(String code) {
         if (jsBridge != null && !TextUtils.isEmpty(code)) {
             String js = "javascript:addReward(" + code + ")";
-            jsBridge.runJavascript(js);
+            jsBridge.callJs(js);
         }
     }
 

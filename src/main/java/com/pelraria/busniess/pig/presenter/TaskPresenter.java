@@ -12,7 +12,7 @@ import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.utils.MoneyFormatter;
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.busniess.pig.adapter.TaskAdapter;
 import com.pelraria.busniess.pig.bean.TaskInfo;
 import com.pelraria.busniess.pig.request.DoubleRewardRequester;
@@ -28,7 +28,7 @@ import com.pelraria.lib.common.utils.NumberUtils;
  */
 public class TaskPresenter {
     private Context context;
-    private JsBridge jsBridge;
+    private DsCallback jsBridge;
     private TaskAdapter taskAdapter;
     private PigTaskLoader taskDataLoader;
     private TaskInfo taskInfo;
@@ -39,7 +39,7 @@ public class TaskPresenter {
      */
     boolean isDailyTask = true;
 
-    public TaskPresenter(Context context, JsBridge jsBridge) {
+    public TaskPresenter(Context context, DsCallback jsBridge) {
         this.context = context;
         this.jsBridge = jsBridge;
     }
@@ -97,7 +97,7 @@ public class TaskPresenter {
     private void addRewardJs(String code) {
         if (jsBridge != null && !TextUtils.isEmpty(code)) {
             String js = "javascript:addReward(" + code + ")";
-            jsBridge.runJavascript(js);
+            jsBridge.callJs(js);
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelraria.busniess.pig.presenter;
 import android.content.DialogInterface;
 
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.common.view.widget.dialog.TaskAndSignDialog;
 
 /**
@@ -11,10 +11,10 @@ import com.pelraria.common.view.widget.dialog.TaskAndSignDialog;
  */
 public class TaskSignDialogPresenter {
     private BaseActivity activity;
-    private JsBridge jsBridge;
+    private DsCallback jsBridge;
     TaskAndSignDialog.Builder dialogBuilder;
 
-    public TaskSignDialogPresenter(BaseActivity activity, JsBridge jsBridge) {
+    public TaskSignDialogPresenter(BaseActivity activity, DsCallback jsBridge) {
         this.activity = activity;
         this.jsBridge = jsBridge;
     }

@@ -8,7 +8,7 @@ import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.common.view.widget.dialog.actDialog.ActDialogStyleConfig;
 import com.pelraria.lib.common.utils.NumberUtils;
 import com.pelraria.busniess.welcome.startup.AppInitializer;
-import com.fenvenex.shadow.branch.splash.SplashExposureLimiter;
+import com.fenvenex.shadow.branch.splash2.SplashExposureLimiter;
 
 import java.util.HashMap;
 

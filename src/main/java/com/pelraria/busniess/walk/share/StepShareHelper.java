@@ -145,7 +145,7 @@ public class StepShareHelper {
         }
         // For example, callback app.onShare with result 0 gives javascript:app.onShare(0).
         String call = "javascript:" + callbackName + "(" + result + ")";
-        bridge.evaluate(call);
+        bridge.callJs(call);
     }
 
     private static boolean isCallbackName(String name) {

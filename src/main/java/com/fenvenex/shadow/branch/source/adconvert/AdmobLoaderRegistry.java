@@ -1,6 +1,6 @@
 package com.fenvenex.shadow.branch.source.adconvert;
 
-import com.fenvenex.shadow.base.ShadowEnv;
+import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.mediation.client.AdMediationClient;
 
 public class AdmobLoaderRegistry {
@@ -10,8 +10,8 @@ public class AdmobLoaderRegistry {
      * platform id, 12.
      */
     public static void register(AdMediationClient mediationClient) {
-        mediationClient.registerLoader(ShadowEnv.get().buildLoaderKey(12, 1, 1), new AdmobNativeLoader());
-        mediationClient.registerLoader(ShadowEnv.get().buildLoaderKey(12, 2, 0), new AdmobRewardLoader());
+        mediationClient.registerLoader(ShadowManager.getInstance().buildLoaderKey(12, 1, 1), new AdmobNativeLoader());
+        mediationClient.registerLoader(ShadowManager.getInstance().buildLoaderKey(12, 2, 0), new AdmobRewardLoader());
         mediationClient.registerPlatform(12, new AdmobPlatform());
     }
 }

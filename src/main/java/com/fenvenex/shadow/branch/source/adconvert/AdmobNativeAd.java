@@ -13,9 +13,8 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.fenvenex.mediation.R;
-import com.fenvenex.shadow.mediation.api.AdEventListener;
 import com.fenvenex.shadow.mediation.api.InteractionListener;
-import com.fenvenex.shadow.mediation.display.DisplayInfo;
+import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.display.cell.DetailCell;
 import com.fenvenex.shadow.mediation.display.cell.InfoBar;
 import com.fenvenex.shadow.mediation.display.cell.LabelCell;
@@ -71,10 +70,10 @@ public class AdmobNativeAd extends BaseNativeMaterial {
 
     @Override
     public void registerViewForInteraction(Context context, ViewGroup clickRoot, List<View> clickViews,
-                           List<View> creativeViews, View parentView, final AdEventListener adEvent) {
+                           List<View> creativeViews, View parentView, final InteractionListener adEvent) {
         // Only installs the event dispatcher. Show and click events reach this material through
         // notifyShow and notifyClose.
-        setEventDispatcher(new BaseNativeMaterial.EventDispatcher(this, adEvent));
+        setInteractionListener(new BaseNativeMaterial.InteractionBridge(this, adEvent));
     }
 
     @Override
@@ -87,7 +86,7 @@ public class AdmobNativeAd extends BaseNativeMaterial {
     }
 
     @Override
-    public void bindDetailCell(DetailCell detailCell, DisplayInfo displayInfo, final AdEventListener adEvent) {
+    public void bindDetailCell(DetailCell detailCell, AdDisplayConfig displayInfo, final InteractionListener adEvent) {
         super.bindDetailCell(detailCell, displayInfo, adEvent);
         ViewGroup wrapper = detailCell.getWrapper();
         // SDK binding happens only if prepareDetailCell has already wrapped the cell. Otherwise
@@ -123,7 +122,7 @@ public class AdmobNativeAd extends BaseNativeMaterial {
     }
 
     @Override
-    public List<MediaItem> getImageList() {
+    public List<MediaItem> getMediaItems() {
         List<NativeAd.Image> images = nativeAd.getImages();
         // A null or empty image list gives an immutable empty list.
         if (null == images || images.isEmpty()) {

@@ -3,20 +3,20 @@ package com.fenvenex.shadow.branch.source.adconvert;
 import android.content.Context;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
-import com.fenvenex.shadow.base.ShadowEnv;
+import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.mediation.api.LoadCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.source.AdRequestParams;
-import com.fenvenex.shadow.mediation.source.NativeMaterial;
+import com.fenvenex.shadow.mediation.source.BaseNativeMaterial;
 
-public class AdmobNativeLoader implements MaterialLoader<NativeMaterial> {
+public class AdmobNativeLoader implements MaterialLoader<BaseNativeMaterial> {
 
     @Override
     public void load(Context context, AdRequestParams param,
-                                    LoadCallback<NativeMaterial> callback) {
+                                    LoadCallback<BaseNativeMaterial> callback) {
         // The load does not run inline. It is posted to the main handler, and results arrive
         // through the listeners built in NativeLoadTask.
-        ShadowEnv.get().getMainHandler().post(new NativeLoadTask(this, context, param, callback));
+        ShadowManager.getInstance().getMainHandler().post(new NativeLoadTask(this, context, param, callback));
     }
 
     AdmobNativeAd createNativeAd(AdRequestParams param, UnifiedNativeAd nativeAd) {

@@ -3,7 +3,7 @@ package com.fenvenex.shadow.branch.source.adconvert;
 import android.content.Context;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.fenvenex.shadow.base.ShadowEnv;
+import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.mediation.api.LoadCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.source.AdRequestParams;
@@ -17,7 +17,7 @@ public class AdmobRewardLoader implements MaterialLoader<RewardVideoMaterial> {
     public void load(Context context, AdRequestParams param,
                                     LoadCallback<RewardVideoMaterial> callback) {
         // Posted at the front of the main queue, so it runs before other pending messages.
-        ShadowEnv.get().getMainHandler().postAtFrontOfQueue(new RewardLoadTask(this, callback, param));
+        ShadowManager.getInstance().getMainHandler().postAtFrontOfQueue(new RewardLoadTask(this, callback, param));
     }
 
     List<RewardVideoMaterial> createAds(AdRequestParams param, List<RewardedAd> ads) {

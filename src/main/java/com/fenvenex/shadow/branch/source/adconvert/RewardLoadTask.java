@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.fenvenex.shadow.base.ShadowEnv;
+import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.mediation.api.LoadCallback;
 import com.fenvenex.shadow.mediation.source.AdRequestParams;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
@@ -25,8 +25,8 @@ class RewardLoadTask implements Runnable {
         // The rewarded ad is created with the top activity. The load fails with code -1 when there
         // is no top activity or it is no longer alive. Without a callback, that failure is
         // dropped.
-        Activity activity = ShadowEnv.get().getTopActivity();
-        if (null == activity || !ShadowEnv.get().isActivityAlive(activity)) {
+        Activity activity = ShadowManager.getInstance().getTopActivity();
+        if (null == activity || !ShadowManager.getInstance().isActivityAlive(activity)) {
             if (null != callback) {
                 LoadMaterialError error = new LoadMaterialError(-1, "activity not alive");
                 callback.onFailed(error);

@@ -1,9 +1,9 @@
 package com.fenvenex.shadow.branch.source.facebook;
 
-import com.fenvenex.shadow.base.ShadowSdk;
+import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.branch.source.facebook.nativead.FacebookNativeLoader;
 import com.fenvenex.shadow.branch.source.rewardvideo.FacebookRewardLoader;
-import com.fenvenex.shadow.mediation.registry.AdMediationClient;
+import com.fenvenex.shadow.mediation.client.AdMediationClient;
 
 public class AdSourceRegistry {
 
@@ -12,9 +12,9 @@ public class AdSourceRegistry {
      * different keys.
      */
     public static void registerSources(AdMediationClient client) {
-        client.register(ShadowSdk.keyGenerator().generate(11, 1, 1)
+        client.registerLoader(ShadowManager.getInstance().buildLoaderKey(11, 1, 1)
                 , new FacebookNativeLoader());
-        client.register(ShadowSdk.keyGenerator().generate(11, 2, 0)
+        client.registerLoader(ShadowManager.getInstance().buildLoaderKey(11, 2, 0)
                 , new FacebookRewardLoader());
     }
 

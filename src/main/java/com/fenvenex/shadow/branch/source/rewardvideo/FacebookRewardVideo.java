@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.facebook.ads.RewardedVideoAd;
 import com.fenvenex.shadow.base.ActivityLifecycleListener;
-import com.fenvenex.shadow.base.ShadowEnv;
+import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.lifecycle.ActivityLifecycleAdapter;
 import com.fenvenex.shadow.lifecycle.ActivityTracker;
 import com.fenvenex.shadow.mediation.api.DownloadListener;
@@ -30,7 +30,7 @@ public class FacebookRewardVideo extends BaseRewardVideoMaterial {
             if (ActivityTracker.isForeground()) {
                 if ("AudienceNetworkActivity".equals(name)) {
                     if (null != pendingListener) {
-                        pendingListener.onRewardResult(new RewardResult(ShadowEnv.get().isRewardVerified() ? 1 : 2));
+                        pendingListener.onRewardResult(new RewardResult(ShadowManager.getInstance().isRewardVerified() ? 1 : 2));
                     }
                     pendingListener = null;
                 }

@@ -12,10 +12,10 @@ import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.mediation.api.InteractionListener;
-import com.fenvenex.shadow.mediation.display.DisplayInfo;
+import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.display.cell.DetailCell;
 import com.fenvenex.shadow.mediation.source.MediaItem;
-import com.fenvenex.shadow.mediation.source.NativeMaterial;
+import com.fenvenex.shadow.mediation.source.BaseNativeMaterial;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Wraps one Audience Network NativeAd. bindNativeAd must run before registerInteraction or
  * isExpired, since both dereference nativeAd.
  */
-public class FacebookNativeAd extends NativeMaterial {
+public class FacebookNativeAd extends BaseNativeMaterial {
 
     private NativeAd nativeAd;
     private MediaView mediaView;
@@ -35,7 +35,7 @@ public class FacebookNativeAd extends NativeMaterial {
     }
 
     @Override
-    public View createMediaView(Context context) {
+    public View getMediaView(Context context) {
 
         // Created once and reused, so the view handed out is the same one later registered for
         // interaction.
@@ -52,9 +52,9 @@ public class FacebookNativeAd extends NativeMaterial {
     }
 
     @Override
-    public void registerInteraction(Context context, ViewGroup container, List<View> clickViews, List<View> creativeViews, View view, InteractionListener interaction) {
-        NativeMaterial.InteractionProxy proxy = new NativeMaterial.InteractionProxy(this, interaction);
-        this.setInteractionProxy(proxy);
+    public void registerViewForInteraction(Context context, ViewGroup container, List<View> clickViews, List<View> creativeViews, View view, InteractionListener interaction) {
+        BaseNativeMaterial.InteractionBridge proxy = new BaseNativeMaterial.InteractionBridge(this, interaction);
+        this.setInteractionListener(proxy);
         // Expects createMediaView and bindView to have run already so mediaView and iconView are
         // set.
         nativeAd.registerViewForInteraction(container, mediaView, iconView, clickViews);
@@ -66,11 +66,11 @@ public class FacebookNativeAd extends NativeMaterial {
     }
 
     @Override
-    public void bindView(DetailCell cell, DisplayInfo displayInfo, InteractionListener interaction) {
+    public void bindDetailCell(DetailCell cell, AdDisplayConfig displayInfo, InteractionListener interaction) {
         // The icon view is captured before the base binding so registerInteraction can pass it to
         // the SDK.
         iconView = cell.getIconView();
-        super.bindView(cell, displayInfo, interaction);
+        super.bindDetailCell(cell, displayInfo, interaction);
 
     }
 
@@ -81,7 +81,7 @@ public class FacebookNativeAd extends NativeMaterial {
 
 
     @Override
-    public void prepareWrapper(DetailCell cell) {
+    public void prepareDetailCell(DetailCell cell) {
         // Audience Network native views must sit inside a NativeAdLayout; the cell is re-wrapped
         // only when its wrapper is some other type.
         if (!(cell.getWrapper() instanceof NativeAdLayout)) {
@@ -91,7 +91,7 @@ public class FacebookNativeAd extends NativeMaterial {
     }
 
     @Override
-    public void showLabel(ImageView imageView, int type) {
+    public void showAdLabel(ImageView imageView, int type) {
         if (imageView != null) {
 
             imageView.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class FacebookNativeAd extends NativeMaterial {
     }
 
     @Override
-    public int getSourceType() {
+    public int getMaterialType() {
         return 5;
     }
 
@@ -112,7 +112,7 @@ public class FacebookNativeAd extends NativeMaterial {
     }
 
     @Override
-    public boolean isDownloadAd() {
+    public boolean isAppDownload() {
         return false;
     }
 

@@ -6,22 +6,22 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.fenvenex.shadow.mediation.api.AdEventListener;
-import com.fenvenex.shadow.mediation.api.MaterialCallback;
+import com.fenvenex.shadow.mediation.api.InteractionListener;
+import com.fenvenex.shadow.mediation.api.LoadCallback;
 import com.fenvenex.shadow.mediation.api.MaterialLoader;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
-import com.fenvenex.shadow.mediation.source.MaterialSource;
-import com.fenvenex.shadow.mediation.source.SlotInfo;
+import com.fenvenex.shadow.mediation.source.AdMaterial;
+import com.fenvenex.shadow.mediation.source.AdRequestParams;
 
 import java.util.ArrayList;
 
 /**
  * Loads one native ad per request and reports it to the callback as a single-item list.
  */
-public class FacebookNativeLoader implements MaterialLoader<MaterialSource> {
+public class FacebookNativeLoader implements MaterialLoader<AdMaterial> {
 
     @Override
-    public void load(final Context context, SlotInfo adRequest, final MaterialCallback<MaterialSource> callback) {
+    public void load(final Context context, AdRequestParams adRequest, final LoadCallback<AdMaterial> callback) {
 
         final NativeAd nativeAd = new NativeAd(context, adRequest.placementId);
         // The wrapper exists before loading so click and impression events can reach its event
@@ -30,7 +30,7 @@ public class FacebookNativeLoader implements MaterialLoader<MaterialSource> {
         NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                callback.onError(new LoadMaterialError(adError.getErrorCode(), adError.getErrorMessage()));
+                callback.onFailed(new LoadMaterialError(adError.getErrorCode(), adError.getErrorMessage()));
             }
 
             @Override
@@ -38,7 +38,7 @@ public class FacebookNativeLoader implements MaterialLoader<MaterialSource> {
                 // Only the ad this loader created is accepted; any other Ad instance is reported
                 // as error -1.
                 if (nativeAd != ad) {
-                    callback.onError(new LoadMaterialError(-1, "native ad not same"));
+                    callback.onFailed(new LoadMaterialError(-1, "native ad not same"));
                 } else {
                     facebookNativeAd.bindNativeAd(nativeAd);
                     ArrayList list = new ArrayList<>(1);
@@ -52,7 +52,7 @@ public class FacebookNativeLoader implements MaterialLoader<MaterialSource> {
             public void onAdClicked(Ad ad) {
                 // Clicks and impressions are forwarded only when an event listener has been
                 // attached.
-                AdEventListener impression = facebookNativeAd.getEventListener();
+                InteractionListener impression = facebookNativeAd.getInteractionListener();
                 if (impression != null) {
                     impression.onAdClick();
                 }
@@ -61,8 +61,8 @@ public class FacebookNativeLoader implements MaterialLoader<MaterialSource> {
             @Override
             public void onLoggingImpression(Ad ad) {
                 // Exposure is recorded on the material before the listener hears of the show.
-                facebookNativeAd.onExposed();
-                AdEventListener impression = facebookNativeAd.getEventListener();
+                facebookNativeAd.reportImpression();
+                InteractionListener impression = facebookNativeAd.getInteractionListener();
                 if (impression != null) {
                     impression.onAdShow();
                 }

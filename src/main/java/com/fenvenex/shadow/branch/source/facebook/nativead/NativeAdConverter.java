@@ -9,10 +9,10 @@ public class NativeAdConverter {
     public static AdInfo toMaterial(NativeAd ad) {
         AdInfo o = new CsjAdInfo();
         o.setTitle(ad.getAdvertiserName());
-        o.setDesc(ad.getAdBodyText());
+        o.setDescription(ad.getAdBodyText());
         // Video creatives map to creative type 2 and all others to 1; the title comes from the
         // advertiser name.
-        o.setCreativeType(ad.getAdCreativeType() == NativeAd.AdCreativeType.VIDEO ? 2 : 1);
+        o.setAdType(ad.getAdCreativeType() == NativeAd.AdCreativeType.VIDEO ? 2 : 1);
         return o;
     }
 }

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.support.shadow.model.c;
-import android.support.shadow.view.SettleAdLayout;
+import com.fenvenex.shadow.branch.game.SettleAdController;
+import com.fenvenex.shadow.branch.view.SettleAdLayout;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.utils.DensityUtils;
@@ -61,7 +62,7 @@ public class ActDialogAdManager {
      * @param json JS 传递的参数，包含 params.type/percentX/percentY 等配置字段
      * @param jsBridge JSBridge 实例（当前方法未使用）
      */
-    public void showSettleAd(final Activity activity, final JSONObject json, final JsBridge jsBridge) {
+    public void showSettleAd(final Activity activity, final JSONObject json, final DsCallback jsBridge) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -84,9 +85,9 @@ public class ActDialogAdManager {
                 params2.topMargin = (int) ((double) DisplayUtils.getScreenHeight(activity) * percentY);
                 settleLayout.setLayoutParams(params2);
                 frameLayout.addView(settleLayout);
-                settleLayout.a("bignormal", type, horizontalMargin, new CloseCallback() {
+                settleLayout.showAd("bignormal", type, horizontalMargin, new SettleAdController.OnCloseListener() {
                     @Override
-                    public void onClose() {
+                    public void onClosed() {
                         hideSettleAd(activity, null, null);
                     }
                 });
@@ -101,7 +102,7 @@ public class ActDialogAdManager {
      * @param json JS 传递的参数（当前未使用）
      * @param jsBridge JSBridge 实例（当前未使用）
      */
-    public void hideSettleAd(final Activity activity, JSONObject json, JsBridge jsBridge) {
+    public void hideSettleAd(final Activity activity, JSONObject json, DsCallback jsBridge) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -121,7 +122,7 @@ public class ActDialogAdManager {
      * @param json JS 传递的参数，包含 params.position（广告位标识）、callback（成功回调）等
      * @param jsBridge JSBridge 实例，用于回调 javascript
      */
-    public void showActDialog(final Activity activity, JSONObject json, final JsBridge jsBridge) {
+    public void showActDialog(final Activity activity, JSONObject json, final DsCallback jsBridge) {
         final ActDialogConfig config = new ActDialogConfig();
         JSONObject params = json.optJSONObject("params");
         if (params == null) return;
@@ -400,7 +401,7 @@ public class ActDialogAdManager {
      * @param jsBridge JSBridge 实例
      * @return 弹窗监听器
      */
-    public ActDialogListener buildDialogCallback(final String callback, final String failCallback, final JsBridge jsBridge) {
+    public ActDialogListener buildDialogCallback(final String callback, final String failCallback, final DsCallback jsBridge) {
         return new ActDialogListener() {
             public void onSuccess() {
                 if (!TextUtils.isEmpty(callback)) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.pelraria.busniess.nativeh5.dsbridge.JsBridge;
+import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.fenvenex.shadow.mediation.AdManager;
 import com.fenvenex.shadow.mediation.listener.AdInteractionListener;
 import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
@@ -26,7 +26,7 @@ public class InsertAdHandler {
      * @param json JS 传递的参数，包含 params.position（广告位标识）和 callback（回调函数名）
      * @param jsBridge JSBridge 实例，用于调用 H5 callback
      */
-    public void showInsertAd(final Activity activity, JSONObject json, final JsBridge jsBridge) {
+    public void showInsertAd(final Activity activity, JSONObject json, final DsCallback jsBridge) {
         if (activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
             return;
         }
@@ -71,7 +71,7 @@ public class InsertAdHandler {
         });
     }
 
-    private void runJsCallback(JsBridge jsBridge, String callback) {
+    private void runJsCallback(DsCallback jsBridge, String callback) {
         if (!TextUtils.isEmpty(callback)) {
             String jsFunc = "javascript:" + callback + "()";
             jsBridge.callJs(jsFunc);
