@@ -95,6 +95,8 @@ public class AdManagerTest {
         MaterialLoader<RewardVideoMaterial> videos = (context, params, callback) ->
                 callback.onLoaded(Collections.singletonList(new Video(params.placementId)));
         AdManager.getClient().registerLoader(sm.buildLoaderKey(12, 2, 0), videos);
+        // The client is shared: no loader for 11, whatever an earlier test registered.
+        AdManager.getClient().registerLoader(sm.buildLoaderKey(11, 2, 0), null);
     }
 
     @After
