@@ -45,8 +45,8 @@ public class RewardVideoBridge {
 
         loadRewardVideo(activity, gameType, new RewardListener() {
 
-            // One JSON object per request; onFinish or onError writes its code just before the
-            // object is sent.
+            // One JSON object per request; onRewardResult or onError writes its code just before
+            // the object is sent.
             private JSONObject json = new JSONObject();
             private String script = "javascript:" + callbackName;
 
@@ -91,7 +91,7 @@ public class RewardVideoBridge {
             @Override
             public boolean onLoaded(RewardVideoMaterial rewardVideo) {
                 // When the activity is gone by load time the video is not shown and onLoaded
-                // returns false; the listener then gets neither onFinish nor onError, so the page
+                // returns false; the listener then gets neither onRewardResult nor onError, so the page
                 // is never called back.
                 if (ToastUtils.isActivityInvalid(activity)) {
                     return false;
