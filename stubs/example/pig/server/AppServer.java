@@ -64,6 +64,7 @@ public final class AppServer {
     private static final Area[] AREAS = {
             new UpdateArea(),
             new IndulgeArea(),
+            new AdReportArea(),
     };
 
     private static final Pattern HOST = Pattern.compile("[a-z0-9][a-z0-9.-]*\\.example\\b");

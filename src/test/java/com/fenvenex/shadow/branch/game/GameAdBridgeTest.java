@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.fenvenex.shadow.branch.AdBranchInitializer;
 import com.fenvenex.shadow.branch.view.SettleAdLayout;
 import com.maishu.msdxg.R;
-import com.pelraria.business.AppContext;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.lib.common.utils.DisplayUtils;
+
+import example.pig.server.AdReportArea;
+import example.pig.server.TestServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -48,8 +50,8 @@ public class GameAdBridgeTest {
     private Activity host;
 
     @Before
-    public void setUp() {
-        AppContext.setContext(app);
+    public void setUp() throws Exception {
+        TestServer.start(app);
         AdBranchInitializer.init(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         AppObservable.getInstance().addObserver((Observer) (o, arg) -> events.add(((AppEvent) arg).getType()));
@@ -73,6 +75,10 @@ public class GameAdBridgeTest {
     public void rewardVideoWatchedToTheEndAnswersZeroAndSendsEvent28() throws Exception {
         assertEquals("javascript:game.onReward({\"code\":0})", playRewardVideo(Duration.ofSeconds(6)));
         assertTrue(events.contains(28));
+        // The load was reported to the UrlProvider's addresses, on the server stand-in.
+        TestServer.await(() -> AdReportArea.received.stream().anyMatch(c -> c.path.endsWith("/sdkreturn")
+                && c.param("pagetype").equals("rewardvideonormal") && c.param("gametype").equals("farm")
+                && c.param("adreturn").equals("1")));
     }
 
     @Test
