@@ -32,22 +32,37 @@ import java.util.Map;
  */
 public class BaseApplication extends Application {
 
+    private static BaseApplication instance;
+
     @SuppressLint("MissingPermission")
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         // When shouldInit returns false, no module, reporting or analytics setup happens in this
         // process.
         if (PrivacyChecker.shouldInit(this)) {
-            // Modules are set up before reporting and analytics start.
-            initModules();
-            ReportInitializer.initReport(this);
-            initAnalytics();
+            initSDKApp();
         }
     }
 
+    /**
+     * The set-up onCreate skips until the privacy policy is agreed; PrivacyPolicyHelper runs it
+     * when the user agrees.
+     */
+    public static void initSDKApp() {
+        instance.initSDK();
+    }
+
+    private void initSDK() {
+        // Modules are set up before reporting and analytics start.
+        initModules();
+        ReportInitializer.initReport(this);
+        initAnalytics();
+    }
+
     public void initModules() {
-        ImageInitializer.placeholder();
+        ImageInitializer.prepare();
         AppInitializer.init(this);
         House.ck(AppContext.getContext());
         AppUtil.init(this);

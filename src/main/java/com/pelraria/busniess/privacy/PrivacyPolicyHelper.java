@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 
 import com.maishu.msdxg.R;
-import com.pelraria.BaseApplicationLike;
+import com.pelraria.BaseApplication;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.permission.PermissionChecker;
 import com.pelraria.business.analytics.report.StatisticsManager;
@@ -67,7 +67,7 @@ public class PrivacyPolicyHelper {
                 // Persisted at once, so later launches skip the dialog and go straight to callback
                 // and the permission check.
                 SharedPrefs.put("key_show_bdd_privacy_policy", false);
-                BaseApplicationLike.initSDKApp();
+                BaseApplication.initSDKApp();
                 privacyCallback.call();
                 requestPermissionsIfNeeded(activity, permissionCallback);
             }

@@ -21,7 +21,7 @@ public class ReportInitializer {
         String url = "https://report-host.example/report/" + channel + "/url.json";
         ReportParams reportParams = new ReportParams();
         XmConfig.XmConfigBuilder builder = new XmConfig.XmConfigBuilder()
-                .setChannel(channel).setAppKey(appKey).setAppInfo(AppUtil.getAppInfo(context))
+                .setChannel(channel).setAppKey(appKey).setAppInfo(AppUtil.getAppInfo())
                 .setDebug(false).setParams(reportParams).setNetworkCallback(NetworkCallbacks.callback);
         builder.setReportUrl(url);
         XmConfig config = builder.build();

@@ -44,7 +44,7 @@ public class WelcomeStarter {
 
     private static void initSdks(Application app) {
         NetChangeReceiver.register(app.getApplicationContext());
-        ActivityCallbacks.register(LifecycleHolder.lifecycleCallback);
+        ActivityCallbacks.register(LifecycleHolder.callback);
         ActivityCallbacks.register(PollingManager.lifecycleCallback);
         ActivityCallbacks.register(WarmSplashLauncher.lifecycleCallback);
     }

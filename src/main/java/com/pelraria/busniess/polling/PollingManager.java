@@ -1,0 +1,54 @@
+package com.pelraria.busniess.polling;
+
+import android.app.Activity;
+
+import com.pelraria.business.app.base.ActivityCallbacks;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Polls the server config (ApiUrls.indexUrl) on the task's interval once started, and again when
+ * the app comes back to the foreground after a full interval without a reply.
+ */
+public class PollingManager {
+
+    private static PollingTask task;
+
+    /**
+     * Call on the main thread: the task's retries run on the thread that made it.
+     */
+    public static synchronized void start() {
+        if (task == null) {
+            task = new ConfigPollingTask();
+        }
+        task.start();
+    }
+
+    public static ActivityCallbacks.ActivityCallback lifecycleCallback = new ActivityCallbacks.ActivityCallback() {
+        @Override
+        public void onActivityForeground(Activity activity) {
+            if (task != null) {
+                task.requestIfDue();
+            }
+        }
+    };
+
+    private static class ConfigPollingTask extends PollingTask {
+
+        @Override
+        protected Map<String, String> getParams() {
+            return new HashMap<>();
+        }
+
+        @Override
+        protected void onSuccess(String response) {
+            // Hook for the config reply: PollingConfigParser reads it (wired with the polling work).
+        }
+
+        @Override
+        protected String getConfigKey() {
+            return "key_polling_interval";
+        }
+    }
+}

@@ -1,0 +1,58 @@
+// Stand-in for the xm common SDK's XmConfig (com.xm.xmcommon, a vendor SDK on no registry): what the app's builder
+// was given (channel, app key, app info, params, network executor, report address).
+package com.xm.xmcommon;
+
+import java.util.concurrent.Executor;
+
+public class XmConfig {
+    public String channel;
+    public String appKey;
+    public String appInfo;
+    public String reportUrl;
+    public boolean debug;
+    public XmParams params;
+    public Executor networkCallback;
+
+    public static class XmConfigBuilder {
+        private final XmConfig config = new XmConfig();
+
+        public XmConfigBuilder setChannel(String channel) {
+            config.channel = channel;
+            return this;
+        }
+
+        public XmConfigBuilder setAppKey(String appKey) {
+            config.appKey = appKey;
+            return this;
+        }
+
+        public XmConfigBuilder setAppInfo(String appInfo) {
+            config.appInfo = appInfo;
+            return this;
+        }
+
+        public XmConfigBuilder setDebug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public XmConfigBuilder setParams(XmParams params) {
+            config.params = params;
+            return this;
+        }
+
+        public XmConfigBuilder setNetworkCallback(Executor networkCallback) {
+            config.networkCallback = networkCallback;
+            return this;
+        }
+
+        public XmConfigBuilder setReportUrl(String reportUrl) {
+            config.reportUrl = reportUrl;
+            return this;
+        }
+
+        public XmConfig build() {
+            return config;
+        }
+    }
+}
