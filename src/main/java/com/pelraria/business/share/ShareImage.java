@@ -20,8 +20,16 @@ public class ShareImage {
     private File file;
     private boolean autoSave;
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public void setContent(String content) {
@@ -38,6 +46,10 @@ public class ShareImage {
 
     public void setFile(File file) {
         this.file = file;
+    }
+
+    public boolean isAutoSave() {
+        return autoSave;
     }
 
     public void setAutoSave(boolean autoSave) {

@@ -11,8 +11,8 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.maishu.msdxg.R;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.session.AccountManager;
@@ -38,16 +38,16 @@ public class ShareImageBuilder {
         // An empty avatar URL falls back to the bundled default head image. Either way, posters
         // are generated from the loader's callback.
         if (TextUtils.isEmpty(AccountManager.getInstance(context).getAvatar())) {
-            ImageLoader.loadResource(context, R.drawable.ic_default_head, new h<Bitmap>() {
+            ImageLoader.loadResource(context, R.drawable.ic_default_head, new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap avatar, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap avatar, GlideAnimation<? super Bitmap> transition) {
                     generatePosters(avatar, context, qrBitmap, shareCallback);
                 }
             });
         } else {
-            ImageLoader.loadBitmap(context, AccountManager.getInstance(context).getAvatar(), new h<Bitmap>() {
+            ImageLoader.loadBitmap(context, AccountManager.getInstance(context).getAvatar(), new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap avatar, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap avatar, GlideAnimation<? super Bitmap> transition) {
                     generatePosters(avatar, context, qrBitmap, shareCallback);
                 }
             });

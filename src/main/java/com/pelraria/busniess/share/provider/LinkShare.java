@@ -7,7 +7,7 @@ import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.share.ShareImage;
-import com.pelraria.busniess.share.SharePoster;
+import com.pelraria.busniess.share.ShareImageBuilder;
 import com.pelraria.busniess.share.callback.ImagesCallback;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class LinkShare extends ShareBase {
     public void shareBitmap(Bitmap qrCode, final ImagesCallback callback) {
         // The top activity serves as the Context. The posters are forwarded only when a callback
         // was given.
-        SharePoster.share(ActivityTracker.getCurrentActivity(), qrCode, new SharePoster.PosterCallback() {
+        ShareImageBuilder.loadAvatarAndGenerate(ActivityTracker.getCurrentActivity(), qrCode, new ShareImageBuilder.ShareCallback() {
             @Override
             public void onImagesReady(List<ShareImage> images) {
                 if (callback != null) {

@@ -8,8 +8,9 @@ import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.share.ShareImage;
 import com.pelraria.business.share.ShareSender;
 import com.pelraria.busniess.pig.model.PigLoader;
+import com.pelraria.busniess.pig.utils.QrCodeUtils;
 import com.pelraria.busniess.share.callback.ImagesCallback;
-import com.pelraria.busniess.share.callback.ShareListener;
+import com.pelraria.busniess.share.listener.ShareListener;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.lib.common.utils.MainThreadHandler;
 import com.pelraria.lib.common.utils.NetworkCallbacks;
@@ -55,8 +56,8 @@ public abstract class ShareBase {
                 MainThreadHandler.runOnMainThread(new Runnable() {
                     public void run() {
                         try {
-                            // No QR code is generated here, so the failure branch is taken
-                            final Bitmap qrCode = null;
+                            // The invite link as a QR code; null (the failure branch) when it cannot be made
+                            final Bitmap qrCode = QrCodeUtils.encodeQrCode(url, 200, 200);
                             if (qrCode != null) {
                                 shareBitmap(qrCode, new ImagesCallback() {
                                     @Override
@@ -73,16 +74,16 @@ public abstract class ShareBase {
                                         // share, 2 for a WeChat share, 3 on dismiss.
                                         new ShareDialog.Builder(baseActivity)
                                                 .setImages(images)
-                                                .setOnZoneClickListener((dg, item) -> shareToZone(images, baseActivity, listener, dg, item))
-                                                .setOnWeChatClickListener((dg, item) -> shareToWeChat(images, baseActivity, listener, dg, item))
+                                                .setMomentsListener((dg, item) -> shareToZone(images, baseActivity, listener, dg, item))
+                                                .setWeChatListener((dg, item) -> shareToWeChat(images, baseActivity, listener, dg, item))
                                                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                     @Override
                                                     public void onDismiss(DialogInterface dialog) {
                                                         if (listener != null) {
-                                                            listener.onShareEvent(3);
+                                                            listener.onPlatformClick(3);
                                                         }
                                                     }
-                                                }).setOnCancelListener(dg -> onCancel(listener, dg)).show();
+                                                }).setCallbackListener(dg -> onCancel(listener, dg)).show();
                                     }
 
                                     private  void shareToZone(final List<ShareImage> images, BaseActivity baseActivity, ShareListener listener, DialogInterface dg, final int item) {
@@ -102,7 +103,7 @@ public abstract class ShareBase {
                                         if (item >= 0 && item < images.size()) {
                                             new ShareSender().share(baseActivity, images.get(item), "weChatZone");
                                             if (listener != null) {
-                                                listener.onShareEvent(1);
+                                                listener.onPlatformClick(1);
                                             }
                                         }
                                     }
@@ -120,14 +121,14 @@ public abstract class ShareBase {
                                         if (item >= 0 && item < posters.size()) {
                                             new ShareSender().share(baseActivity, posters.get(item), "weChat");
                                             if (listener != null) {
-                                                listener.onShareEvent(2);
+                                                listener.onPlatformClick(2);
                                             }
                                         }
                                     }
 
                                     private  void onCancel(ShareListener listener, DialogInterface dialog) {
                                         if (listener != null) {
-                                            listener.onCancel();
+                                            listener.onSuccess();
                                         }
                                     }
                                 });

@@ -51,7 +51,7 @@ import com.pelraria.busniess.pig.activity.SettingPigActivity;
 import com.pelraria.busniess.pig.activity.UserCenterActivity;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
 import com.pelraria.busniess.share.listener.ShareListener;
-import com.pelraria.busniess.share.ShareFileUtil;
+import com.pelraria.busniess.share.ShareImageBuilder;
 import com.pelraria.busniess.share.provider.LinkShare;
 import com.pelraria.busniess.walk.share.StepShareHelper;
 import com.pelraria.busniess.watermelon.SettingDialog;
@@ -720,7 +720,7 @@ public class WebJsApi implements Observer {
             ImageLoader.loadBitmap(activity, decode, new h<Bitmap>() {
                 @Override
                 public void a(final Bitmap resource, c<? super Bitmap> glideAnimation) {
-                    File file = ShareFileUtil.saveBitmap(resource, "bg_pig_share.png");
+                    File file = ShareImageBuilder.saveBitmapToFile(resource, "bg_pig_share.png");
                     ShareImage shareImage = new ShareImage();
                     shareImage.setBitmap(resource);
                     shareImage.setFile(file);
