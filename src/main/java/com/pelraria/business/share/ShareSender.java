@@ -17,7 +17,7 @@ import com.pelraria.business.common.toast.ToastUtils;
  */
 public class ShareSender {
 
-    public static final String WECHAT = "com.tencent.mm";
+    private static final String WECHAT = "com.tencent.mm";
     private static final String WECHAT_FRIEND = "com.tencent.mm.ui.tools.ShareImgUI";
     private static final String WECHAT_MOMENTS = "com.tencent.mm.ui.tools.ShareToTimeLineUI";
 
