@@ -65,6 +65,8 @@ public final class AppServer {
             new UpdateArea(),
             new IndulgeArea(),
             new AdReportArea(),
+            new LoginArea(),
+            new WechatArea(),
     };
 
     private static final Pattern HOST = Pattern.compile("[a-z0-9][a-z0-9.-]*\\.example\\b");

@@ -36,7 +36,12 @@ public class Reply {
 
     /** Code 0 with data (null: no data). */
     public static Reply ok(JSONObject data) throws Exception {
-        JSONObject envelope = new JSONObject().put("code", 0).put("message", "ok");
+        return ok(data, "ok");
+    }
+
+    /** Code 0 with data and the message the app shows. */
+    public static Reply ok(JSONObject data, String message) throws Exception {
+        JSONObject envelope = new JSONObject().put("code", 0).put("message", message);
         if (data != null) {
             envelope.put("data", data);
         }

@@ -27,7 +27,7 @@ import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.model.ThirdBindModel;
 import com.pelraria.busniess.login.model.ThirdUnBindModel;
 import com.pelraria.busniess.login.thirdparty.LoginManager;
-import com.pelraria.busniess.login.thirdparty.QqLoginHelper;
+import com.pelraria.busniess.login.qq.QqLoginManager;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.common.view.widget.dialog.LoginDialog;
 import com.pelraria.lib.common.utils.ActivityLauncher;
@@ -452,7 +452,7 @@ public class PersonalCenterActivity extends BaseActivity
             StatisticsManager.report("1000016", "actclick", "hcdxgGlobal",
                     "", "4", "click");
         }
-        QqLoginHelper.getInstance().login(this, new LoginCallback() {
+        QqLoginManager.getInstance().login(this, new LoginCallback() {
             @Override
             public void onFailure(int pid, int step, String msg) {
                 hideLoading();
@@ -540,7 +540,7 @@ public class PersonalCenterActivity extends BaseActivity
                 // The code is submitted with the current login platform, which binds the phone to
                 // the signed-in account.
                 int platform = AccountManager.getInstance(activity).getCurPlatform();
-                bindPresenter.submitVerifyCode(phone, verifyCode, platform);
+                bindPresenter.loginWithSmsCode(phone, verifyCode, platform);
             }
 
             @Override
@@ -548,7 +548,7 @@ public class PersonalCenterActivity extends BaseActivity
                 showLoading();
                 // Tag "bind" requests a code for binding rather than for sign-in. The loading
                 // state is cleared by one of the LoginViewCallback methods.
-                bindPresenter.requestVerifyCode(phone, "bind");
+                bindPresenter.sendSmsCode(phone, "bind");
             }
         }).show();
     }

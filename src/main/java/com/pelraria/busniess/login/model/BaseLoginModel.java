@@ -9,7 +9,6 @@ import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.login.bean.LoginOptions;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
-import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.busniess.walk.share.StyleLoader;
 import com.pelraria.lib.common.utils.NumberUtils;
 import com.xm.xmcommon.CommonParams;
@@ -24,6 +23,11 @@ import java.util.Map;
  * 封装公共登录逻辑和通用方法
  */
 public class BaseLoginModel {
+
+    /**
+     * MainPigH5Activity.pintuInfo, kept here until the main screen is in the build (issue 9).
+     */
+    public static LoginResponseInfo.PintuInfo pintuInfo;
 
     /**
      * 处理登录成功后的公共逻辑
@@ -59,10 +63,10 @@ public class BaseLoginModel {
         if (info.getData() != null && info.getData().getPin_tu_info() != null) {
             // The static field is replaced only when the reply carries pintu info. Otherwise the
             // earlier value stays.
-            MainPigH5Activity.pintuInfo = info.getData().getPin_tu_info();
+            pintuInfo = info.getData().getPin_tu_info();
             // The pintu event is posted before the account is saved, and only for status 0 or
             // above.
-            if (MainPigH5Activity.pintuInfo != null && MainPigH5Activity.pintuInfo.status >= 0) {
+            if (pintuInfo != null && pintuInfo.status >= 0) {
                 AppEvent pinTuEvent = new AppEvent();
                 pinTuEvent.setType(22);
                 AppObservable.getInstance().dispatch(pinTuEvent);

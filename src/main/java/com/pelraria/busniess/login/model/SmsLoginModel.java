@@ -13,7 +13,7 @@ import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequester;
 import com.pelraria.business.analytics.report.StatisticsManager;
-import com.pelraria.busniess.login.LoginContract;
+import com.pelraria.busniess.login.contract.LoginViewCallback;
 import com.pelraria.busniess.login.bean.LoginOptions;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
 import com.pelraria.lib.common.utils.ConnectivityUtil;
@@ -35,10 +35,10 @@ public class SmsLoginModel extends com.pelraria.busniess.login.model.BaseLoginMo
      * The listener may be null. Every call to it is guarded, but statistics are recorded either
      * way.
      */
-    private LoginContract.SmsCallback listener;
+    private LoginViewCallback listener;
 
     public SmsLoginModel(Context context,
-                         LoginContract.SmsCallback listener) {
+                         LoginViewCallback listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.account.bean.Oauth2AccessToken;
-import com.pelraria.busniess.login.callback.QqLoginCallback;
+import com.pelraria.busniess.login.callback.LoginCallback;
 import com.pelraria.busniess.login.store.AccessTokenStore;
 import com.pelraria.busniess.login.view.activity.QQLoginActivity;
 
@@ -18,7 +18,7 @@ public class QqLoginManager {
 
 	private Context context;
 	private Oauth2AccessToken accessToken;
-	private QqLoginCallback callback;
+	private LoginCallback callback;
 	private static QqLoginManager instance;
 
 	private QqLoginManager(){
@@ -41,11 +41,18 @@ public class QqLoginManager {
 	 * Stores callback on the shared instance, replacing any earlier one, then opens
 	 * QQLoginActivity with BIND set to true.
 	 */
-	public void login(Activity activity, QqLoginCallback callback){
+	public void login(Activity activity, LoginCallback callback){
 		this.callback = callback;
 		Intent intent = new Intent(activity, QQLoginActivity.class);
 		intent.putExtra("BIND", true);
 		activity.startActivity(intent);
+	}
+
+	/**
+	 * The callback of the last login, for QQLoginActivity's result.
+	 */
+	public LoginCallback getCallback(){
+		return callback;
 	}
 
 }

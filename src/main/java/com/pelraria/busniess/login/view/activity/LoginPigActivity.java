@@ -23,12 +23,11 @@ import com.pelraria.business.ApiUrls;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.net.ProxyManager;
-import com.pelraria.busniess.login.LoginContract;
+import com.pelraria.busniess.login.contract.LoginViewCallback;
 import com.pelraria.busniess.login.bind.BindPromptHelper;
 import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.model.ThirdPartyLoginPresenter;
 import com.pelraria.busniess.nativeh5.util.H5Launcher;
-import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.business.indulge.SizeTagHandler;
 import com.pelraria.common.view.widget.dialog.LoginDialog;
 import com.pelraria.lib.common.utils.ActivityLauncher;
@@ -37,7 +36,7 @@ import com.pelraria.lib.common.utils.DisplayUtils;
 /**
  * 登录页
  */
-public class LoginPigActivity extends BaseActivity implements LoginContract.LoginCallback {
+public class LoginPigActivity extends BaseActivity implements LoginViewCallback {
 
     /**
      * These fields are filled by LoginPigActivity$$ViewBinder when ButterKnife.bind runs in
@@ -116,7 +115,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     private void refreshView() {
         // The close button shows only when the account is on the default platform and
         // MainPigH5Activity is still open.
-        boolean isMainAlive = ActivityTracker.hasActivity(MainPigH5Activity.class.getCanonicalName());
+        boolean isMainAlive = ActivityTracker.hasActivity("com.pelraria.busniess.pig.activity.MainPigH5Activity");
         iv_close.setVisibility(AccountManager.getInstance(this).isDefaultPlatform() && isMainAlive ? View.VISIBLE : View.GONE);
         // The first matching branch wins. With polling_yz_pig_login on, the coin text stays hidden
         // even when a reward is configured.
@@ -251,9 +250,9 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
         // Every call builds a fresh dialog and overwrites the previous reference, which the
         // callbacks below use.
         loginDialog = new LoginDialog.Builder(this, false);
-        loginDialog.build().setListener(new LoginDialog.LoginDialogListener() {
+        loginDialog.create().setListener(new LoginDialog.LoginDialogListener() {
             @Override
-            public void onLoginSubmit(String phone, String code) {
+            public void onConfirm(String phone, String code) {
                 showLoadingDialog(true);
                 LoginPigActivity.this.phone = phone;
                 LoginPigActivity.this.verifyCode = code;
@@ -269,7 +268,7 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
             }
 
             @Override
-            public void onBindCheck(String phoneStr) {
+            public void onSendCode(String phoneStr) {
                 // Loading is shown before branching. Only the prompt's close path hides it here;
                 // the other paths leave that to the login callbacks.
                 showLoadingDialog(true);
@@ -301,22 +300,23 @@ public class LoginPigActivity extends BaseActivity implements LoginContract.Logi
     }
 
     @Override
-    public void onLoginSuccess() {
+    public void onLoginFinished() {
         // Loading is hidden first, then the dialog from the last showLoginDialog is closed.
         hideLoading();
         loginDialog.dismiss();
+        finish();
     }
 
     private void onLoginFailedUi() {
     }
 
     @Override
-    public void onBindSuccess(String phone, String inviteCode) {
-
+    public void onLoginMessage(String title, String msg) {
+        hideLoading();
     }
 
     @Override
-    public void onLoginFailed(String msg) {
+    public void onLoginError(String msg) {
         // This flag is set on every failure, before any UI is reset.
         SharedPrefs.put("key_is_judged_visitor", true);
         // The dialog is null if the failure arrives before the phone dialog was ever opened.

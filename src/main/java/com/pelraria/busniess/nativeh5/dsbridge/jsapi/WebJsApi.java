@@ -34,7 +34,7 @@ import com.pelraria.business.update.apk.ApkFileUtils;
 import com.pelraria.business.update.bean.DownloadBean;
 import com.pelraria.busniess.login.callback.LoginCallback;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
-import com.pelraria.busniess.login.manager.LoginManager;
+import com.pelraria.busniess.login.thirdparty.LoginManager;
 import com.pelraria.busniess.login.model.BaseLoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.util.AppStatusHelper;
@@ -201,7 +201,7 @@ public class WebJsApi implements Observer {
     @JavascriptInterface
     public void bindWechatWithAuthorizationInfo(JSONObject msg, final DsCallback dsCallback) {
         final String callback = msg.optString("callback");
-        LoginManager.getInstance().authorize(new LoginCallback() {
+        LoginManager.getInstance().login(new LoginCallback() {
             @Override
             public void onSuccess(LoginInfo login) {
                 JSONObject json = new JSONObject();

@@ -1,0 +1,20 @@
+package com.pelraria.busniess.login.model;
+
+import android.content.Context;
+
+import com.pelraria.busniess.login.contract.LoginViewCallback;
+
+/**
+ * The login screen's WeChat / QQ login presenter. The screen makes one and keeps it; its WeChat and
+ * QQ buttons do not use it yet.
+ */
+public class ThirdPartyLoginPresenter {
+
+    private final Context context;
+    private final LoginViewCallback view;
+
+    public ThirdPartyLoginPresenter(Context context, LoginViewCallback view) {
+        this.context = context;
+        this.view = view;
+    }
+}
