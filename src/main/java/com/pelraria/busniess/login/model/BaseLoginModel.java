@@ -25,7 +25,7 @@ import java.util.Map;
 public class BaseLoginModel {
 
     /**
-     * MainPigH5Activity.pintuInfo, kept here until the main screen is in the build (issue 9).
+     * MainPigH5Activity.pintuInfo, kept here until MainPigH5Activity is in the build.
      */
     public static LoginResponseInfo.PintuInfo pintuInfo;
 
