@@ -66,6 +66,8 @@ public final class AppServer {
             new IndulgeArea(),
             new AdReportArea(),
             new ShareArea(),
+            new LoginArea(),
+            new WechatArea(),
     };
 
     private static final Pattern HOST = Pattern.compile("[a-z0-9][a-z0-9.-]*\\.example\\b");
