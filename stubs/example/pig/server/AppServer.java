@@ -68,6 +68,7 @@ public final class AppServer {
             new ShareArea(),
             new LoginArea(),
             new WechatArea(),
+            new PigArea(),
     };
 
     private static final Pattern HOST = Pattern.compile("[a-z0-9][a-z0-9.-]*\\.example\\b");

@@ -131,7 +131,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
     }
 
     private void scrollToLast() {
-        recyclerview.a(0);
+        recyclerview.scrollToPosition(0);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
                 @Override
                 public void run() {
                     if (recyclerview != null) {
-                        recyclerview.a(position);
+                        recyclerview.smoothScrollToPosition(position);
                     }
 
                 }

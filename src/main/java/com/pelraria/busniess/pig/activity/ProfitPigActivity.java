@@ -4,10 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
-import android.support.constraint.ConstraintSet;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -272,7 +273,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
             public void onSuccess(ResultBeanInfo<TempPigInfo> result) {
                 // The callback can arrive after the screen has closed. Returning early keeps it
                 // from touching unbound views.
-                if (isActivityFinished()) {
+                if (isActivityGone()) {
                     return;
                 }
                 hideLoading();
@@ -339,7 +340,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
     @Override
     public void onProfitCatSelected(int page, ProfitCatBean bean) {
         // Results arriving after the screen has finished are dropped.
-        if (isActivityFinished()) {
+        if (isActivityGone()) {
             return;
         }
 
@@ -403,7 +404,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
         constraintSet.clone(cl_my_layout);
         // A ratio, not a percentage: 45 of 60 gives 0.75, kept to 5 decimals.
         float percent = MoneyFormatter.divideValue(bean.new_schedule, catBean.total_schedule, 5).floatValue();
-        constraintSet.a(R.id.hr, percent);
+        constraintSet.setGuidelinePercent(R.id.hr, percent);
         constraintSet.applyTo(cl_my_layout);
     }
 
@@ -482,7 +483,7 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
 
     @Override
     public void onProfitCatChanged(int page, ProfitCatBean data) {
-        if (isActivityFinished()) {
+        if (isActivityGone()) {
             return;
         }
         if (data != null && data.get_has_div_user != null) {

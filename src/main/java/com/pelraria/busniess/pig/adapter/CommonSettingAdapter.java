@@ -249,4 +249,18 @@ public class CommonSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
     public SettingInfo.SettingBean getSettingBean(int position) {
         return settings.get(position);
     }
+
+    /**
+     * Binds the row again after its bean changed.
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
+    /**
+     * The row at the position shows the account anew (the head row after a bind or unbind).
+     */
+    public void setSelectedPosition(int position) {
+        refreshItem(position);
+    }
 }

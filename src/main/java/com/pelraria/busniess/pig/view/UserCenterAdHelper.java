@@ -9,7 +9,7 @@ import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.common.view.widget.dialog.PopupAdLoader;
 import com.pelraria.lib.common.utils.DisplayUtils;
 import com.fenvenex.shadow.mediation.AdManager;
-import com.fenvenex.shadow.mediation.api.AdLoadListener2;
+import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
 import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.source.AdMaterial;
 import com.fenvenex.shadow.mediation.source.AdRequest2;
@@ -32,17 +32,17 @@ public class UserCenterAdHelper {
     public void loadAd() {
         loading = false;
         AdRequest2 builder = new AdRequest2();
-        builder.setSceneType("bignormal");
+        builder.setPosition("bignormal");
         builder.setCovered(PopupAdLoader.isCovered("bighome"));
         builder.putExtra("gametype", "bighome");
         // Leaves a 25 dp margin on each side. For example, a 1080 px screen at density 3 gives
         // 1080 - 2 * 75 = 930 px.
         int awid = DisplayUtils.getScreenWidth(activity) - DensityUtils.dpToPx(25) * 2;
-        builder.setAdWidth(awid);
+        builder.setWidth(awid);
         AdLoadListener2<AdMaterial> listener = new AdLoadListener2<AdMaterial>() {
 
             @Override
-            public boolean onLoad(AdMaterial adMaterial) {
+            public boolean onLoaded(AdMaterial adMaterial) {
                 if (activity == null) return false;
                 showMaterial(adMaterial);
                 return true;
@@ -58,7 +58,7 @@ public class UserCenterAdHelper {
                 }
             }
         };
-        AdManager.getInstance().loadMaterial(builder.getSceneType(), builder, listener);
+        AdManager.getInstance().loadMaterial(builder.getPosition(), builder, listener);
     }
 
 
@@ -75,7 +75,7 @@ public class UserCenterAdHelper {
         // The stored dialog style, default 0, is passed as a string extra and must be set before
         // show().
         material.setExtra("dialogstyle", String.valueOf( SharedPrefs.getInt("key_gold_dia_style",0)));
-        material.show(container, config, null);
+        material.bindView(container, config, null);
     }
 
     public void onResume(){

@@ -123,14 +123,14 @@ public class PopupAdLoader {
         AdRequest2 request = new AdRequest2();
         // Every normal ad uses the shared "bignormal" slot. The caller's position goes only in the
         // "gametype" extra.
-        request.setAdPosition("bignormal");
+        request.setPosition("bignormal");
         // The offset is removed from both sides, e.g. a 1080 px screen with topOffset 40 gives
         // 1080 - 2*40 = 1000.
-        request.setAdWidth(DisplayUtils.getScreenWidth(AppContext.getContext()) - topOffset * 2);
+        request.setWidth(DisplayUtils.getScreenWidth(AppContext.getContext()) - topOffset * 2);
         request.putExtra("gametype", position);
         AdLoadListener2<AdMaterial> adLoadListener = new AdLoadListener2<AdMaterial>() {
             @Override
-            public void onLoadFailed(LoadMaterialError loadMaterialError) {
+            public void onError(LoadMaterialError loadMaterialError) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class PopupAdLoader {
                 return false;
             }
         };
-        AdManager.getInstance().loadAd(request.getAdPosition(), request, adLoadListener);
+        AdManager.getInstance().loadMaterial(request.getPosition(), request, adLoadListener);
     }
 
     private static void requestRewardVideo(String position) {
@@ -146,12 +146,12 @@ public class PopupAdLoader {
         request.setAdType(2);
         // Every reward position loads through the shared "rewardvideonormal" slot, told apart only
         // by "gametype".
-        request.setAdPosition("rewardvideonormal");
+        request.setPosition("rewardvideonormal");
         request.putExtra("gametype", position);
         AdLoadListener2<RewardVideoMaterial> adLoadListener =
             new AdLoadListener2<RewardVideoMaterial>() {
                 @Override
-                public void onLoadFailed(LoadMaterialError loadMaterialError) {
+                public void onError(LoadMaterialError loadMaterialError) {
                 }
 
                 @Override
