@@ -3,19 +3,32 @@ package com.pelraria.busniess.pig.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.maishu.msdxg.R;
+import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.account.bean.AccountInfo;
 import com.pelraria.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.session.AccountManager;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.observer.AppObservable;
+import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.busniess.pig.adapter.CommonSettingAdapter;
 
 import example.pig.server.Accounts;
 import example.pig.server.PigArea;
@@ -35,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -147,7 +161,107 @@ public class PigScreensTest {
         assertEquals("邻居16", ((TextView) row(list, 16).itemView.findViewById(R.id.rd)).getText().toString());
 
         profit.findViewById(R.id.ht).performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void userCenterShowsTheServersValuesAndReloadsOnRefresh() throws Exception {
+        login("uc-1");
+        PigArea.Farm farm = PigArea.farm("uc-1");
+        farm.coins = 1200;
+        farm.money = 3.5;
+        farm.level = 3;
+        farm.progress = 0.456;
+        farm.mails.add(new JSONObject().put("mail_id", "m1").put("title", "开业大礼").put("coin", 100).put("desc", "获得100猪币"));
+        UserCenterActivity center = start(UserCenterActivity.class, new Intent(app, UserCenterActivity.class));
+        TestServer.await(() -> text(center, R.id.nc).contains("1200") && text(center, R.id.n7).equals("精彩活动"));
+
+        assertEquals("红包券(元) 3.50", text(center, R.id.o3));
+        assertEquals("LV.3", text(center, R.id.p5));
+        assertEquals(45, ((ProgressBar) center.findViewById(R.id.jo)).getProgress());
+        assertEquals("hi，猪倌uc-1", text(center, R.id.o8));
+        assertEquals("邀请码:INVuc-1", text(center, R.id.nt));
+        ViewGroup entries = center.findViewById(R.id.hh);
+        assertEquals("邮箱\n1封未领取", ((TextView) entries.getChildAt(0).findViewById(R.id.n6)).getText().toString());
+        assertEquals(View.VISIBLE, entries.getChildAt(0).findViewById(R.id.g3).getVisibility());
+
+        center.findViewById(R.id.nt).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("INVuc-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        entries.getChildAt(0).performClick();
+        assertEquals(EmailActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, entries.getChildAt(0).findViewById(R.id.g3).getVisibility());
+        center.findViewById(R.id.gv).performClick();
+        assertEquals(SettingPigActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
+
+        farm.coins = 1500;
+        AppEvent refresh = new AppEvent();
+        refresh.setType(21);
+        AppObservable.getInstance().dispatch(refresh);
+        TestServer.await(() -> text(center, R.id.nc).contains("1500"));
+        AccountManager.getInstance(app).logout();
+        assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void settingsRowsOpenTheirPagesAndLogoutAsksFirst() throws Exception {
+        login("st-1");
+        SharedPrefs.put("city_status", 1);
+        SharedPrefs.put("binding_status", 0);
+        SettingPigActivity settings = start(SettingPigActivity.class, new Intent(app, SettingPigActivity.class));
+        RecyclerView list = settings.findViewById(R.id.jx);
+        CommonSettingAdapter rows = (CommonSettingAdapter) list.getAdapter();
+        Map<String, Integer> byTag = new HashMap<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            byTag.put(rows.getSettingBean(i).getTag(), i);
+        }
+        assertEquals("成年人用户", rows.getSettingBean(byTag.get("tag_setting_indulge")).getTips());
+        assertTrue(((TextView) row(list, 0).itemView.findViewById(R.id.ow)).getText().toString().startsWith("猪倌st-1"));
+
+        Map<String, String> pages = new LinkedHashMap<>();
+        pages.put("tag_setting_complaint", ApiUrls.problemUrl);
+        pages.put("tag_setting_about", ApiUrls.aboutUrl);
+        pages.put("tag_setting_server", ApiUrls.customerServiceUrl);
+        pages.put("tag_setting_logout", ApiUrls.cancellationUrl);
+        for (Map.Entry<String, String> page : pages.entrySet()) {
+            row(list, byTag.get(page.getKey())).itemView.performClick();
+            assertEquals(page.getValue(), shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+        }
+        row(list, byTag.get("tag_setting_feedback")).itemView.performClick();
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        row(list, byTag.get("tag_setting_head")).itemView.performClick();
+        assertFalse(shadowOf(settings).getNextStartedActivity().getBooleanExtra("bind", true));
+        row(list, byTag.get("tag_setting_bind")).itemView.performClick();
+        assertTrue(shadowOf(settings).getNextStartedActivity().getBooleanExtra("bind", false));
+
+        row(list, byTag.get("tag_setting_clear")).itemView.performClick();
+        click(ShadowDialog.getLatestDialog(), "确定");
+        assertEquals("缓存已清理", ShadowToast.getTextOfLatestToast());
+        row(list, byTag.get("tag_setting_update")).itemView.performClick();
+        TestServer.await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("退出登录", text(settings, R.id.ci));
+        settings.findViewById(R.id.ci).performClick();
+        assertTrue(AccountManager.getInstance(app).isLogin());
+        click(ShadowDialog.getLatestDialog(), "确定");
+        assertFalse(AccountManager.getInstance(app).isLogin());
+        assertTrue(settings.isFinishing());
+    }
+
+    private static void click(Dialog dialog, String text) {
+        click(dialog.getWindow().getDecorView(), text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     private static String text(Activity activity, int id) {
