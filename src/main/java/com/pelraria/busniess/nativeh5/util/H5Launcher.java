@@ -18,4 +18,15 @@ public class H5Launcher {
         }
         context.startActivity(intent);
     }
+
+    /**
+     * The page in the H5 screen's default style, its title bar shown.
+     */
+    public static void openDefaultStyle(Context context, String url) {
+        Intent intent = new Intent().setClassName(context, H5_SCREEN).putExtra("url", url).putExtra("hideTitle", false);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 }

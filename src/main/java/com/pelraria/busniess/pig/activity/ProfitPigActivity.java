@@ -28,7 +28,7 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.utils.MoneyFormatter;
 import com.pelraria.business.analytics.report.StatisticsManager;
-import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
+import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.busniess.pig.adapter.ProfitCatAdapter;
 import com.pelraria.busniess.pig.bean.ProfitCatBean;
 import com.pelraria.busniess.pig.bean.ProfitCatItemInfo;

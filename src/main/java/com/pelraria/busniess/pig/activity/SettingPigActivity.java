@@ -29,7 +29,7 @@ import com.pelraria.business.common.view.dialog.CommonDialog;
 import com.pelraria.business.indulge.IndulgeManager;
 import com.pelraria.business.update.apk.UpdateChecker;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
-import com.pelraria.busniess.nativeh5.launcher.H5Launcher;
+import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.pig.adapter.CommonSettingAdapter;
 import com.pelraria.busniess.pig.bean.SettingInfo;

@@ -35,7 +35,7 @@ import com.pelraria.business.common.view.widget.CircularWithBoxImage;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.business.tools.UrlKeyUtil;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
-import com.pelraria.busniess.nativeh5.launch.H5Launcher;
+import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.pig.bean.ActiveInfo;
 import com.pelraria.busniess.pig.bean.GoldInfo;

@@ -28,6 +28,7 @@ import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
+import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.pig.adapter.CommonSettingAdapter;
 
 import example.pig.server.Accounts;
@@ -231,9 +232,11 @@ public class PigScreensTest {
         row(list, byTag.get("tag_setting_feedback")).itemView.performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         row(list, byTag.get("tag_setting_head")).itemView.performClick();
-        assertFalse(shadowOf(settings).getNextStartedActivity().getBooleanExtra("bind", true));
+        Intent head = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PersonalCenterActivity.class.getName(), head.getComponent().getClassName());
+        assertFalse(head.getBooleanExtra("isBindAccount", false));
         row(list, byTag.get("tag_setting_bind")).itemView.performClick();
-        assertTrue(shadowOf(settings).getNextStartedActivity().getBooleanExtra("bind", false));
+        assertTrue(shadowOf(settings).getNextStartedActivity().getBooleanExtra("isBindAccount", false));
 
         row(list, byTag.get("tag_setting_clear")).itemView.performClick();
         click(ShadowDialog.getLatestDialog(), "确定");
