@@ -69,6 +69,8 @@ public final class AppServer {
             new LoginArea(),
             new WechatArea(),
             new PigArea(),
+            new PollingArea(),
+            new H5Area(),
     };
 
     private static final Pattern HOST = Pattern.compile("[a-z0-9][a-z0-9.-]*\\.example\\b");

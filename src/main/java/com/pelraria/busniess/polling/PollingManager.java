@@ -3,9 +3,13 @@ package com.pelraria.busniess.polling;
 import android.app.Activity;
 
 import com.pelraria.business.app.base.ActivityCallbacks;
+import com.pelraria.business.codec.ResponseDecoder;
+import com.pelraria.busniess.polling.config.PollingConfigParser;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 /**
  * Polls the server config (ApiUrls.indexUrl) on the task's interval once started, and again when
@@ -41,9 +45,21 @@ public class PollingManager {
             return new HashMap<>();
         }
 
+        /**
+         * The reply's data is the config: PollingConfigParser stores it, and its interval becomes
+         * the task's.
+         */
         @Override
         protected void onSuccess(String response) {
-            // Hook for the config reply: PollingConfigParser reads it (wired with the polling work).
+            try {
+                JSONObject reply = new JSONObject(ResponseDecoder.decode(response));
+                JSONObject data = reply.optJSONObject("data");
+                if ("0".equals(reply.optString("code")) && data != null) {
+                    setInterval(new PollingConfigParser().parseConfig(data.toString()).getPolling_interval());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override

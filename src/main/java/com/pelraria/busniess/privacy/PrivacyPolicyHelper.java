@@ -1,7 +1,7 @@
 package com.pelraria.busniess.privacy;
 
 import android.app.Activity;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.maishu.msdxg.R;
 import com.pelraria.BaseApplication;

@@ -25,8 +25,8 @@ import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.business.utils.DensityUtils;
 import com.pelraria.business.utils.ToolUtil;
 import com.pelraria.business.update.apk.UpdateChecker;
-import com.pelraria.busniess.nativeh5.utils.H5CacheUtil;
-import com.pelraria.busniess.nativeh5.utils.H5Launcher;
+import com.pelraria.busniess.nativeh5.util.H5CacheUtil;
+import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
 import com.pelraria.busniess.pig.activity.FeedbackActivity;
 import com.pelraria.busniess.pig.view.StrokeTextView;
@@ -117,7 +117,7 @@ public class SettingDialog extends BaseDialog {
             tv_score_number.setShaderWidth(DensityUtils.dpToPx(2));
             // A cache entry that is not valid JSON is caught and treated as no score. For example,
             // {"value":"128"} shows " 128 ", and a missing or empty value shows " 0 ".
-            String maxScoreData = H5CacheUtil.getCache("Max_Score");
+            String maxScoreData = H5CacheUtil.get("Max_Score");
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(maxScoreData);
@@ -183,7 +183,7 @@ public class SettingDialog extends BaseDialog {
                     break;
                 //隐私弹窗
                 case R.id.od:
-                    H5Launcher.openUrl(context, ApiUrls.imageHost);
+                    H5Launcher.open(context, ApiUrls.imageHost);
                     StatisticsManager.report("1000005",
                             "page",
                             "hcdxgGlobal",
@@ -193,7 +193,7 @@ public class SettingDialog extends BaseDialog {
                     break;
                 //用户条款
                 case R.id.p6:
-                    H5Launcher.openUrl(context, ApiUrls.statHost);
+                    H5Launcher.open(context, ApiUrls.statHost);
                     StatisticsManager.report("1000005",
                             "page",
                             "hcdxgGlobal",

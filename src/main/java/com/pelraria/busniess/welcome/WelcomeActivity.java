@@ -17,11 +17,11 @@ import com.pelraria.business.app.manager.ActivityTracker;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.busniess.launch.gate.StartupGate;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
-import com.pelraria.busniess.nativeh5.utils.DeepLinkHandler;
-import com.pelraria.busniess.nativeh5.utils.H5Launcher;
+import com.pelraria.busniess.nativeh5.helper.DeepLinkHandler;
+import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.busniess.polling.PollingManager;
+import com.pelraria.busniess.privacy.PrivacyPolicyHelper;
 import com.pelraria.busniess.watermelon.MainActivity;
 import com.pelraria.lib.common.utils.MainThreadHandler;
 import com.fenvenex.shadow.branch.splash.SplashAdController;
@@ -60,7 +60,8 @@ public class WelcomeActivity extends BaseActivity implements SplashAdController.
             // nine digits, so 42 becomes "000000042" after the resource prefix.
             SharedPrefs.put(getPackageName() + "_watermelon_nike", getString(R.string.jz) + new DecimalFormat("#000000000.##").format(new Random().nextInt(1000000000)));
         }
-        StartupGate.check(this, WelcomeActivity::startPolling, this::onGateContinue);
+        AppObservable.getInstance().addObserver(this);
+        PrivacyPolicyHelper.showPrivacyPolicy(this, WelcomeActivity::startPolling, this::onGateContinue);
     }
 
     private static void startPolling() {

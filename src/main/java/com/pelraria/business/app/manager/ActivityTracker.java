@@ -42,13 +42,16 @@ public class ActivityTracker {
     }
 
     /**
-     * Whether an activity of the class with this canonical name is on the stack.
+     * Whether an activity of the class with this canonical name (or of a subclass: the main screen
+     * MainActivity is a MainPigH5Activity) is on the stack.
      */
     public static synchronized boolean hasActivity(String className) {
         for (WeakReference<Activity> ref : stack) {
             Activity a = ref.get();
-            if (a != null && !a.isFinishing() && className.equals(a.getClass().getCanonicalName())) {
-                return true;
+            for (Class<?> type = a == null || a.isFinishing() ? null : a.getClass(); type != null; type = type.getSuperclass()) {
+                if (className.equals(type.getCanonicalName())) {
+                    return true;
+                }
             }
         }
         return false;

@@ -9,6 +9,7 @@ import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.login.bean.LoginOptions;
 import com.pelraria.busniess.login.bean.LoginResponseInfo;
+import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.busniess.walk.share.StyleLoader;
 import com.pelraria.lib.common.utils.NumberUtils;
 import com.xm.xmcommon.CommonParams;
@@ -23,11 +24,6 @@ import java.util.Map;
  * 封装公共登录逻辑和通用方法
  */
 public class BaseLoginModel {
-
-    /**
-     * MainPigH5Activity.pintuInfo, kept here until MainPigH5Activity is in the build.
-     */
-    public static LoginResponseInfo.PintuInfo pintuInfo;
 
     /**
      * 处理登录成功后的公共逻辑
@@ -63,10 +59,10 @@ public class BaseLoginModel {
         if (info.getData() != null && info.getData().getPin_tu_info() != null) {
             // The static field is replaced only when the reply carries pintu info. Otherwise the
             // earlier value stays.
-            pintuInfo = info.getData().getPin_tu_info();
+            MainPigH5Activity.pintuInfo = info.getData().getPin_tu_info();
             // The pintu event is posted before the account is saved, and only for status 0 or
             // above.
-            if (pintuInfo != null && pintuInfo.status >= 0) {
+            if (MainPigH5Activity.pintuInfo != null && MainPigH5Activity.pintuInfo.status >= 0) {
                 AppEvent pinTuEvent = new AppEvent();
                 pinTuEvent.setType(22);
                 AppObservable.getInstance().dispatch(pinTuEvent);

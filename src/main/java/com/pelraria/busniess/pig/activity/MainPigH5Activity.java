@@ -38,7 +38,7 @@ import com.pelraria.busniess.nativeh5.helper.DeepLinkHandler;
 import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
 import com.pelraria.busniess.nativeh5.view.widget.CustomWebViewClient;
 import com.pelraria.busniess.nativeh5.view.widget.FileChooserChromeClient;
-import com.pelraria.busniess.pig.utils.PigResourceInterceptor;
+import com.pelraria.busniess.pig.utils.WebResourceInterceptor;
 import com.pelraria.common.receiver.InstalledReceiver;
 import com.pelraria.lib.common.utils.ConnectivityUtil;
 
@@ -423,8 +423,8 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             // A non-null interceptor response replaces the network fetch. A null response falls
             // back to normal loading.
-            if (resourceInterceptor.shouldIntercept(url)) {
-                WebResourceResponse response = resourceInterceptor.intercept(getApplicationContext(), url);
+            if (resourceInterceptor.isLocalResourceUrl(url)) {
+                WebResourceResponse response = resourceInterceptor.buildResponse(getApplicationContext(), url);
                 if (response != null) {
                     return response;
                 }
@@ -440,8 +440,8 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            if (resourceInterceptor.shouldIntercept(url)) {
-                WebResourceResponse response = resourceInterceptor.intercept(getApplicationContext(), url);
+            if (resourceInterceptor.isLocalResourceUrl(url)) {
+                WebResourceResponse response = resourceInterceptor.buildResponse(getApplicationContext(), url);
                 if (response != null) {
                     return response;
                 }
@@ -583,6 +583,6 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
      * Field initializers run before onCreate, so both objects exist before the clients and the
      * receiver use them.
      */
-    PigResourceInterceptor resourceInterceptor = new PigResourceInterceptor();
+    WebResourceInterceptor resourceInterceptor = new WebResourceInterceptor();
     InstalledReceiver installReceiver = new InstalledReceiver();
 }

@@ -7,7 +7,7 @@ import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.common.view.widget.dialog.actDialog.ActDialogStyleConfig;
 import com.pelraria.lib.common.utils.NumberUtils;
-import com.pelraria.busniess.welcome.startup.AppInitializer;
+import com.pelraria.busniess.welcome.init.ImageInitializer;
 import com.fenvenex.shadow.branch.splash2.SplashExposureLimiter;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class PollingConfigParser {
             if (jsonObject.has("dsp_number")) {
                 JSONObject object = jsonObject.optJSONObject("dsp_number");
                 if(object.has("number")){
-                    android.support.shadow.d.a_2.a().a(object.optInt("number"));
+                    android.support.shadow.strategy.ClickLimiter.getInstance().setMaxClicks(object.optInt("number"));
                 }
             }
 
@@ -138,7 +138,7 @@ public class PollingConfigParser {
             boolean isPigPushMessage = new JSONObject(pigPushMessage).optBoolean("onoff");
             SharedPrefs.put("polling_pig_push_message", isPigPushMessage);
             // Runs only after the flag is stored, and not at all if the value fails to parse.
-            AppInitializer.prepare();
+            ImageInitializer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
         }

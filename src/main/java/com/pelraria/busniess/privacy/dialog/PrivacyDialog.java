@@ -15,7 +15,7 @@ import com.pelraria.business.ApiUrls;
 import com.pelraria.business.analytics.report.StatisticsManager;
 import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.business.utils.DensityUtils;
-import com.pelraria.busniess.nativeh5.jump.H5Launcher;
+import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.business.indulge.SizeTagHandler;
 import com.pelraria.lib.common.utils.ClickUtils;
 import com.pelraria.lib.common.utils.ShapeDrawables;
@@ -41,7 +41,7 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
 
     private void initViews(Context context){
         this.context = context;
-        View layout = LayoutInflater.from(context).inflate(R.layout.bu, null);
+        View layout = LayoutInflater.from(context).inflate(R.layout.privacy_dialog, null);
         layout.setBackgroundDrawable(ShapeDrawables.roundRect(context.getResources().getColor(R.color.di), DensityUtils.dpToPx(12)));
         setContentView(layout);
         mServiceAgreementText = (TextView) findViewById(R.id.s8);
@@ -81,10 +81,10 @@ public class PrivacyDialog extends BaseDialog implements View.OnClickListener {
         }
         switch (v.getId()) {
             case R.id.s8:
-                H5Launcher.launch(context, ApiUrls.statHost);
+                H5Launcher.open(context, ApiUrls.statHost);
                 break;
             case R.id.rp:
-                H5Launcher.launch(context, ApiUrls.imageHost);
+                H5Launcher.open(context, ApiUrls.imageHost);
                 break;
             // Disagree does not close the dialog here.
             case R.id.py:

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.maishu.msdxg.R;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.manager.ActivityTracker;
-import com.pelraria.busniess.nativeh5.handler.DeepLinkHandler;
+import com.pelraria.busniess.nativeh5.helper.DeepLinkHandler;
 import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.xm.xmlog.XmLogManager;
 

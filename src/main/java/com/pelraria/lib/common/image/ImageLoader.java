@@ -56,6 +56,11 @@ public class ImageLoader {
         Glide.with(context).load(url).asBitmap().into(target);
     }
 
+    /** An image given as its encoded bytes (e.g. the page's base64 picture). */
+    public static void loadBitmap(Context context, byte[] image, SimpleTarget<Bitmap> target) {
+        Glide.with(context).load(image).asBitmap().into(target);
+    }
+
     /**
      * The bitmap with its corners rounded by radiusPx.
      */

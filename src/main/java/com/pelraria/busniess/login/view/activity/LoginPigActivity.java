@@ -28,6 +28,7 @@ import com.pelraria.busniess.login.bind.BindPromptHelper;
 import com.pelraria.busniess.login.model.SmsLoginModel;
 import com.pelraria.busniess.login.model.ThirdPartyLoginPresenter;
 import com.pelraria.busniess.nativeh5.util.H5Launcher;
+import com.pelraria.busniess.pig.activity.MainPigH5Activity;
 import com.pelraria.business.indulge.SizeTagHandler;
 import com.pelraria.common.view.widget.dialog.LoginDialog;
 import com.pelraria.lib.common.utils.ActivityLauncher;
@@ -115,7 +116,7 @@ public class LoginPigActivity extends BaseActivity implements LoginViewCallback 
     private void refreshView() {
         // The close button shows only when the account is on the default platform and
         // MainPigH5Activity is still open.
-        boolean isMainAlive = ActivityTracker.hasActivity("com.pelraria.busniess.pig.activity.MainPigH5Activity");
+        boolean isMainAlive = ActivityTracker.hasActivity(MainPigH5Activity.class.getCanonicalName());
         iv_close.setVisibility(AccountManager.getInstance(this).isDefaultPlatform() && isMainAlive ? View.VISIBLE : View.GONE);
         // The first matching branch wins. With polling_yz_pig_login on, the coin text stays hidden
         // even when a reward is configured.

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.maishu.msdxg.R;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.analytics.report.StatisticsManager;
@@ -29,7 +29,7 @@ import com.pelraria.business.common.view.dialog.LoadingDialog;
 import com.pelraria.business.common.view.dialog.LoadingDialogFactory;
 import com.pelraria.business.share.ShareImage;
 import com.pelraria.business.share.ShareSender;
-import com.pelraria.business.install.ApkInstaller;
+import com.pelraria.business.util.ApkInstaller;
 import com.pelraria.business.update.apk.ApkFileUtils;
 import com.pelraria.business.update.bean.DownloadBean;
 import com.pelraria.busniess.login.callback.LoginCallback;
@@ -38,7 +38,6 @@ import com.pelraria.busniess.login.thirdparty.LoginManager;
 import com.pelraria.busniess.login.model.BaseLoginModel;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.util.AppStatusHelper;
-import com.pelraria.busniess.nativeh5.util.BitmapUtil;
 import com.pelraria.busniess.nativeh5.util.H5CacheUtil;
 import com.pelraria.busniess.nativeh5.util.H5Launcher;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
@@ -55,7 +54,7 @@ import com.pelraria.busniess.share.ShareImageBuilder;
 import com.pelraria.busniess.share.provider.LinkShare;
 import com.pelraria.busniess.walk.share.StepShareHelper;
 import com.pelraria.busniess.watermelon.SettingDialog;
-import com.pelraria.common.config.AliveHelper;
+import com.pelraria.common.helper.DeepLinkHandler;
 import com.pelraria.common.view.widget.dialog.ShareDialog;
 import com.pelraria.lib.common.download.DownloadCallback;
 import com.pelraria.lib.common.download.FileDownloader;
@@ -65,6 +64,7 @@ import com.pelraria.lib.common.utils.ConnectivityUtil;
 import com.pelraria.lib.common.utils.DisplayUtils;
 import com.pelraria.lib.common.utils.ParseUtil;
 import com.pelraria.lib.common.utils.NetworkCallbacks;
+import com.pelraria.lib.common.utils.BitmapUtil;
 import com.pelraria.lib.common.utils.ClipboardUtil;
 import com.pelraria.lib.common.utils.MainThreadHandler;
 import com.pelraria.lib.common.image.ImageLoader;
@@ -555,9 +555,9 @@ public class WebJsApi implements Observer {
         JSONObject params = msg.optJSONObject("params");
         if (params != null) {
             String url = params.optString("url");
-            ImageLoader.loadBitmap(this.activity, url, new h<Bitmap>() {
+            ImageLoader.loadBitmap(this.activity, url, new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, c<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     String base64 = null;
                     if (resource != null) {
                         base64 = BitmapUtil.toBase64(resource);
@@ -572,8 +572,8 @@ public class WebJsApi implements Observer {
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     String result = "javascript:" + failCallback + "()";
                     dsCallback.callJs(result);
                 }
@@ -717,9 +717,9 @@ public class WebJsApi implements Observer {
                 imageBase64 = imageBase64.substring(startIndex + 7);
             }
             byte[] decode = Base64.decode(imageBase64, Base64.DEFAULT);
-            ImageLoader.loadBitmap(activity, decode, new h<Bitmap>() {
+            ImageLoader.loadBitmap(activity, decode, new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(final Bitmap resource, c<? super Bitmap> glideAnimation) {
+                public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     File file = ShareImageBuilder.saveBitmapToFile(resource, "bg_pig_share.png");
                     ShareImage shareImage = new ShareImage();
                     shareImage.setBitmap(resource);
@@ -980,7 +980,7 @@ public class WebJsApi implements Observer {
      */
     @JavascriptInterface
     public void pullAlive(JSONObject msg, DsCallback dsCallback) {
-        AliveHelper.pullAlive(activity, msg, dsCallback);
+        DeepLinkHandler.openDeepLink(activity, msg, dsCallback);
     }
 
     @JavascriptInterface
@@ -1125,7 +1125,7 @@ public class WebJsApi implements Observer {
             JSONObject jsonObject = new JSONObject(json);
             String value = jsonObject.optString("value");
             new SettingDialog.Builder(activity)
-                    .setSound(value, dsCallback, callback)
+                    .create(value, dsCallback, callback)
                     .show();
 
         } catch (Exception e) {
