@@ -7,7 +7,7 @@ import android.support.shadow.rewardvideo.callback.RewardCallback;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.busniess.nativeh5.dsbridge.DsCallback;
-import com.pelraria.common.view.widget.dialog.config.ActDialogConfig;
+import com.pelraria.common.view.widget.dialog.model.ActDialogConfig;
 import com.fenvenex.shadow.mediation.AdManager;
 import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
 import com.fenvenex.shadow.mediation.source.AdRequest2;
@@ -32,37 +32,37 @@ public class RewardVideoBridge {
     }
 
     private void requestRewardVideo(final Activity activity, String type, final DsCallback jsBridge, final String callback) {
-        this.loadRewardVideo(activity, type, new com.fenvenex.shadow.mediation.listener.RewardVideoListener() {
+        this.loadRewardVideo(activity, type, new com.fenvenex.shadow.mediation.api.RewardListener() {
             JSONObject jsonObject = new JSONObject();
-            String baseCall = callback + "";
+            String baseCall = "javascript:" + callback;
             @Override
-            public void onComplete(RewardResult loaded) {
+            public void onRewardResult(RewardResult loaded) {
                 if (loaded.isRewardValid()) {
                     putJsonValue(jsonObject, "code", 0);
                     AppObservable.getInstance().dispatch(28);
                 } else {
                     putJsonValue(jsonObject, "code", -2);
                 }
-                jsBridge.callJs(baseCall + "" + jsonObject.toString() + "");
+                jsBridge.callJs(baseCall + "(" + jsonObject.toString() + ")");
             }
 
             @Override
             public void onError(RewardVideoError error) {
                 putJsonValue(jsonObject, "code", -1);
-                jsBridge.callJs(baseCall + "" + jsonObject.toString() + "");
+                jsBridge.callJs(baseCall + "(" + jsonObject.toString() + ")");
             }
         });
     }
 
-    private void loadRewardVideo(Activity activity, String type, final com.fenvenex.shadow.mediation.listener.RewardVideoListener listener) {
+    private void loadRewardVideo(Activity activity, String type, final com.fenvenex.shadow.mediation.api.RewardListener listener) {
         com.fenvenex.shadow.mediation.source.AdRequest2 request = new AdRequest2();
-        request.setAdCount(2);
-        request.setPageType("rewardvideonormal");
-        request.setUseCache(true);
-        request.addExtraParam("gametype", type);
+        request.setAdType(2);
+        request.setPosition("rewardvideonormal");
+        request.setImmediate(true);
+        request.putExtra("gametype", type);
         AdManager.getInstance().loadRewardVideo("rewardvideonormal", request, new AdLoadListener2<RewardVideoMaterial>() {
             @Override
-            public boolean onLoad(RewardVideoMaterial loaded) {
+            public boolean onLoaded(RewardVideoMaterial loaded) {
                 boolean activityInvalid = ToastUtils.isActivityInvalid(activity);
                 if (activityInvalid) {
                     return false;
@@ -192,7 +192,7 @@ public class RewardVideoBridge {
         if (activity == null || config == null) {
             return;
         }
-        String[] result = this.resolvePlacement(config.adSlot);
+        String[] result = this.resolvePlacement(config.position);
         if (result != null) {
             this.playRewardVideo(activity, result, config);
         } else {
@@ -205,10 +205,10 @@ public class RewardVideoBridge {
         String locationTag = result[0];
         String media = result[1];
         String rewardArea = result[2];
-        this.loadRewardVideo(activity, media, new com.fenvenex.shadow.mediation.listener.RewardVideoListener() {
-            final RewardCallback callback = config.rewardCallback;
+        this.loadRewardVideo(activity, media, new com.fenvenex.shadow.mediation.api.RewardListener() {
+            final RewardCallback callback = config.extra;
             @Override
-            public void onComplete(RewardResult loaded) {
+            public void onRewardResult(RewardResult loaded) {
                 if (loaded.isRewardValid()) {
                     notifyPlayEnd(callback, 0);
                     AppObservable.getInstance().dispatch(28);

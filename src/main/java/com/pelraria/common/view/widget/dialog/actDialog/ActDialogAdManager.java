@@ -241,11 +241,11 @@ public class ActDialogAdManager {
         if (activity == null || cp == null)
             return;
         AdRequest2 adRequest = new AdRequest2();
-        adRequest.setAdType("bignormal");
+        adRequest.setPosition("bignormal");
         adRequest.setWidth(DisplayUtils.getScreenWidth((Context) activity) - DensityUtils.dpToPx(35) * 2);
         adRequest.setCovered(PopupAdLoader.isCovered(posId));
         adRequest.putExtra("gametype", posId);
-        AdManager.getInstance().loadMaterial(adRequest.getAdType(), adRequest, new AdLoadListener2<AdMaterial>() {
+        AdManager.getInstance().loadMaterial(adRequest.getPosition(), adRequest, new AdLoadListener2<AdMaterial>() {
             @Override
             public boolean onLoaded(AdMaterial adMaterial) {
                 if (isActivityUnusable(activity))
@@ -255,7 +255,7 @@ public class ActDialogAdManager {
             }
 
             @Override
-            public void onFailed(LoadMaterialError loadMaterialError) {
+            public void onError(LoadMaterialError loadMaterialError) {
                 cp.onLoaded(null);
             }
         });
@@ -270,9 +270,9 @@ public class ActDialogAdManager {
     private AdDisplayConfig buildDisplayConfig(Activity activity) {
         AdDisplayConfig config = new AdDisplayConfig();
         config.activity = activity;
-        config.flags = new int[]{8, 1};
+        config.ratio = new int[]{8, 1};
         config.cornerRadius = 7.0f;
-        config.displayStyle = 1;
+        config.style = 1;
         return config;
     }
 
@@ -446,7 +446,7 @@ public class ActDialogAdManager {
                 rewardConfig.extra = config.extra;
                 String targetAdId = taskToRewardTaskMap.get(config.position);
                 rewardConfig.position = targetAdId;
-                new android.support.shadow.rewardvideo.d.c().a(activity, rewardConfig);
+                new android.support.shadow.rewardvideo.dialog.RewardVideoBridge().showRewardVideoFromDialog(activity, rewardConfig);
             }
             @Override
             public void onFail() {

@@ -3,7 +3,7 @@ package com.pelraria.common.view.widget.dialog.actDialog;
 import android.text.TextUtils;
 
 import com.pelraria.business.analytics.report.StatisticsManager;
-import com.pelraria.common.view.widget.dialog.bean.ActDialogConfig;
+import com.pelraria.common.view.widget.dialog.model.ActDialogConfig;
 
 /**
  * Maps popType to an event code and reports show, close and clicks with a position code. setConfig
@@ -19,7 +19,7 @@ public class ActDialogTracker {
     /**
      * Visibility events use the secondary position 2, named "show" or "close".
      */
-    public void reportVisibility(boolean visible) {
+    public void track(boolean visible) {
         reportEvent(String.valueOf(getSecondaryCode()), visible ? "show" : "close");
     }
 
@@ -34,15 +34,15 @@ public class ActDialogTracker {
     /**
      * Primary clicks use position 1, secondary clicks use position 2.
      */
-    public void reportClickPrimary() {
+    public void trackClick() {
         reportClick(String.valueOf(getPrimaryCode()));
     }
 
     private void reportEvent(String posCode, String eventName) {
         String eventCode = "";
-        // A switch on a null String throws NullPointerException, so config.popType must be
+        // A switch on a null String throws NullPointerException, so config.position must be
         // non-null. A popType missing from the table reports nothing.
-        switch (config.popType) {
+        switch (config.position) {
             case "popup":
                 eventCode = "1000040";
                 break;

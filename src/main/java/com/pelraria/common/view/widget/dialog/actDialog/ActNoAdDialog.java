@@ -132,8 +132,8 @@ public class ActNoAdDialog extends BaseDialog {
         if (!TextUtils.isEmpty(info.title)) {
             titleText.setText(info.title);
         }
-        setTipText(info.rewardAmount, info.adPosition);
-        String imageUrl = info.imageUrl;
+        setTipText(info.gold, info.position);
+        String imageUrl = info.iconUrl;
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.load(context, adImage, imageUrl);
         }
@@ -142,7 +142,7 @@ public class ActNoAdDialog extends BaseDialog {
             adImage.setImageResource(imageResId);
         }
         // Page types 1 and 3 hide the action view, which leaves only the countdown close.
-        if (info.pageType == 3 || info.pageType == 1) {
+        if (info.type == 3 || info.type == 1) {
             closeView.setVisibility(View.GONE);
         }
         // Any iconType other than 1 or 2 keeps this default icon.
@@ -169,7 +169,7 @@ public class ActNoAdDialog extends BaseDialog {
     public void showWithAnimation() {
         show();
         postAnimations();
-        PopupViewHelper.setVisibilityIfPopup(info.adPosition,findViewById(R.id.ie));
+        PopupViewHelper.setVisibilityIfPopup(info.position,findViewById(R.id.ie));
     }
 
     private void postAnimations() {
@@ -253,8 +253,8 @@ public class ActNoAdDialog extends BaseDialog {
     }
 
     private void setTipText(int value, String type) {
-        if (!TextUtils.isEmpty(info.tipText)) {
-            messageText.setText(info.tipText);
+        if (!TextUtils.isEmpty(info.text)) {
+            messageText.setText(info.text);
         } else {
             Resources resources = context.getResources();
             String source = null;

@@ -20,7 +20,7 @@ import com.fenvenex.shadow.mediation.source.AdMaterial;
  * under the single code 1000407, and the callback hears each dismissal.
  */
 public abstract class BaseSimpleActDia extends BaseDialog {
-    ActDialogManager.ActDialogCallback callback;
+    ActDialogAdManager.ResultCallback callback;
 
     protected CommonMateralView materialView;
     private Context context;
@@ -34,7 +34,7 @@ public abstract class BaseSimpleActDia extends BaseDialog {
 
     private AdMaterial adSource;
 
-    public BaseSimpleActDia(Context context, int dialogStyle, ActDialogManager.ActDialogCallback callback) {
+    public BaseSimpleActDia(Context context, int dialogStyle, ActDialogAdManager.ResultCallback callback) {
         super(context, R.style.dp);
         this.dialogStyle = dialogStyle;
         this.callback = callback;
@@ -73,7 +73,7 @@ public abstract class BaseSimpleActDia extends BaseDialog {
                 dismiss();
 
                 if (callback != null) {
-                    callback.onEvent(0);
+                    callback.onResult(0);
                 }
             }
         });
@@ -104,7 +104,7 @@ public abstract class BaseSimpleActDia extends BaseDialog {
             this.adSource = adSource;
 
             CommonMateralView adHolder = materialView;
-            config.hostDialog = this;
+            config.dialog = this;
             adSource.setExtra("dialogstyle", "" + dialogStyle);
             adHolder.setCloseView(closeView);
             adSource.bindView(adHolder, config, new AdViewListener() {
@@ -146,7 +146,7 @@ public abstract class BaseSimpleActDia extends BaseDialog {
     public void dismiss() {
         super.dismiss();
         // Runs on every dismissal path, so the callback always receives 1.
-        if(callback != null)callback.onEvent(1);
+        if(callback != null)callback.onResult(1);
     }
 
     protected abstract int getLayoutId();

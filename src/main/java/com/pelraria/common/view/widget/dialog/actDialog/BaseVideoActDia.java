@@ -26,8 +26,8 @@ import com.pelraria.business.common.view.dialog.BaseDialog;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.common.helper.PopupViewHelper;
 import com.pelraria.common.view.widget.CommonMateralView;
-import com.pelraria.common.view.widget.dialog.bean.ActDialogConfig;
-import com.pelraria.common.view.widget.dialog.bean.ActDialogListener;
+import com.pelraria.common.view.widget.dialog.model.ActDialogConfig;
+import com.pelraria.common.view.widget.dialog.model.ActDialogListener;
 import com.fenvenex.shadow.mediation.listener.AdViewListener;
 import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.source.AdMaterial;
@@ -116,7 +116,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
                 // The listener hears onClose before dismiss. Because closeReportEnabled is still
                 // true here, dismiss reports "close".
                 if (listener != null)
-                    listener.onClose();
+                    listener.onCloseClick();
                 dismiss();
             }
         });
@@ -131,7 +131,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
 
                 // The reward click is reported only when a listener is set.
                 if (listener != null) {
-                    listener.onReward();
+                    listener.onActionClick();
                     reportRewardClick();
                 }
             }
@@ -163,19 +163,19 @@ public abstract class BaseVideoActDia extends BaseDialog {
 
     /**
      * Must be called with a non-null config before showAd, show or dismiss, since reporting and
-     * showAd read config.popType.
+     * showAd read config.position.
      */
     public BaseVideoActDia bindConfig(ActDialogConfig config) {
         this.config = config;
 
-        showCoinReward(config.coins, config.money);
+        showCoinReward(config.totalCoin, config.total);
 
         // subtitle and rewardLevel are set before bindDescription so that onDataBound can already
         // read them.
-        subtitle = config.subtitle;
-        rewardLevel = config.rewardLevel;
+        subtitle = config.text;
+        rewardLevel = config.imageRes;
         // bindDescription reads this.config, so the assignment above must come first.
-        bindDescription(config.rewardCoins);
+        bindDescription(config.gold);
 
         // iconType 1 and 2 pick alternative drawables; any other value keeps this default.
         int icon = R.drawable.lc;
@@ -207,13 +207,13 @@ public abstract class BaseVideoActDia extends BaseDialog {
 
     /**
      * adSource and config must be non-null, and bindConfig must have run, because
-     * this.config.popType is read below.
+     * this.config.position is read below.
      */
     public void showAd(AdMaterial adSource, AdDisplayConfig config) {
         this.adSource = adSource;
 
         CommonMateralView adHolder = materialView;
-        config.hostDialog = this;
+        config.dialog = this;
         // Passed as a string, so dialogStyle 3 becomes "3".
         adSource.setExtra("dialogstyle", "" + dialogStyle);
         adHolder.setCloseView(closeView);
@@ -236,7 +236,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
         show();
 
         postPulseAnimation();
-        PopupViewHelper.setVisibilityIfPopup(this.config.popType, findViewById(R.id.ie));
+        PopupViewHelper.setVisibilityIfPopup(this.config.position, findViewById(R.id.ie));
     }
 
     @Override
@@ -264,7 +264,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
         // The preference defaults to false, which passes 3; true passes 0.
         boolean enabled = SharedPrefs.getBoolean("popup_count_down", false);
         int count = enabled ? 0 : 3;
-        closeView.a(count);
+        closeView.startCountDown(count);
 
         if (newsEntity != null) newsEntity.setDialogStyle(dialogStyle);
 
@@ -305,7 +305,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
 
     /**
      * A non-empty config title wins. Otherwise the string resource is formatted with twice the
-     * coins, so rewardCoins 50 gives 100.
+     * coins, so gold 50 gives 100.
      */
     private void bindDescription(int coins) {
         if (!TextUtils.isEmpty(config.title)) {
@@ -336,7 +336,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
             iconPig.setBounds(0, 0, iconPig.getIntrinsicWidth(), iconPig.getIntrinsicHeight());
             int start = ssb.length();
             ssb.append("img");
-            ssb.setSpan(new android.support.shadow.view.a_2(iconPig), start, ssb.length(),
+            ssb.setSpan(new android.text.style.ImageSpan(iconPig), start, ssb.length(),
                     SpannableStringBuilder.SPAN_INCLUSIVE_INCLUSIVE);
             ssb.append(" ");
 
@@ -403,7 +403,7 @@ public abstract class BaseVideoActDia extends BaseDialog {
 
         String eventCode = "";
         // 与 equals 比较一致：弹窗类型为空时不上报
-        String popType = config.popType == null ? "" : config.popType;
+        String popType = config.position == null ? "" : config.position;
         if (pageType == 1) {
             switch (popType) {
                 case "popup":

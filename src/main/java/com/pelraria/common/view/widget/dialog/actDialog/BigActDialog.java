@@ -7,7 +7,7 @@ import com.maishu.msdxg.R;
 /**
  * 活动大弹窗
  */
-public class BigActDialog extends BaseActBigDia {
+public class BigActDialog extends BaseActDia {
     /**
      * @param style 弹窗类型，决定使用的布局
      */
@@ -20,7 +20,7 @@ public class BigActDialog extends BaseActBigDia {
         // Styles 1 to 4 each pick a layout. Any other style falls back to the same layout as style
         // 1.
         int ad_layout_id = R.layout.cf;
-        switch (this.style) {
+        switch (this.dialogStyle) {
             case 1:
                 ad_layout_id = R.layout.cf;
                 break;

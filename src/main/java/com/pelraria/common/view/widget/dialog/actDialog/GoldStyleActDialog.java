@@ -1,7 +1,7 @@
 package com.pelraria.common.view.widget.dialog.actDialog;
 
 import android.content.Context;
-import android.support.shadow.utils.a_2;
+import com.pelraria.business.utils.DensityUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -30,7 +30,7 @@ public class GoldStyleActDialog extends BaseActDia {
         layoutOffset = ContentWrapper.wrapChildren(frameLayout, dialogStyle);
         if (frameLayout.getChildCount() > 0) {
             View form = frameLayout.getChildAt(0);
-            int pad = a_2.a(25) - layoutOffset;
+            int pad = DensityUtils.dpToPx(25) - layoutOffset;
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) form.getLayoutParams();
             lp.leftMargin = pad;
             lp.rightMargin = pad;

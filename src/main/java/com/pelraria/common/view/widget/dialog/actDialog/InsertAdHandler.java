@@ -40,7 +40,7 @@ public class InsertAdHandler {
             return;
         }
         AdRequest2 adRequest = new AdRequest2();
-        adRequest.setAdType("insertnormal");
+        adRequest.setPosition("insertnormal");
         adRequest.putExtra("gametype", position);
         AdManager.getInstance().loadInsertMaterial("insertnormal", adRequest, new AdLoadListener2<AdInsertMaterial>() {
             @Override
@@ -66,7 +66,7 @@ public class InsertAdHandler {
             }
 
             @Override
-            public void onFailed(LoadMaterialError loadMaterialError) {
+            public void onError(LoadMaterialError loadMaterialError) {
             }
         });
     }

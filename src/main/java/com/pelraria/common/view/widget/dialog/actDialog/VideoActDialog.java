@@ -1,7 +1,7 @@
 package com.pelraria.common.view.widget.dialog.actDialog;
 
 import android.content.Context;
-import android.support.shadow.utils.a_2;
+import com.pelraria.business.utils.DensityUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -35,7 +35,7 @@ public class VideoActDialog extends BaseVideoActDia {
 
         if (frameLayout.getChildCount() > 0) {
             View form = frameLayout.getChildAt(0);
-            int pad = a_2.a(25) - layoutOffset;
+            int pad = DensityUtils.dpToPx(25) - layoutOffset;
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) form.getLayoutParams();
             lp.leftMargin = pad;
             lp.rightMargin = pad;
@@ -48,7 +48,7 @@ public class VideoActDialog extends BaseVideoActDia {
             ViewStub viewStub = findViewById(R.id.v2);
             View root = viewStub.inflate();
             DiaContentView2 contentView = root.findViewById(R.id.dp);
-            contentView.setContent(adTitle, subtitle, rewardLevel);
+            contentView.setContent(null, adTitle, rewardLevel);
         } else {
             ViewStub viewStub = findViewById(R.id.v1);
             View root = viewStub.inflate();
