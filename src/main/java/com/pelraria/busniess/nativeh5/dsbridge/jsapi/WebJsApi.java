@@ -880,14 +880,17 @@ public class WebJsApi implements Observer {
 
     @JavascriptInterface
     public void excitationDialog(JSONObject msg, DsCallback dsCallback) {
+        new com.pelraria.common.view.widget.dialog.actDialog.ActDialogAdManager().showActDialog(activity, msg, dsCallback);
     }
 
     @JavascriptInterface
     public void excitationInterstitial(JSONObject msg, DsCallback dsCallback) {
+        new com.pelraria.common.view.widget.dialog.actDialog.InsertAdHandler().showInsertAd(activity, msg, dsCallback);
     }
 
     @JavascriptInterface
     public void excitationVideo(JSONObject msg, DsCallback dsCallback) {
+        new android.support.shadow.rewardvideo.dialog.RewardVideoBridge().handleJsRequest(activity, msg, dsCallback);
     }
 
     @JavascriptInterface

@@ -10,8 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.shadow.rewardvideo.dialog.RewardVideoBridge;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvenex.shadow.base.ShadowManager;
@@ -26,12 +26,13 @@ import com.fenvenex.shadow.mediation.listener.AdInteractionListener;
 import com.fenvenex.shadow.mediation.source.AdInsertMaterial;
 import com.fenvenex.shadow.mediation.strategy.AdStrategyList;
 import com.maishu.msdxg.R;
+import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
+import com.pelraria.busniess.watermelon.MainActivity;
 import com.pelraria.common.view.widget.dialog.model.ActDialogConfig;
 import com.xm.xmlog.XMLogAgent;
 
 import example.pig.server.TestServer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,15 +50,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The popups, the interstitial and the reward video as the page's bridge calls them (Activity, params,
- * DsCallback), over the ad stand-ins.
+ * The popups, the interstitial and the reward video as the page calls them through the main screen's JS
+ * bridge (WebJsApi's excitationDialog, excitationInterstitial, excitationVideo), over the ad stand-ins; the
+ * page's answers are the scripts the web view runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActDialogTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> page = new ArrayList<>();
     private Activity host;
+    private CommonWebView webView;
     private int reportsBefore;
 
     @Before
@@ -69,7 +71,9 @@ public class ActDialogTest {
         Field cache = AdManager.class.getDeclaredField("cache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(AdManager.getInstance())).clear();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("url", "https://h5.pig.example/pig_v1/index.html")).setup().get();
+        webView = find(host.getWindow().getDecorView());
         reportsBefore = XMLogAgent.getEvents().size();
     }
 
@@ -84,11 +88,35 @@ public class ActDialogTest {
         return out;
     }
 
-    private Dialog showPopup(String params) throws Exception {
-        new ActDialogAdManager().showActDialog(host, new JSONObject(
-                "{\"callback\":\"game.ok\",\"failCallback\":\"game.no\",\"params\":" + params + "}"), page::add);
+    /** The page's call through the bridge's JavaScript entry. */
+    private void call(String method, String msg) {
+        CommonWebView.Entry entry = (CommonWebView.Entry) shadowOf(webView).getJavascriptInterface("_dsbridge");
+        entry.call(method, "{\"data\":" + msg + ",\"_dscbstub\":\"dscb1\"}");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last script the bridge ran in the page. */
+    private String page() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    private Dialog showPopup(String params) throws Exception {
+        call("excitationDialog", "{\"callback\":\"game.ok\",\"failCallback\":\"game.no\",\"params\":" + params + "}");
         return ShadowDialog.getLatestDialog();
+    }
+
+    private static CommonWebView find(View view) {
+        if (view instanceof CommonWebView) {
+            return (CommonWebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CommonWebView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Lets the ad stand-in's reward video play (a full-screen Activity) for the given time, then closes it. */
@@ -122,7 +150,7 @@ public class ActDialogTest {
         dialog.findViewById(R.id.cu).performClick();
 
         assertFalse(dialog.isShowing());
-        assertEquals(Collections.singletonList("javascript:game.no()"), page);
+        assertEquals("javascript:game.no()", page());
         assertEquals(List.of("1000040/2/show", "1000040/2/click", "1000040/2/close"), reports());
     }
 
@@ -134,7 +162,7 @@ public class ActDialogTest {
             assertTrue(dialog instanceof VideoActDialog);
             assertEquals("打工奖励", ((TextView) dialog.findViewById(R.id.ly)).getText().toString());
             dialog.findViewById(R.id.je).performClick();
-            assertEquals(Collections.singletonList("javascript:game.ok()"), page);
+            assertEquals("javascript:game.ok()", page());
             assertEquals(List.of("1000401/2/show", "1000401/1/click"), reports());
         } finally {
             ActDialogAdManager.rewardTypeIds.clear();
@@ -152,7 +180,7 @@ public class ActDialogTest {
         dialog.findViewById(R.id.kt).performClick();
 
         assertFalse(dialog.isShowing());
-        assertEquals(Collections.singletonList("javascript:game.ok()"), page);
+        assertEquals("javascript:game.ok()", page());
         assertEquals(List.of("1000060/2/show", "1000060/1/click"), reports());
     }
 
@@ -189,23 +217,19 @@ public class ActDialogTest {
                 (MaterialLoader<AdInsertMaterial>) (context, params, callback) ->
                         callback.onLoaded(Collections.singletonList(ad)));
 
-        new InsertAdHandler().showInsertAd(host,
-                new JSONObject("{\"callback\":\"game.closed\",\"params\":{\"position\":\"farm\"}}"), page::add);
-        shadowOf(Looper.getMainLooper()).idle();
+        call("excitationInterstitial", "{\"callback\":\"game.closed\",\"params\":{\"position\":\"farm\"}}");
         assertEquals(1, shown.size());
-        assertTrue(page.isEmpty());
+        assertFalse(page().startsWith("javascript:game.closed"));
 
         shown.get(0).onAdClose();
-        assertEquals(Collections.singletonList("javascript:game.closed()"), page);
+        assertEquals("javascript:game.closed()", page());
     }
 
     @Test
     public void rewardVideoFromThePageAnswersItsCallback() throws Exception {
-        new RewardVideoBridge().handleJsRequest(host,
-                new JSONObject("{\"callback\":\"game.onVideo\",\"params\":{\"type\":\"farm\"}}"), page::add);
-        shadowOf(Looper.getMainLooper()).idle();
+        call("excitationVideo", "{\"callback\":\"game.onVideo\",\"params\":{\"type\":\"farm\"}}");
         watchVideo(Duration.ofSeconds(6));
 
-        assertEquals(Collections.singletonList("javascript:game.onVideo({\"code\":0})"), page);
+        assertEquals("javascript:game.onVideo({\"code\":0})", page());
     }
 }
