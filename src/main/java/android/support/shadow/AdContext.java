@@ -94,6 +94,10 @@ public class AdContext {
         return AppUtil.getAppQid();
     }
 
+    public static String getUserAgent() {
+        return AppUtil.getUserAgent();
+    }
+
     public static String getAppTypeId() {
         return AppUtil.getAppTypeId();
     }

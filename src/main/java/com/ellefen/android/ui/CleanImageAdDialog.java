@@ -27,8 +27,8 @@ import com.ellefen.android.model.AdConfig;
 import com.ellefen.android.model.AdInfo;
 import com.ellefen.android.stat.AdStatReporter;
 import com.fenvenex.mediation.R;
-import com.fenvenex.shadow.base.AdManager;
-import com.fenvenex.shadow.base.image.ImageLoadCallback;
+import com.fenvenex.shadow.base.ImageLoader;
+import com.fenvenex.shadow.base.ShadowManager;
 
 import java.net.URISyntaxException;
 
@@ -75,7 +75,7 @@ public class CleanImageAdDialog extends Dialog {
     public void dismiss() {
         // Drops a pending timed close, so a manual close or back press cannot fire closeRunnable
         // later on an already dismissed dialog.
-        AdManager.getInstance().getHandler().removeCallbacks(closeRunnable);
+        ShadowManager.getInstance().getMainHandler().removeCallbacks(closeRunnable);
         super.dismiss();
     }
 
@@ -169,11 +169,11 @@ public class CleanImageAdDialog extends Dialog {
         String imageUrl = adInfo.imageUrl;
         // Both callbacks skip view updates once the hosting Activity is gone. A null drawable is
         // handled the same way as a failed load.
-        AdManager.getInstance().getImageLoader().loadImage(getContext(), imageUrl, new ImageLoadCallback() {
+        ShadowManager.getInstance().getImageLoader().loadDrawable(getContext(), imageUrl, new ImageLoader.Callback() {
             @Override
-            public void onLoaded(Drawable drawable) {
+            public void onSuccess(Drawable drawable) {
                 if (context == null) return;
-                if (AdManager.getInstance().isActivityAlive((Activity) context)) {
+                if (ShadowManager.getInstance().isActivityAlive((Activity) context)) {
                     if (drawable != null) {
                         imageView.setImageDrawable(drawable);
                     } else {
@@ -183,9 +183,9 @@ public class CleanImageAdDialog extends Dialog {
             }
 
             @Override
-            public void onFailed(Exception e) {
+            public void onFailure(Exception e) {
                 if (context == null) return;
-                if (AdManager.getInstance().isActivityAlive((Activity) context)) {
+                if (ShadowManager.getInstance().isActivityAlive((Activity) context)) {
                     updateImageSize();
                 }
             }
@@ -224,7 +224,7 @@ public class CleanImageAdDialog extends Dialog {
             resetAndScheduleClose();
             return;
         }
-        AdConfig adConfig = AdManager.getInstance().getAdConfig();
+        AdConfig adConfig = ShadowManager.getInstance().getAdConfig();
         if (adConfig != null) {
             AdClickHandler adClickHandler = adConfig.getClickHandler();
             if (adClickHandler != null) {
@@ -307,6 +307,6 @@ public class CleanImageAdDialog extends Dialog {
     private void resetAndScheduleClose() {
         this.adInfo = null;
         // Five seconds after a target URL opens, the dialog closes through the close button.
-        AdManager.getInstance().getHandler().postDelayed(closeRunnable, 5000);
+        ShadowManager.getInstance().getMainHandler().postDelayed(closeRunnable, 5000);
     }
 }

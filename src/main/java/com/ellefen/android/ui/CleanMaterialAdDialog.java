@@ -66,7 +66,7 @@ public class CleanMaterialAdDialog extends Dialog {
         } else if (hasFocus) {
             if (adMaterial != null) {
                 // Resume is skipped when bindAd() received no material.
-                adMaterial.resume();
+                adMaterial.onWindowFocus();
             }
         }
     }

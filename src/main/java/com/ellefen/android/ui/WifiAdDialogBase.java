@@ -14,7 +14,7 @@ import com.ellefen.android.core.scene.dialog.AdDialogListener;
 import com.ellefen.android.core.scene.wifi.info.WifiInfo;
 import com.ellefen.android.stat.AdStatReporter;
 import com.fenvenex.mediation.R;
-import com.fenvenex.shadow.mediation.callback.AdViewListener;
+import com.fenvenex.shadow.mediation.listener.AdViewListener;
 import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.source.AdMaterial;
 
@@ -80,7 +80,7 @@ public abstract class WifiAdDialogBase extends Dialog {
             skipFirstFocus = false;
         } else if (hasFocus) {
             if (adMaterial != null) {
-                adMaterial.resume();
+                adMaterial.onWindowFocus();
             }
         }
     }

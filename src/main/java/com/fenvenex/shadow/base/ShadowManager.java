@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ellefen.android.model.AdConfig;
 import com.fenvenex.shadow.lifecycle.ActivityTracker;
 import com.solmevik.network.core.HttpResponse;
 import com.solmevik.network.core.Request;
@@ -36,6 +37,8 @@ public class ShadowManager {
     // The host app sets none: the config has no setter for it.
     private ParamsInterceptor paramsInterceptor;
     private WeakHolder<Activity> topActivity;
+    // The cleaner ads' settings (com.ellefen); the host app sets no click handler in them.
+    private final AdConfig adConfig = new AdConfig();
     private boolean rewardVerified;
 
     public static ShadowManager getInstance() {
@@ -124,6 +127,10 @@ public class ShadowManager {
 
     public ImageLoader getImageLoader() {
         return imageLoader;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
     }
 
     public DeviceInfo getDeviceInfo() {

@@ -7,7 +7,7 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequester;
-import com.pelraria.busniess.login.model.BaseModel;
+import com.pelraria.busniess.login.model.BaseLoginModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Submits a delivery address either against an existing order or against a goods item. Only one
  * request per instance is in flight at a time.
  */
-public class AddressSubmitModel extends BaseModel {
+public class AddressSubmitModel extends BaseLoginModel {
     AddressSubmitCallback callback;
     private boolean submitting = false;
 
@@ -58,7 +58,7 @@ public class AddressSubmitModel extends BaseModel {
         params.put("region", cityName);
         params.put("address", address);
 
-        params.putAll(getCommonParams());
+        params.putAll(buildCommonParams());
 
         HttpRequester.request(orderMode ? ApiUrls.editGoldMallInfoUrl : ApiUrls.goldExchangeUrl, params, new HttpCallback() {
             @Override

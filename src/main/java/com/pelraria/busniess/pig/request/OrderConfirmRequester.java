@@ -7,7 +7,7 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.codec.ResponseDecoder;
 import com.pelraria.business.http.HttpCallback;
 import com.pelraria.business.http.HttpRequester;
-import com.pelraria.busniess.login.model.BaseModel;
+import com.pelraria.busniess.login.model.BaseLoginModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Confirms receipt of an order. Every reported outcome arrives as a message string through
  * onResult.
  */
-public class OrderConfirmRequester extends BaseModel {
+public class OrderConfirmRequester extends BaseLoginModel {
 
     public interface ConfirmCallback {
         void onResult(String msg);
@@ -43,7 +43,7 @@ public class OrderConfirmRequester extends BaseModel {
         params.put("lt", AppUtil.getLt());
         params.put("order_id", orderId);
         // Base params are added last, so any key they share with lt or order_id overwrites it.
-        params.putAll(getBaseParams());
+        params.putAll(buildCommonParams());
         HttpRequester.request(ApiUrls.confirmGoldMallReceiptUrl, params, new HttpCallback() {
             @Override
             public void onSuccess(String result) {
