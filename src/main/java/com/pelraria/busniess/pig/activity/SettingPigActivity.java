@@ -26,7 +26,6 @@ import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
-import com.pelraria.business.indulge.IndulgeManager;
 import com.pelraria.business.update.apk.UpdateChecker;
 import com.pelraria.busniess.login.view.activity.LoginPigActivity;
 import com.pelraria.busniess.nativeh5.util.H5Launcher;
@@ -164,7 +163,6 @@ public class SettingPigActivity extends BaseActivity implements CommonSettingAda
         SettingInfo.SettingBean bean = adapter.getSettingBean(position);
         if ("tag_setting_go_indulge".equals(bean.getTag())) {
             StatisticsManager.report("1000141","entry","hcdxgGlobal", "", "", "click");
-            IndulgeManager.getInstance().showBindingPrompt();
         } else if ("tag_setting_clear".equals(bean.getTag())) {
             CommonDialog.create(this, getString(R.string.ei), "dialog_from_clear_cache", dialogListener).show();
         } else if ("tag_setting_bind".equals(bean.getTag())) {
