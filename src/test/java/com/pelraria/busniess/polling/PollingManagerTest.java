@@ -8,7 +8,7 @@ import android.app.Application;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.common.view.widget.dialog.actDialog.ActDialogStyleConfig;
+import com.pelraria.common.view.widget.dialog.actDialog.ActDialogAdManager;
 
 import example.pig.server.PollingArea;
 import example.pig.server.TestServer;
@@ -57,7 +57,7 @@ public class PollingManagerTest {
         assertEquals(config.toString(), SharedPrefs.getString("polling_all", ""));
         assertTrue(SharedPrefs.getBoolean("polling_yz_share_install", false));
         assertTrue(SharedPrefs.getBoolean("polling_verify_code_onff", false));
-        assertEquals(Integer.valueOf(2), ActDialogStyleConfig.adTypeIds.get("a2"));
+        assertEquals(Integer.valueOf(2), ActDialogAdManager.adTypeIds.get("a2"));
         assertEquals(600, SharedPrefs.getLong("key_polling_interval", 0));
         // The verify-code switch changed (19), then the whole config was read (24).
         assertEquals(List.of(19, 24), events);

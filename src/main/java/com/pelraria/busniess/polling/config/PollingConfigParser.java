@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelraria.busniess.polling.bean.PollingConfigInfo;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
-import com.pelraria.common.view.widget.dialog.actDialog.ActDialogStyleConfig;
+import com.pelraria.common.view.widget.dialog.actDialog.ActDialogAdManager;
 import com.pelraria.lib.common.utils.NumberUtils;
 import com.pelraria.busniess.welcome.init.ImageInitializer;
 import com.fenvenex.shadow.branch.splash2.SplashExposureLimiter;
@@ -87,8 +87,8 @@ public class PollingConfigParser {
             }
             // Both style maps are cleared on every parse, even when their key is absent, so ad ids
             // dropped from the config lose their style.
-            ActDialogStyleConfig.adTypeIds.clear();
-            HashMap<String, Integer> adTypes = ActDialogStyleConfig.adTypeIds;
+            ActDialogAdManager.adTypeIds.clear();
+            HashMap<String, Integer> adTypes = ActDialogAdManager.adTypeIds;
             if(jsonObject.has("ad_full_screen")){
                 JSONArray adTypeArray = jsonObject.optJSONArray("ad_full_screen");
                 if (adTypeArray != null && adTypeArray.length() > 0) {
@@ -106,8 +106,8 @@ public class PollingConfigParser {
                     }
                 }
             }
-            ActDialogStyleConfig.rewardTypeIds.clear();
-            HashMap<String, Integer> rewardTypes = ActDialogStyleConfig.rewardTypeIds;
+            ActDialogAdManager.rewardTypeIds.clear();
+            HashMap<String, Integer> rewardTypes = ActDialogAdManager.rewardTypeIds;
             if(jsonObject.has("reward_popup_style")){
                 JSONArray adTypeArray = jsonObject.optJSONArray("reward_popup_style");
                 if (adTypeArray != null && adTypeArray.length() > 0) {

@@ -37,9 +37,9 @@ import org.json.JSONObject;
 public class ActDialogAdManager {
 
     /** 广告位标识到大图弹窗样式 ID 的映射表 */
-    public static HashMap<String, Integer> adTypeIds = ActDialogStyleConfig.adTypeIds;
+    public static HashMap<String, Integer> adTypeIds = new HashMap<>();
     /** 广告位标识到视频弹窗样式 ID 的映射表 */
-    public static HashMap<String, Integer> rewardTypeIds = ActDialogStyleConfig.rewardTypeIds;
+    public static HashMap<String, Integer> rewardTypeIds = new HashMap<>();
 
     /** 任务广告位 → 对应激励视频广告位的映射 */
     static HashMap<String, String> taskToRewardTaskMap = new HashMap<>();
