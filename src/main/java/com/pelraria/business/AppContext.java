@@ -18,10 +18,6 @@ public class AppContext {
         application = app;
     }
 
-    public static Application getApplication() {
-        return application;
-    }
-
     public static void setContext(Context ctx) {
         context = ctx;
     }
@@ -40,9 +36,5 @@ public class AppContext {
 
     public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
-    }
-
-    public static boolean isLogEnabled() {
-        return logEnabled;
     }
 }

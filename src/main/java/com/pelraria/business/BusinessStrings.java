@@ -22,10 +22,6 @@ public class BusinessStrings {
         productName = value;
     }
 
-    public static String getProductName() {
-        return productName;
-    }
-
     public static void setProductId(String value) {
         productId = value;
     }

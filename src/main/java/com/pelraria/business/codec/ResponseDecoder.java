@@ -79,11 +79,4 @@ public class ResponseDecoder {
         }
         return result;
     }
-
-    /**
-     * One report value on its own, encrypted as its text (null as "null").
-     */
-    public static String encode(Object value) {
-        return encrypt(String.valueOf(value), 0);
-    }
 }

@@ -14,8 +14,7 @@ public class PrivacyChecker {
 
     public static boolean shouldInit(Application application) {
         // The settings are read through AppContext, which the privacy dialog and the first screen
-        // need before any set-up has run, so it is given the application here.
-        AppContext.setApplication(application);
+        // need before any set-up has run, so it is given the application's context here.
         AppContext.setContext(application.getApplicationContext());
         return !SharedPrefs.getBoolean("key_show_bdd_privacy_policy", true);
     }

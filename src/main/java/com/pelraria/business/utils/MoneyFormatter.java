@@ -9,13 +9,6 @@ import java.math.RoundingMode;
 public class MoneyFormatter {
 
     /**
-     * At most two decimals, trailing zeros dropped: 12.50 gives "12.5", 3.0 gives "3".
-     */
-    public static String format(double value) {
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-    }
-
-    /**
      * Exactly scale decimals: formatDecimal(2.5, 2) gives "2.50".
      */
     public static String formatDecimal(double value, int scale) {

@@ -17,8 +17,6 @@ import com.pelraria.lib.common.utils.ConnectivityUtil;
 
 import org.json.JSONObject;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -187,18 +185,6 @@ public class AppUtil {
         return getDeviceId();
     }
 
-    /**
-     * MD5 of the device id.
-     */
-    public static String getMuid() {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(getDeviceId().getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     public static String getImei() {
         return "";
     }
@@ -244,23 +230,7 @@ public class AppUtil {
         return "";
     }
 
-    public static String getProvince() {
-        return "";
-    }
-
     public static String getCity() {
-        return "";
-    }
-
-    public static String getLat() {
-        return "";
-    }
-
-    public static String getLng() {
-        return "";
-    }
-
-    public static String getBaseStation() {
         return "";
     }
 

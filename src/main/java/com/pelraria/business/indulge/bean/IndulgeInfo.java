@@ -7,17 +7,7 @@ package com.pelraria.business.indulge.bean;
  */
 public class IndulgeInfo {
 
-    private int code;
-    private String message;
     private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public DataBean getData() {
         return data;

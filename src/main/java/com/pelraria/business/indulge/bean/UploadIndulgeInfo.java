@@ -6,15 +6,10 @@ package com.pelraria.business.indulge.bean;
 public class UploadIndulgeInfo {
 
     private int code;
-    private String message;
     private DataBean data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public DataBean getData() {

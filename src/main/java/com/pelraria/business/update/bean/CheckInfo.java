@@ -6,15 +6,10 @@ package com.pelraria.business.update.bean;
 public class CheckInfo {
 
     private int code;
-    private String message;
     private OtaInfo data;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public OtaInfo getData() {

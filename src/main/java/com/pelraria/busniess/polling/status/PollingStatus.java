@@ -1,7 +1,8 @@
 package com.pelraria.busniess.polling.status;
 
 /**
- * Whether a poll of the server config is under way; the splash shows no ad meanwhile.
+ * Whether a poll of the server config is under way; the splash shows no ad meanwhile. Nothing in
+ * the tree marks a poll as running, so it stays false.
  */
 public class PollingStatus {
 
@@ -9,9 +10,5 @@ public class PollingStatus {
 
     public static boolean isRunning() {
         return running;
-    }
-
-    public static void setRunning(boolean value) {
-        running = value;
     }
 }

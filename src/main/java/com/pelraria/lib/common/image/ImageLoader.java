@@ -7,15 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
@@ -27,21 +23,8 @@ public class ImageLoader {
         Glide.with(context).load(url).into(imageView);
     }
 
-    public static void loadCoverImage(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).centerCrop().into(imageView);
-    }
-
     public static void loadWithPlaceholder(Context context, ImageView imageView, String url, int placeholderRes) {
         Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
-    }
-
-    public static void loadRounded(Context context, ImageView imageView, String url, int radiusPx) {
-        Glide.with(context).load(url).asBitmap().transform(new RoundCorners(context, radiusPx)).into(imageView);
-    }
-
-    public static void loadImageWithListener(Context context, ImageView imageView, String url,
-                                             RequestListener<String, Bitmap> listener) {
-        Glide.with(context).load(url).asBitmap().listener(listener).into(imageView);
     }
 
     public static void loadResource(Context context, ImageView imageView, int resId) {
@@ -66,20 +49,6 @@ public class ImageLoader {
      */
     public static void load(Context context, String url, int radiusPx, SimpleTarget<Bitmap> target) {
         Glide.with(context).load(url).asBitmap().transform(new RoundCorners(context, radiusPx)).into(target);
-    }
-
-    public static void loadInto(Context context, String url, final SimpleTarget<Drawable> target) {
-        Glide.with(context).load(url).into(new SimpleTarget<GlideDrawable>() {
-            @Override
-            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
-                target.onResourceReady(resource, null);
-            }
-
-            @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                target.onLoadFailed(e, errorDrawable);
-            }
-        });
     }
 
     /**

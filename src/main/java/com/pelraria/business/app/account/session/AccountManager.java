@@ -272,10 +272,6 @@ public class AccountManager {
         return getFigureUrl();
     }
 
-    public boolean isLogin() {
-        return isOnLine();
-    }
-
     /**
      * The platform of the current sign-in (-1 without an account).
      */

@@ -27,12 +27,8 @@ public class NewsEntity {
     private String isclientreport;
     private int isfilterclickrep;
     private String reporturl;
-    private String requestid;
-    private String source;
     private String slotidval;
     private String template;
-    private String web_callback_url;
-    private String web_callback_params;
     private String[] showrep;
     private String[] inviewrep;
     private String[] clickrep;
@@ -62,7 +58,6 @@ public class NewsEntity {
     private boolean fromQueue;
     private boolean randomRedPacketShow;
     private int clickCount;
-    private long clickTime;
     private int dialogStyle;
 
     public String getAdv_id() {
@@ -109,28 +104,12 @@ public class NewsEntity {
         return reporturl;
     }
 
-    public String getRequestid() {
-        return requestid;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
     public String getSlotidval() {
         return slotidval;
     }
 
     public String getTemplate() {
         return template;
-    }
-
-    public String getWebCallbackUrl() {
-        return web_callback_url;
-    }
-
-    public String getWebCallbackParams() {
-        return web_callback_params;
     }
 
     public String[] getShowrep() {
@@ -250,15 +229,10 @@ public class NewsEntity {
     }
 
     /**
-     * Counts a click and keeps its time.
+     * Counts a click.
      */
     public void increaseClickCount() {
         clickCount++;
-        clickTime = System.currentTimeMillis();
-    }
-
-    public long getClickTime() {
-        return clickTime;
     }
 
     public int dialogStyle() {
