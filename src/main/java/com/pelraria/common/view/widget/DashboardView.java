@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.maishu.msdxg.R;
-import com.pelraria.lib.common.util.DensityUtil;
+import com.pelraria.business.utils.DensityUtils;
 
 import java.math.BigDecimal;
 
@@ -57,8 +57,8 @@ public class DashboardView extends View {
     }
 
     private void initPaints() {
-        radiusPadding = DensityUtil.dp2px(context, 20);
-        strokeWidth = DensityUtil.dp2px(context, 3);
+        radiusPadding = DensityUtils.dpToPx(20);
+        strokeWidth = DensityUtils.dpToPx(3);
         sweepAngle = 250;
         BigDecimal sweepDecimal = new BigDecimal(sweepAngle);
         BigDecimal tickDecimal = new BigDecimal(tickCount);
@@ -76,7 +76,7 @@ public class DashboardView extends View {
 
         textPaint = new Paint();
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(DensityUtil.sp2px(context, 10f));
+        textPaint.setTextSize(DensityUtils.spToPx(context, 10f));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setColor(ContextCompat.getColor(context, R.color.b0));
     }
@@ -120,14 +120,14 @@ public class DashboardView extends View {
             }
 
             if (i == 0 || i % 15 == 0) {
-                canvas.drawLine(0, tickRadius, 0, tickRadius + DensityUtil.dp2px(context, 17), arcPaint);
+                canvas.drawLine(0, tickRadius, 0, tickRadius + DensityUtils.dpToPx(17), arcPaint);
                 canvas.save();
                 // The net rotation is -125 + 4.17 * 30 ≈ 0.1 degrees for every i, so all labels
                 // stand about upright.
-                canvas.rotate(angleStep * (30 - i), 0, tickRadius + DensityUtil.dp2px(context, 40));
+                canvas.rotate(angleStep * (30 - i), 0, tickRadius + DensityUtils.dpToPx(40));
 
                 float textX = 0;
-                float textY = tickRadius + DensityUtil.dp2px(context, 35);
+                float textY = tickRadius + DensityUtils.dpToPx(35);
                 // The middle tick (i = 30, angle 125.1) uses the default position. Other labels
                 // are nudged by the side they fall on; i = 60 at 250.2 takes the angle >=
                 // sweepAngle branch.
@@ -135,16 +135,16 @@ public class DashboardView extends View {
                     canvas.drawText("" + (v * i), textX, textY, textPaint);
                 } else {
                     if (angle == 0) {
-                        textX = -DensityUtil.dp2px(context, 7);
-                        textY = tickRadius + DensityUtil.dp2px(context, 55);
+                        textX = -DensityUtils.dpToPx(7);
+                        textY = tickRadius + DensityUtils.dpToPx(55);
                     } else if (angle > 0 && angle < sweepAngle / 2f) {
-                        textY = tickRadius + DensityUtil.dp2px(context, 40);
+                        textY = tickRadius + DensityUtils.dpToPx(40);
                     } else if (angle > sweepAngle / 2f && angle < sweepAngle) {
-                        textX = -DensityUtil.dp2px(context, 1);
-                        textY = tickRadius + DensityUtil.dp2px(context, 40);
+                        textX = -DensityUtils.dpToPx(1);
+                        textY = tickRadius + DensityUtils.dpToPx(40);
                     } else if (angle >= sweepAngle) {
-                        textX = -DensityUtil.dp2px(context, 2);
-                        textY = tickRadius + DensityUtil.dp2px(context, 55);
+                        textX = -DensityUtils.dpToPx(2);
+                        textY = tickRadius + DensityUtils.dpToPx(55);
                     }
                     // Tick 0 is labelled "1" rather than 0.
                     if (i == 0) {
@@ -155,7 +155,7 @@ public class DashboardView extends View {
                 }
                 canvas.restore();
             } else {
-                canvas.drawLine(0, tickRadius + DensityUtil.dp2px(context, 4), 0, tickRadius + DensityUtil.dp2px(context, 17), arcPaint);
+                canvas.drawLine(0, tickRadius + DensityUtils.dpToPx(4), 0, tickRadius + DensityUtils.dpToPx(17), arcPaint);
             }
             canvas.restore();
         }
