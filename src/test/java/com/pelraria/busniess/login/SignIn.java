@@ -45,7 +45,7 @@ public class SignIn {
         model.sendSmsCode(phone, "login");
         TestServer.await(() -> LoginArea.smsCode(phone) != null);
         model.verifySmsCode(phone, LoginArea.smsCode(phone), null, "0");
-        TestServer.await(() -> AccountManager.getInstance(app).isLogin());
+        TestServer.await(() -> AccountManager.getInstance(app).isOnLine());
     }
 
     /** Types into the dialog's n-th input. */

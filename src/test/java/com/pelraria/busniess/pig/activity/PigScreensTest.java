@@ -246,9 +246,9 @@ public class PigScreensTest {
 
         assertEquals("退出登录", text(settings, R.id.ci));
         settings.findViewById(R.id.ci).performClick();
-        assertTrue(AccountManager.getInstance(app).isLogin());
+        assertTrue(AccountManager.getInstance(app).isOnLine());
         click(ShadowDialog.getLatestDialog(), "确定");
-        assertFalse(AccountManager.getInstance(app).isLogin());
+        assertFalse(AccountManager.getInstance(app).isOnLine());
         assertTrue(settings.isFinishing());
     }
 

@@ -54,7 +54,7 @@ public class AccountManagerTest {
         reload(app).saveAccountWithType(info, 3);
 
         AccountManager loaded = reload(app);
-        assertTrue(loaded.isLogin());
+        assertTrue(loaded.isOnLine());
         assertEquals("acc-7", loaded.getAccountId());
         assertEquals("lt-7", loaded.getLoginToken());
         assertEquals("小猪", loaded.getNickname());
@@ -68,7 +68,7 @@ public class AccountManagerTest {
 
         assertEquals(List.of(6), events);
         AccountManager afterLogout = reload(app);
-        assertFalse(afterLogout.isLogin());
+        assertFalse(afterLogout.isOnLine());
         assertEquals("", afterLogout.getAccountId());
         assertEquals("", afterLogout.getLoginToken());
     }

@@ -70,7 +70,7 @@ public class LoginPigActivityTest {
         TestServer.await(activity::isFinishing);
 
         AccountManager account = AccountManager.getInstance(app);
-        assertTrue(account.isLogin());
+        assertTrue(account.isOnLine());
         assertEquals(phone, account.getLoginInfo(1).getAccount());
         assertEquals(account.getLoginToken(), AppUtil.getLt());
         assertEquals(List.of(2), events);
@@ -95,7 +95,7 @@ public class LoginPigActivityTest {
 
         assertFalse(activity.isFinishing());
         assertTrue(dialog.isShowing());
-        assertFalse(AccountManager.getInstance(app).isLogin());
+        assertFalse(AccountManager.getInstance(app).isOnLine());
         assertEquals(List.of(), events);
     }
 }
