@@ -10,11 +10,6 @@ import com.pelraria.busniess.login.contract.LoginViewCallback;
  */
 public class ThirdPartyLoginPresenter {
 
-    private final Context context;
-    private final LoginViewCallback view;
-
     public ThirdPartyLoginPresenter(Context context, LoginViewCallback view) {
-        this.context = context;
-        this.view = view;
     }
 }

@@ -15,13 +15,9 @@ import com.pelraria.busniess.nativeh5.listener.BridgeConfig;
 public class CustomWebViewClient extends WebViewClient {
 
     protected final Activity activity;
-    protected final WebView webView;
-    protected final BridgeConfig config;
 
     public CustomWebViewClient(Activity activity, WebView webView, BridgeConfig config) {
         this.activity = activity;
-        this.webView = webView;
-        this.config = config;
     }
 
     @Override
