@@ -10,22 +10,20 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.os.SystemClock;
-import android.support.shadow.utils.AdUtils;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.fenvenex.shadow.base.ShadowManager;
 import com.pelraria.business.AppContext;
 import com.pelraria.business.app.util.AppUtil;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 
-import java.math.BigInteger;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.security.MessageDigest;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -54,7 +52,7 @@ public class AdContext {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Activity top = AdUtils.getTopActivity();
+        Activity top = ShadowManager.getInstance().getTopActivity();
         Context starter = context instanceof Activity ? context : top != null ? top : context;
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (!(starter instanceof Activity)) {
@@ -90,43 +88,8 @@ public class AdContext {
         return AppUtil.getUserId();
     }
 
-    public static String getAppQid() {
-        return AppUtil.getAppQid();
-    }
-
     public static String getUserAgent() {
         return AppUtil.getUserAgent();
-    }
-
-    public static String getAppTypeId() {
-        return AppUtil.getAppTypeId();
-    }
-
-    public static String getInstallTime() {
-        return AppUtil.getInstallTime();
-    }
-
-    public static String getAppVerInt() {
-        return String.valueOf(getVersionCode(getContext()));
-    }
-
-    /**
-     * The time of the last location fix; the app keeps none.
-     */
-    public static String getCoordTime() {
-        return "null";
-    }
-
-    /**
-     * MD5 of the text, as 32 lower-case hex digits.
-     */
-    public static String sign(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return null;
-        }
     }
 
     public static String getImei() {

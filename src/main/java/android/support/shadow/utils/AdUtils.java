@@ -1,42 +1,11 @@
 package android.support.shadow.utils;
 
-import android.app.Activity;
-
-import com.pelraria.business.app.base.ActivityCallbacks;
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 
-import java.lang.ref.WeakReference;
-
 /**
- * Ad type checks on NewsEntity (local ad types: 1 DSP ad, 2 union ad, 3 third-party SDK ad), and
- * the activity the SDK opens ad targets over, kept by activityCallback once it is registered.
+ * Ad type checks on NewsEntity (local ad types: 1 DSP ad, 2 union ad, 3 third-party SDK ad).
  */
 public class AdUtils {
-
-    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
-
-    public static final ActivityCallbacks.ActivityCallback activityCallback = new ActivityCallbacks.ActivityCallback() {
-        @Override
-        public void onActivityCreated(Activity activity) {
-            topActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityForeground(Activity activity) {
-            topActivity = new WeakReference<>(activity);
-        }
-
-        @Override
-        public void onActivityDestroyed(Activity activity) {
-            if (topActivity.get() == activity) {
-                topActivity = new WeakReference<>(null);
-            }
-        }
-    };
-
-    public static Activity getTopActivity() {
-        return topActivity.get();
-    }
 
     public static boolean hasLocalAdType(NewsEntity entity) {
         return entity != null && entity.getLocalAdType() != 0;

@@ -26,10 +26,6 @@ public class CountCloseView extends View {
     };
     private int remaining;
 
-    public CountCloseView(Context context) {
-        this(context, null);
-    }
-
     public CountCloseView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
