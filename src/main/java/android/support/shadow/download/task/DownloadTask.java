@@ -9,32 +9,23 @@ import android.support.shadow.download.bean.DownloadInfo;
 import android.support.shadow.download.listener.DownloadListener2;
 import android.support.shadow.download.report.Notifier;
 import android.support.shadow.download.util.PackageUtils;
-import android.support.shadow.request.BaseTask;
 
 import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+import com.pelraria.lib.common.download.DownloadCallback;
+import com.pelraria.lib.common.download.FileDownloader;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Downloads an ad's APK into info.dir/info.filename, then opens the installer; the ad's download
- * and install events are reported on the way, and the info's listeners hear of each change on the
- * main thread.
+ * Downloads an ad's APK into info.dir/info.filename (through the app's FileDownloader), then opens
+ * the installer; the ad's download and install events are reported on the way, and the info's
+ * listeners hear of each change on the main thread.
  */
 public class DownloadTask {
 
-    /** Downloaded apps whose installation is awaited, by package name. */
-    private static final Map<String, DownloadTask> awaitingInstall = new ConcurrentHashMap<>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Context context;
@@ -55,46 +46,33 @@ public class DownloadTask {
         info.progress = 0;
         notifyListeners();
         Notifier.report(3, entity);
-        new BaseTask() {
+        final File file = new File(info.dir, info.filename);
+        FileDownloader.download(info.rawurl, file, new DownloadCallback() {
             @Override
-            protected void execute() {
-                download();
-            }
-        }.start();
-    }
-
-    private void download() {
-        File file = new File(info.dir, info.filename);
-        File part = new File(info.dir, info.filename + ".part");
-        try {
-            file.getParentFile().mkdirs();
-            HttpURLConnection connection = (HttpURLConnection) new URL(info.rawurl).openConnection();
-            long length = connection.getContentLengthLong();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                long done = 0;
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                    done += n;
-                    int progress = length > 0 ? (int) (done * 100 / length) : 0;
-                    if (progress != info.progress) {
-                        info.progress = progress;
-                        notifyListeners();
-                    }
+            public void onProgress(int progress, long total) {
+                if (progress != info.progress) {
+                    info.progress = progress;
+                    notifyListeners();
                 }
             }
-            if (!part.renameTo(file)) {
-                throw new IOException("cannot rename " + part);
+
+            @Override
+            public void onSuccess() {
+                info.status = 2;
+                info.progress = 100;
+                finish(file);
             }
-            info.status = 2;
-            info.progress = 100;
-        } catch (IOException e) {
-            part.delete();
-            info.status = 3;
-        } finally {
-            DownloadHandler.runningTasks.remove(info.rawurl);
-        }
+
+            @Override
+            public void onFailure() {
+                info.status = 3;
+                finish(file);
+            }
+        });
+    }
+
+    private void finish(File file) {
+        DownloadHandler.runningTasks.remove(info.rawurl);
         notifyListeners();
         if (info.status != 2) {
             return;
@@ -103,21 +81,8 @@ public class DownloadTask {
         String packageName = PackageUtils.getApkPackageName(context, file.getPath());
         if (packageName != null) {
             info.pkgname = packageName;
-            awaitingInstall.put(packageName, this);
             Notifier.report(5, entity);
             PackageUtils.installApk(context, file.getPath(), packageName);
-        }
-    }
-
-    /**
-     * A package was installed: when it is one of ours, its download ends as installed.
-     */
-    public static void onPackageAdded(String packageName) {
-        DownloadTask task = awaitingInstall.remove(packageName);
-        if (task != null) {
-            task.info.status = 6;
-            task.notifyListeners();
-            Notifier.report(6, task.entity);
         }
     }
 

@@ -5,29 +5,16 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
-import android.os.Build;
-import android.text.TextUtils;
 
-import androidx.core.content.FileProvider;
-
-import java.io.File;
+import com.pelraria.business.util.ApkInstaller;
 
 /**
- * Installed apps and APK files.
+ * Installed apps and APK files; checking and installing go through the app's ApkInstaller.
  */
 public class PackageUtils {
 
     public static boolean isInstalled(Context context, String packageName) {
-        if (TextUtils.isEmpty(packageName)) {
-            return false;
-        }
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return ApkInstaller.isInstalled(context, packageName);
     }
 
     public static String getAppName(Context context, String packageName) {
@@ -57,16 +44,9 @@ public class PackageUtils {
     }
 
     /**
-     * Opens the system installer for the APK (through the app's file provider on Android 7+).
+     * Opens the system installer for the APK, through the app's own file provider.
      */
     public static void installApk(Context context, String path, String packageName) {
-        File file = new File(path);
-        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file)
-                : Uri.fromFile(file);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(intent);
+        ApkInstaller.install(context, path, context.getPackageName());
     }
 }
