@@ -1,15 +1,13 @@
 package com.fenvenex.shadow.base;
 
 /**
- * The outcome of a request: the parsed result, or the error.
+ * The outcome of a request: the error, or null when it was answered.
  */
 public class Response<T> {
 
-    public final T result;
     public final VAdError error;
 
-    public Response(T result, VAdError error) {
-        this.result = result;
+    public Response(VAdError error) {
         this.error = error;
     }
 

@@ -2,7 +2,6 @@ package com.fenvenex.shadow.base;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,8 +10,6 @@ import com.fenvenex.shadow.lifecycle.ActivityTracker;
 import com.solmevik.network.core.HttpResponse;
 import com.solmevik.network.core.Request;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +33,6 @@ public class ShadowManager {
     private DeviceInfo deviceInfo = new DeviceInfo(null);
     // The host app sets none: the config has no setter for it.
     private ParamsInterceptor paramsInterceptor;
-    private WeakHolder<Activity> topActivity;
     // The cleaner ads' settings (com.ellefen); the host app sets no click handler in them.
     private final AdConfig adConfig = new AdConfig();
     private boolean rewardVerified;
@@ -53,40 +49,6 @@ public class ShadowManager {
         if (application != null && application != this.application) {
             this.application = application;
             ActivityTracker.install(application);
-            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    topActivity = new WeakHolder<>(activity);
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-                }
-
-                @Override
-                public void onActivityResumed(Activity activity) {
-                    topActivity = new WeakHolder<>(activity);
-                }
-
-                @Override
-                public void onActivityPaused(Activity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity activity) {
-                    if (getTopActivity() == activity) {
-                        topActivity = null;
-                    }
-                }
-            });
         }
     }
 
@@ -110,7 +72,7 @@ public class ShadowManager {
     }
 
     public Activity getTopActivity() {
-        return topActivity == null ? null : topActivity.get();
+        return ActivityTracker.getTopActivity();
     }
 
     public boolean isActivityAlive(Activity activity) {
@@ -190,8 +152,8 @@ public class ShadowManager {
     }
 
     /**
-     * Runs the request through the HttpStack on the worker thread; the listener hears of the
-     * outcome on the main thread.
+     * Runs the request through the HttpStack on the worker thread; the listener hears on the main
+     * thread whether it was answered with a 2xx status.
      */
     public <T> void addRequest(final Request<T> request) {
         executor.execute(new Runnable() {
@@ -200,15 +162,13 @@ public class ShadowManager {
                 Response<T> response;
                 try {
                     HttpResponse httpResponse = httpStack.performRequest(request, Collections.<String, String>emptyMap());
-                    byte[] data = readFully(httpResponse.getContent());
-                    int status = httpResponse.getStatusCode();
-                    if (status >= 200 && status < 300) {
-                        response = new Response<>(request.parseResponse(data), null);
-                    } else {
-                        response = new Response<>(null, new VAdError("status " + status));
+                    if (httpResponse.getContent() != null) {
+                        httpResponse.getContent().close();
                     }
+                    int status = httpResponse.getStatusCode();
+                    response = new Response<>(status >= 200 && status < 300 ? null : new VAdError("status " + status));
                 } catch (Exception e) {
-                    response = new Response<>(null, e instanceof VAdError ? (VAdError) e : new VAdError(e));
+                    response = new Response<>(e instanceof VAdError ? (VAdError) e : new VAdError(e));
                 }
                 final Response<T> result = response;
                 mainHandler.post(new Runnable() {
@@ -219,22 +179,5 @@ public class ShadowManager {
                 });
             }
         });
-    }
-
-    private static byte[] readFully(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in == null) {
-            return out.toByteArray();
-        }
-        try {
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toByteArray();
     }
 }

@@ -6,23 +6,28 @@ import android.os.Bundle;
 
 import com.fenvenex.shadow.base.ActivityLifecycleListener;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The ad layer's view of the app's activities, installed at start-up: registered listeners hear of
- * each destroyed activity, and the app is in the foreground while one of its activities is started.
+ * The ad layer's view of the app's activities, installed at start-up: the top activity (the last one
+ * created or resumed), registered listeners hear of each destroyed activity, and the app is in the
+ * foreground while one of its activities is started.
  */
 public class ActivityTracker {
 
     private static final List<ActivityLifecycleListener> listeners = new CopyOnWriteArrayList<>();
     private static int startedCount;
+    private static WeakReference<Activity> topActivity = new WeakReference<>(null);
 
     public static void install(Application application) {
         startedCount = 0;
+        topActivity = new WeakReference<>(null);
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                topActivity = new WeakReference<>(activity);
             }
 
             @Override
@@ -32,6 +37,7 @@ public class ActivityTracker {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                topActivity = new WeakReference<>(activity);
             }
 
             @Override
@@ -51,6 +57,9 @@ public class ActivityTracker {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (topActivity.get() == activity) {
+                    topActivity = new WeakReference<>(null);
+                }
                 for (ActivityLifecycleListener listener : listeners) {
                     listener.onActivityDestroyed(activity);
                 }
@@ -60,6 +69,10 @@ public class ActivityTracker {
 
     public static void register(ActivityLifecycleListener listener) {
         listeners.add(listener);
+    }
+
+    public static Activity getTopActivity() {
+        return topActivity.get();
     }
 
     public static boolean isForeground() {

@@ -1,20 +1,10 @@
 package com.solmevik.network.core;
 
+/**
+ * One response header, as the HttpStack hands it back; nothing in the app reads one.
+ */
 public class Header {
 
-    private final String name;
-    private final String value;
-
     public Header(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
     }
 }

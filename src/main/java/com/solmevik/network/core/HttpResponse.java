@@ -4,32 +4,21 @@ import java.io.InputStream;
 import java.util.List;
 
 /**
- * A response as the HttpStack got it: status, headers and the unread body stream.
+ * A response as the HttpStack got it: status and the unread body stream (the headers and length
+ * it is built with are read by nothing).
  */
 public class HttpResponse {
 
     private final int statusCode;
-    private final List<Header> headers;
-    private final int contentLength;
     private final InputStream content;
 
     public HttpResponse(int statusCode, List<Header> headers, int contentLength, InputStream content) {
         this.statusCode = statusCode;
-        this.headers = headers;
-        this.contentLength = contentLength;
         this.content = content;
     }
 
     public int getStatusCode() {
         return statusCode;
-    }
-
-    public List<Header> getHeaders() {
-        return headers;
-    }
-
-    public int getContentLength() {
-        return contentLength;
     }
 
     public InputStream getContent() {

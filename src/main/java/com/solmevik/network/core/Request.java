@@ -68,11 +68,6 @@ public abstract class Request<T> {
         }
     }
 
-    /**
-     * Turns the body of a 2xx answer into the result.
-     */
-    public abstract T parseResponse(byte[] data);
-
     public void deliver(Response<T> response) {
         if (listener == null) {
             return;
