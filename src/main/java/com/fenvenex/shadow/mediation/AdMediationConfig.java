@@ -19,7 +19,6 @@ public class AdMediationConfig {
     AdStrategySource strategySource;
     HttpStack httpStack;
     UrlProvider urlProvider;
-    boolean debug;
 
     public static class Builder {
 
@@ -55,8 +54,10 @@ public class AdMediationConfig {
             return this;
         }
 
+        /**
+         * Nothing in the ad layer differs between debug and release builds.
+         */
         public Builder setDebug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 

@@ -71,7 +71,6 @@ public class SettleAdLayout extends FrameLayout {
         });
         AdDisplayConfig config = new AdDisplayConfig();
         config.activity = activity;
-        config.context = activity;
         adMaterial.bindView(cell, config, new AdViewListener() {
             @Override
             public void onAdShow() {

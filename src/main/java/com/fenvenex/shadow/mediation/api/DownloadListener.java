@@ -1,15 +1,7 @@
 package com.fenvenex.shadow.mediation.api;
 
 /**
- * Download state of an app ad.
+ * Hears the download state of an app ad; no source in the build downloads one.
  */
 public interface DownloadListener {
-
-    void onIdle();
-
-    void onProgressUpdate(int progress);
-
-    void onDownloadFinished();
-
-    void onInstalled();
 }

@@ -2,7 +2,6 @@ package com.fenvenex.shadow.mediation.display;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 
 /**
  * How the host shows an ad: the host screen, its corner radius (one or per corner), style 1 for
@@ -11,7 +10,6 @@ import android.content.Context;
 public class AdDisplayConfig {
 
     public Activity activity;
-    public Context context;
     public Dialog dialog;
     public int[] ratio;
     public float cornerRadius;

@@ -4,16 +4,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One ad request: the position (slot), the strategy ad type (2 reward video, 3 splash), the
- * wanted width, extras such as "gametype", and whether a cached material may answer at once.
+ * One ad request: the position (slot), the strategy ad type (2 reward video, 3 splash), extras
+ * such as "gametype", and whether a cached material may answer at once.
  */
 public class AdRequest2 {
 
     private String position;
     private int adType;
-    private int width;
     private boolean immediate;
-    private boolean covered;
     private final Map<String, String> extras = new HashMap<>();
 
     public void setPosition(String position) {
@@ -32,8 +30,10 @@ public class AdRequest2 {
         return adType;
     }
 
+    /**
+     * The wanted width; the sources load at their own size.
+     */
     public void setWidth(int width) {
-        this.width = width;
     }
 
     public void setImmediate(boolean immediate) {
@@ -48,7 +48,6 @@ public class AdRequest2 {
      * Whether the position's own fetch is already covered by the strategy.
      */
     public void setCovered(boolean covered) {
-        this.covered = covered;
     }
 
     public void putExtra(String key, String value) {

@@ -16,7 +16,6 @@ import com.fenvenex.shadow.mediation.strategy.AdStrategyList;
 public abstract class BaseMaterial {
 
     protected AdInfo adInfo;
-    protected DownloadListener downloadListener;
     private InteractionListener interactionListener;
 
     private String position;
@@ -75,8 +74,10 @@ public abstract class BaseMaterial {
         return false;
     }
 
+    /**
+     * Only app-download ads have a download state; the sources here have none.
+     */
     public void setDownloadListener(DownloadListener listener) {
-        downloadListener = listener;
     }
 
     private void reportClick() {

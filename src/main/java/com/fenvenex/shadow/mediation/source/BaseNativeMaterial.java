@@ -18,17 +18,13 @@ import com.fenvenex.shadow.mediation.display.cell.LabelCell;
 import com.fenvenex.shadow.mediation.listener.AdViewListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A native ad: the layer fills the cell's title, text, icon and media, and the source registers
  * the cell's views with its SDK.
  */
 public abstract class BaseNativeMaterial extends BaseMaterial implements AdMaterial {
-
-    private final Map<String, String> extras = new HashMap<>();
 
     public BaseNativeMaterial(AdInfo adInfo) {
         super(adInfo);
@@ -124,9 +120,11 @@ public abstract class BaseNativeMaterial extends BaseMaterial implements AdMater
         }
     }
 
+    /**
+     * Extras such as the popup's dialog style; no report of this layer carries them.
+     */
     @Override
     public void setExtra(String key, String value) {
-        extras.put(key, value);
     }
 
     /**

@@ -1,20 +1,10 @@
 package com.fenvenex.shadow.mediation.source;
 
+/**
+ * A reward video that could not be shown; its listeners read neither the code nor the message.
+ */
 public class RewardVideoError {
 
-    private final int code;
-    private final String message;
-
     public RewardVideoError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

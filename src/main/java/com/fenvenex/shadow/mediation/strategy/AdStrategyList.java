@@ -16,7 +16,7 @@ public class AdStrategyList {
 
     public void add(String placeId, int platformId, int adType, int subType, String appId, String placementId,
                     int adCount, int weight, String sdkName) {
-        strategies.add(new Strategy(placeId, platformId, adType, subType, appId, placementId, adCount, weight, sdkName));
+        strategies.add(new Strategy(platformId, adType, subType, appId, placementId, adCount, weight, sdkName));
     }
 
     /**
@@ -45,7 +45,6 @@ public class AdStrategyList {
     }
 
     public static class Strategy {
-        public final String placeId;
         public final int platformId;
         public final int adType;
         public final int subType;
@@ -55,9 +54,8 @@ public class AdStrategyList {
         public final int weight;
         public final String sdkName;
 
-        Strategy(String placeId, int platformId, int adType, int subType, String appId, String placementId,
+        Strategy(int platformId, int adType, int subType, String appId, String placementId,
                  int adCount, int weight, String sdkName) {
-            this.placeId = placeId;
             this.platformId = platformId;
             this.adType = adType;
             this.subType = subType;

@@ -15,10 +15,6 @@ public class GroupImageLayout extends LinearLayout {
 
     private static final int MAX_IMAGES = 3;
 
-    public GroupImageLayout(Context context) {
-        super(context);
-    }
-
     public GroupImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
