@@ -12,9 +12,10 @@ import com.ellefen.android.core.scene.dialog.AdDialogListener;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.source.AdMaterial;
+import com.pelraria.common.view.widget.CommonMateralView;
 
 public class CleanMaterialAdDialog extends Dialog {
-    private CleanMateralView materialView;
+    private CommonMateralView materialView;
     private AdMaterial adMaterial;
     private AdDialogListener listener;
     /**
@@ -84,7 +85,7 @@ public class CleanMaterialAdDialog extends Dialog {
     public void bindAd(AdMaterial adMaterial, AdDisplayConfig displayConfig) {
         if (adMaterial != null) {
             this.adMaterial = adMaterial;
-            CleanMateralView materialView = this.materialView;
+            CommonMateralView materialView = this.materialView;
             displayConfig.dialog = this;
             // Given to the material view before bindView(), so binding can use the close button.
             materialView.setCloseView(findViewById(R.id.iv_close));

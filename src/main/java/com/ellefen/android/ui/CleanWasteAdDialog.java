@@ -17,13 +17,14 @@ import com.ellefen.android.core.scene.dialog.AdDialogListener;
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.source.AdMaterial;
+import com.pelraria.common.view.widget.CommonMateralView;
 
 /**
  * 清理页面垃圾清理广告弹窗
  */
 
 public class CleanWasteAdDialog extends Dialog {
-    private CleanWasteMateralView materialView;
+    private CommonMateralView materialView;
     private AdDialogListener listener;
     private TextView titleView;
 
@@ -69,7 +70,7 @@ public class CleanWasteAdDialog extends Dialog {
      */
     public void bindAd(AdMaterial adMaterial, AdDisplayConfig displayConfig, float size) {
         if (adMaterial != null) {
-            CleanWasteMateralView materialView = this.materialView;
+            CommonMateralView materialView = this.materialView;
             displayConfig.dialog = this;
             materialView.setCloseView(findViewById(R.id.iv_close));
             adMaterial.bindView(materialView, displayConfig, null);

@@ -17,12 +17,13 @@ import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.mediation.listener.AdViewListener;
 import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
 import com.fenvenex.shadow.mediation.source.AdMaterial;
+import com.pelraria.common.view.widget.CommonMateralView;
 
 /**
  * Subclasses provide the layout and the variant number used in show and click stats.
  */
 public abstract class WifiAdDialogBase extends Dialog {
-    private WifiMateralView materialView;
+    private CommonMateralView materialView;
     private AdMaterial adMaterial;
     private AdDialogListener listener;
     /**
@@ -94,7 +95,7 @@ public abstract class WifiAdDialogBase extends Dialog {
     public void bindAd(AdMaterial adMaterial, AdDisplayConfig displayConfig, WifiInfo wifiInfo) {
         if (adMaterial != null) {
             this.adMaterial = adMaterial;
-            WifiMateralView materialView = this.materialView;
+            CommonMateralView materialView = this.materialView;
             displayConfig.dialog = this;
             materialView.setCloseView(findViewById(R.id.iv_close));
             // Show and click events are reported with this dialog's variant. Close needs no

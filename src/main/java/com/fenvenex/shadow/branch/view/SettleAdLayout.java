@@ -1,14 +1,12 @@
 package com.fenvenex.shadow.branch.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.fenvenex.shadow.branch.game.SettleAdController;
 import com.fenvenex.shadow.mediation.AdManager;
 import com.fenvenex.shadow.mediation.display.AdDisplayConfig;
-import com.fenvenex.shadow.mediation.display.BaseMaterialView;
 import com.fenvenex.shadow.mediation.listener.AdLoadListener2;
 import com.fenvenex.shadow.mediation.listener.AdViewListener;
 import com.fenvenex.shadow.mediation.source.AdMaterial;
@@ -16,12 +14,13 @@ import com.fenvenex.shadow.mediation.source.AdRequest2;
 import com.fenvenex.shadow.mediation.source.LoadMaterialError;
 import com.maishu.msdxg.R;
 import com.pelraria.business.common.toast.ToastUtils;
+import com.pelraria.common.view.widget.CommonMateralView;
 import com.pelraria.lib.common.utils.DisplayUtils;
 
 /**
  * The settle ad over the game page: the position's native ad, as wide as the screen between the
- * margins, in an ad cell with a close button. The listener hears when the user closes it or when
- * no ad came.
+ * margins, in the popups' ad cell (CommonMateralView) with a close button. The listener hears when
+ * the user closes it or when no ad came.
  */
 public class SettleAdLayout extends FrameLayout {
 
@@ -59,7 +58,7 @@ public class SettleAdLayout extends FrameLayout {
     private void show(AdMaterial adMaterial, final SettleAdController.OnCloseListener listener) {
         material = adMaterial;
         inflate(getContext(), R.layout.settle_ad_layout, this);
-        Cell cell = new Cell(getContext());
+        CommonMateralView cell = new CommonMateralView(getContext());
         ((FrameLayout) findViewById(R.id.settle_ad_cell)).addView(cell);
         View close = findViewById(R.id.settle_ad_close);
         cell.setCloseView(close);
@@ -93,18 +92,6 @@ public class SettleAdLayout extends FrameLayout {
         if (material != null) {
             material.destroy();
             material = null;
-        }
-    }
-
-    static class Cell extends BaseMaterialView {
-
-        Cell(Context context) {
-            super(context);
-        }
-
-        @Override
-        public int getLayoutId() {
-            return R.layout.settle_ad_cell;
         }
     }
 }
