@@ -1,6 +1,6 @@
 // Stand-in for the xm common SDK's XmCommonManager (com.xm.xmcommon, a vendor SDK on no registry): keeps the
 // application and config it was started with and the common params made from them (the config's channel, app key
-// and app info plus the app's params), made again on refresh(); it sends nothing.
+// and app info plus the app's params), made again on refresh(); it sends nothing and keeps no invite cache.
 package com.xm.xmcommon;
 
 import android.app.Application;
@@ -11,8 +11,6 @@ import java.util.Map;
 public class XmCommonManager {
     private static final XmCommonManager INSTANCE = new XmCommonManager();
 
-    public boolean preInited;
-    public boolean inviteCacheCleared;
     public Application application;
     public XmConfig config;
     private final Map<String, String> commonParams = new LinkedHashMap<>();
@@ -22,7 +20,6 @@ public class XmCommonManager {
     }
 
     public void preInit() {
-        preInited = true;
     }
 
     public void init(Application application, XmConfig config) {
@@ -45,7 +42,6 @@ public class XmCommonManager {
     }
 
     public void clearInviteCache() {
-        inviteCacheCleared = true;
     }
 
     synchronized Map<String, String> getCommonParams() {

@@ -1,5 +1,6 @@
 // Stand-in for the xm common SDK's XmConfig (com.xm.xmcommon, a vendor SDK on no registry): what the app's builder
-// was given (channel, app key, app info, params, network executor, report address).
+// was given that the common params are made of (channel, app key, app info, params); the rest is the real SDK's
+// (debug, network executor, report address) and is dropped.
 package com.xm.xmcommon;
 
 import java.util.concurrent.Executor;
@@ -8,10 +9,7 @@ public class XmConfig {
     public String channel;
     public String appKey;
     public String appInfo;
-    public String reportUrl;
-    public boolean debug;
     public XmParams params;
-    public Executor networkCallback;
 
     public static class XmConfigBuilder {
         private final XmConfig config = new XmConfig();
@@ -32,7 +30,6 @@ public class XmConfig {
         }
 
         public XmConfigBuilder setDebug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
@@ -42,12 +39,10 @@ public class XmConfig {
         }
 
         public XmConfigBuilder setNetworkCallback(Executor networkCallback) {
-            config.networkCallback = networkCallback;
             return this;
         }
 
         public XmConfigBuilder setReportUrl(String reportUrl) {
-            config.reportUrl = reportUrl;
             return this;
         }
 

@@ -1,13 +1,10 @@
-// Stand-in for the xm log SDK's XmLogManager (com.xm.xmlog, a vendor SDK on no registry): keeps whether it was
-// pre-initialised, how often the device info was refreshed and the wake-up way it was given; it sends nothing
-// (the events themselves go to XMLogAgent).
+// Stand-in for the xm log SDK's XmLogManager (com.xm.xmlog, a vendor SDK on no registry): keeps the wake-up way it
+// was given; it sends nothing (the events themselves go to XMLogAgent).
 package com.xm.xmlog;
 
 public class XmLogManager {
     private static final XmLogManager INSTANCE = new XmLogManager();
 
-    public boolean preInited;
-    public int deviceInfoRefreshes;
     public String wakeWay;
 
     public static XmLogManager getInstance() {
@@ -15,11 +12,9 @@ public class XmLogManager {
     }
 
     public void preInit() {
-        preInited = true;
     }
 
     public void refreshDeviceInfo() {
-        deviceInfoRefreshes++;
     }
 
     public void setWakeWay(String wakeWay) {

@@ -1,14 +1,12 @@
-// Stand-in for Pangle's (CSJ) TTAdSdk: init keeps the config and makes the manager, which is null before.
+// Stand-in for Pangle's (CSJ) TTAdSdk: init makes the manager, which is null before.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
 public class TTAdSdk {
-    private static TTAdConfig config;
     private static TTAdManager manager;
 
     public static TTAdManager init(Context context, TTAdConfig adConfig) {
-        config = adConfig;
         if (manager == null) {
             manager = new TTAdManager() {
             };

@@ -1,13 +1,11 @@
-// Stand-in for Firebase Analytics' FirebaseAnalytics: keeps whether collection is on, so a test can see it; it
-// sends nothing.
+// Stand-in for Firebase Analytics' FirebaseAnalytics: collects and sends nothing, whether
+// collection is switched on or not.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 
 public class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
-
-    public boolean collectionEnabled;
 
     public static synchronized FirebaseAnalytics getInstance(Context context) {
         if (instance == null) {
@@ -17,6 +15,5 @@ public class FirebaseAnalytics {
     }
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
     }
 }

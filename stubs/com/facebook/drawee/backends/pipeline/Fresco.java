@@ -1,5 +1,5 @@
 // Stand-in for Fresco's entry point (com.facebook.fresco): the served library's native-library loader cannot start
-// under Robolectric, so this keeps the context and pipeline config it was initialised with, so a test can see them.
+// under Robolectric, so this keeps the context it was initialised with, so a test can see it.
 package com.facebook.drawee.backends.pipeline;
 
 import android.content.Context;
@@ -8,10 +8,8 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class Fresco {
     public static Context context;
-    public static ImagePipelineConfig config;
 
     public static void initialize(Context context, ImagePipelineConfig config) {
         Fresco.context = context;
-        Fresco.config = config;
     }
 }

@@ -37,7 +37,6 @@ public class AdLoader {
         private final String unitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded;
         private AdListener adListener;
-        private NativeAdOptions options;
 
         public Builder(Context context, String unitId) {
             this.context = context;
@@ -54,8 +53,10 @@ public class AdLoader {
             return this;
         }
 
+        /**
+         * The stand-in's ads have no video, so the video options change nothing.
+         */
         public Builder withNativeAdOptions(NativeAdOptions options) {
-            this.options = options;
             return this;
         }
 

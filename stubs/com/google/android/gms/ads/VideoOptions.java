@@ -1,23 +1,17 @@
-// Stand-in for Google Mobile Ads' VideoOptions (play-services-ads 19.x).
+// Stand-in for Google Mobile Ads' VideoOptions (play-services-ads 19.x): the stand-in's native ads
+// have no video, so nothing reads them.
 package com.google.android.gms.ads;
 
 public class VideoOptions {
-    private final boolean startMuted;
-
-    private VideoOptions(boolean startMuted) {
-        this.startMuted = startMuted;
-    }
 
     public static class Builder {
-        private boolean startMuted = true;
 
         public Builder setStartMuted(boolean startMuted) {
-            this.startMuted = startMuted;
             return this;
         }
 
         public VideoOptions build() {
-            return new VideoOptions(startMuted);
+            return new VideoOptions();
         }
     }
 }

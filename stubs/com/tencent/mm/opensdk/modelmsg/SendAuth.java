@@ -1,5 +1,6 @@
 // Stand-in for the WeChat Open SDK's SendAuth (com.tencent.mm.opensdk.modelmsg): the sign-in
-// request (scope, state) and its answer (the code to exchange for a token).
+// request (scope, and the state WeChat would echo, which the app does not read back) and its answer
+// (the code to exchange for a token).
 package com.tencent.mm.opensdk.modelmsg;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -12,20 +13,9 @@ public final class SendAuth {
     public static class Req extends BaseReq {
         public String scope;
         public String state;
-
-        @Override
-        public int getType() {
-            return COMMAND_SENDAUTH;
-        }
     }
 
     public static class Resp extends BaseResp {
         public String code;
-        public String state;
-
-        @Override
-        public int getType() {
-            return COMMAND_SENDAUTH;
-        }
     }
 }

@@ -47,9 +47,7 @@ public class WXAPIFactory {
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("_wxapi_command_type", SendAuth.COMMAND_SENDAUTH)
                     .putExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_OK)
-                    .putExtra("_wxapi_baseresp_transaction", req.transaction)
-                    .putExtra("_wxapi_sendauth_resp_token", code(appId + "|" + auth.scope))
-                    .putExtra("_wxapi_sendauth_resp_state", auth.state);
+                    .putExtra("_wxapi_sendauth_resp_token", code(appId + "|" + auth.scope));
             context.startActivity(intent);
             return true;
         }
@@ -61,9 +59,7 @@ public class WXAPIFactory {
             }
             SendAuth.Resp resp = new SendAuth.Resp();
             resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_AUTH_DENIED);
-            resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
             resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
-            resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
             handler.onResp(resp);
             return true;
         }

@@ -1,25 +1,19 @@
-// Stand-in for Google Mobile Ads' NativeAdOptions (play-services-ads 19.x).
+// Stand-in for Google Mobile Ads' NativeAdOptions (play-services-ads 19.x): the stand-in's native
+// ads have no video, so nothing reads them.
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
 public class NativeAdOptions {
-    private final VideoOptions videoOptions;
-
-    private NativeAdOptions(VideoOptions videoOptions) {
-        this.videoOptions = videoOptions;
-    }
 
     public static class Builder {
-        private VideoOptions videoOptions;
 
         public Builder setVideoOptions(VideoOptions videoOptions) {
-            this.videoOptions = videoOptions;
             return this;
         }
 
         public NativeAdOptions build() {
-            return new NativeAdOptions(videoOptions);
+            return new NativeAdOptions();
         }
     }
 }
