@@ -14,12 +14,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Method, host, path and the params of the query and the form body; an encrypted request's
+ * Host, path and the params of the query and the form body; an encrypted request's
  * "params" / "rOSwHu" value is opened into the params too.
  */
 public class Call {
 
-    public final String method;
     public final String host;
     public final String path;
     public final Map<String, String> params = new HashMap<>();
@@ -27,7 +26,6 @@ public class Call {
     final boolean javaForm;
 
     Call(HttpExchange exchange) throws IOException {
-        method = exchange.getRequestMethod();
         String hostHeader = exchange.getRequestHeaders().getFirst("Host");
         host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
         path = exchange.getRequestURI().getPath();
