@@ -1,7 +1,8 @@
 package com.pelraria.busniess.nativeh5;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fenvenex.shadow.branch.AdBranchInitializer;
@@ -18,6 +20,7 @@ import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
 import com.pelraria.busniess.pig.activity.AdressEditActivity;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
 import com.pelraria.busniess.watermelon.MainActivity;
+import com.pelraria.lib.common.utils.DisplayUtils;
 
 import example.pig.server.H5Area;
 import example.pig.server.TestServer;
@@ -104,10 +107,18 @@ public class WebJsApiTest {
     }
 
     @Test
-    public void embeddedAdIsPutOverThePage() {
+    public void embeddedAdIsPutOverThePageAtTheMarginsAndRemovedOnClose() {
         AdBranchInitializer.init(app);
         call("showEmbedded", "{\"params\":{\"type\":\"farm\",\"percentX\":0.05,\"percentY\":0.3}}");
-        assertNotNull(find(main.getWindow().getDecorView(), SettleAdLayout.class));
+        SettleAdLayout layout = find(main.getWindow().getDecorView(), SettleAdLayout.class);
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layout.getLayoutParams();
+        assertEquals((int) (DisplayUtils.getScreenWidth(main) * 0.05), lp.leftMargin);
+        assertEquals((int) (DisplayUtils.getScreenHeight(main) * 0.3), lp.topMargin);
+        assertTrue(((TextView) layout.findViewById(R.id.adv_title)).getText().toString().startsWith("广告 YOUR_"));
+
+        layout.findViewById(R.id.settle_ad_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(find(main.getWindow().getDecorView(), SettleAdLayout.class));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -26,11 +26,14 @@ import com.fenvenex.shadow.mediation.listener.AdInteractionListener;
 import com.fenvenex.shadow.mediation.source.AdInsertMaterial;
 import com.fenvenex.shadow.mediation.strategy.AdStrategyList;
 import com.maishu.msdxg.R;
+import com.pelraria.business.app.event.AppEvent;
+import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
 import com.pelraria.busniess.watermelon.MainActivity;
 import com.pelraria.common.view.widget.dialog.model.ActDialogConfig;
 import com.xm.xmlog.XMLogAgent;
 
+import example.pig.server.AdReportArea;
 import example.pig.server.TestServer;
 
 import org.junit.Before;
@@ -48,11 +51,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Observer;
 
 /**
- * The popups, the interstitial and the reward video as the page calls them through the main screen's JS
- * bridge (WebJsApi's excitationDialog, excitationInterstitial, excitationVideo), over the ad stand-ins; the
- * page's answers are the scripts the web view runs.
+ * The popups, the interstitial and the reward videos as the page calls them through the main screen's JS
+ * bridge (WebJsApi's excitationDialog, excitationInterstitial, excitationVideo, showRewardVideo), over the ad
+ * stand-ins; the page's answers are the scripts the web view runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActDialogTest {
@@ -61,6 +65,7 @@ public class ActDialogTest {
     private Activity host;
     private CommonWebView webView;
     private int reportsBefore;
+    private final List<Integer> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -231,5 +236,33 @@ public class ActDialogTest {
         watchVideo(Duration.ofSeconds(6));
 
         assertEquals("javascript:game.onVideo({\"code\":0})", page());
+    }
+
+    /** The game's reward video (showRewardVideo): watched to the end it answers 0, sends event 28 and is reported. */
+    @Test
+    public void gameRewardVideoWatchedToTheEndAnswersZeroAndSendsEvent28() throws Exception {
+        assertEquals("javascript:game.onReward({\"code\":0})", playGameRewardVideo(Duration.ofSeconds(6)));
+        assertTrue(events.contains(28));
+        TestServer.await(() -> AdReportArea.received.stream().anyMatch(c -> c.path.endsWith("/sdkreturn")
+                && c.param("pagetype").equals("rewardvideonormal") && c.param("gametype").equals("farm")
+                && c.param("adreturn").equals("1")));
+    }
+
+    @Test
+    public void gameRewardVideoClosedEarlyAnswersMinusTwo() throws Exception {
+        assertEquals("javascript:game.onReward({\"code\":-2})", playGameRewardVideo(Duration.ofSeconds(1)));
+        assertFalse(events.contains(28));
+    }
+
+    private String playGameRewardVideo(Duration watched) throws Exception {
+        Observer observer = (o, arg) -> events.add(((AppEvent) arg).getType());
+        AppObservable.getInstance().addObserver(observer);
+        try {
+            call("showRewardVideo", "{\"callback\":\"game.onReward\",\"params\":{\"type\":\"farm\"}}");
+            watchVideo(watched);
+            return page();
+        } finally {
+            AppObservable.getInstance().deleteObserver(observer);
+        }
     }
 }
