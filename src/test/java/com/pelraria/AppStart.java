@@ -123,7 +123,7 @@ public class AppStart {
      * -Dstart.jswait seconds, 3) are printed.
      */
     private void callBridge(Activity main, String method, String json) throws Exception {
-        CommonWebView webView = find(main.getWindow().getDecorView(), CommonWebView.class);
+        CommonWebView webView = Views.find(main.getWindow().getDecorView(), CommonWebView.class);
         CommonWebView.Entry entry = (CommonWebView.Entry) shadowOf(webView).getJavascriptInterface(CommonWebView.BRIDGE_NAME);
         String args = "{\"data\":" + json + ",\"_dscbstub\":\"dscb" + (++calls) + "\"}";
         System.out.println("  js _dsbridge.call(\"" + method + "\", '" + args + "') returns " + entry.call(method, args));
@@ -151,21 +151,6 @@ public class AppStart {
             System.out.println("  permissions " + String.join(",", request.requestedPermissions) + " asked: allowed");
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void show(String title, View root) throws Exception {

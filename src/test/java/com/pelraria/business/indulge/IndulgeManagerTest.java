@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelraria.Views;
 import com.pelraria.business.app.account.bean.AccountInfo;
 import com.pelraria.business.app.account.bean.LoginInfo;
 import com.pelraria.business.app.account.session.AccountManager;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,13 +73,12 @@ public class IndulgeManagerTest {
         TestServer.await(() -> texts(ShadowDialog.getLatestDialog()).contains("实名认证通知"));
         Dialog notice = ShadowDialog.getLatestDialog();
 
-        click(notice, "确定");
+        Views.click(notice, "确定");
         Dialog identity = ShadowDialog.getLatestDialog();
-        List<EditText> inputs = new ArrayList<>();
-        collect(identity.getWindow().getDecorView(), EditText.class, inputs);
+        List<EditText> inputs = Views.all(identity.getWindow().getDecorView(), EditText.class);
         inputs.get(0).setText("小明");
         inputs.get(1).setText("110101" + (LocalDate.now().getYear() - 10) + "01010012");
-        click(identity, "提交认证");
+        Views.click(identity, "提交认证");
         TestServer.await(() -> !identity.isShowing());
         assertEquals(1, SharedPrefs.getInt("binding_status", -1));
         assertFalse(notice.isShowing());
@@ -92,7 +88,7 @@ public class IndulgeManagerTest {
         tick(manager);
         TestServer.await(() -> texts(ShadowDialog.getLatestDialog()).contains("1.5小时"));
         assertTrue(AppUtil.isLogin());
-        click(ShadowDialog.getLatestDialog(), "确认");
+        Views.click(ShadowDialog.getLatestDialog(), "确认");
         assertFalse(AppUtil.isLogin());
     }
 
@@ -122,36 +118,13 @@ public class IndulgeManagerTest {
         ((TimerTask) task.get(manager)).run();
     }
 
-    private static void click(Dialog dialog, String text) {
-        List<Button> buttons = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), Button.class, buttons);
-        for (Button button : buttons) {
-            if (text.contentEquals(button.getText())) {
-                button.performClick();
-            }
-        }
-    }
-
     private static String texts(Dialog dialog) {
-        List<TextView> views = new ArrayList<>();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), TextView.class, views);
-        }
         StringBuilder all = new StringBuilder();
-        for (TextView view : views) {
-            all.append(view.getText()).append('\n');
+        if (dialog != null && dialog.isShowing()) {
+            for (TextView view : Views.all(dialog.getWindow().getDecorView(), TextView.class)) {
+                all.append(view.getText()).append('\n');
+            }
         }
         return all.toString();
-    }
-
-    private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
     }
 }

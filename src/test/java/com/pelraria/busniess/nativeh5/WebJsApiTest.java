@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import com.fenvenex.shadow.branch.AdBranchInitializer;
 import com.fenvenex.shadow.branch.view.SettleAdLayout;
 import com.maishu.msdxg.R;
+import com.pelraria.Views;
 import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
 import com.pelraria.busniess.pig.activity.AdressEditActivity;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
@@ -50,7 +50,7 @@ public class WebJsApiTest {
         TestServer.start(app);
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("url", "https://h5.pig.example/pig_v1/index.html")).setup().get();
-        webView = find(main.getWindow().getDecorView(), CommonWebView.class);
+        webView = Views.find(main.getWindow().getDecorView(), CommonWebView.class);
     }
 
     /** The page's call; returns the bridge's last script run in the page. */
@@ -101,7 +101,7 @@ public class WebJsApiTest {
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(0, 0);
             list.layout(0, 0, 1080, 2000);
-            find(list, name).performClick();
+            Views.withText(list, name).performClick();
         }
         assertEquals("广东省 广州市 天河区", ((TextView) edit.findViewById(R.id.adress_region)).getText().toString());
     }
@@ -110,7 +110,7 @@ public class WebJsApiTest {
     public void embeddedAdIsPutOverThePageAtTheMarginsAndRemovedOnClose() {
         AdBranchInitializer.init(app);
         call("showEmbedded", "{\"params\":{\"type\":\"farm\",\"percentX\":0.05,\"percentY\":0.3}}");
-        SettleAdLayout layout = find(main.getWindow().getDecorView(), SettleAdLayout.class);
+        SettleAdLayout layout = Views.find(main.getWindow().getDecorView(), SettleAdLayout.class);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layout.getLayoutParams();
         assertEquals((int) (DisplayUtils.getScreenWidth(main) * 0.05), lp.leftMargin);
         assertEquals((int) (DisplayUtils.getScreenHeight(main) * 0.3), lp.topMargin);
@@ -118,30 +118,6 @@ public class WebJsApiTest {
 
         layout.findViewById(R.id.settle_ad_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(find(main.getWindow().getDecorView(), SettleAdLayout.class));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (((TextView) group.getChildAt(i)).getText().toString().equals(text)) {
-                return group.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
+        assertNull(Views.find(main.getWindow().getDecorView(), SettleAdLayout.class));
     }
 }

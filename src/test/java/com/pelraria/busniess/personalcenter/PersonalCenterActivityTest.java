@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.maishu.msdxg.R;
+import com.pelraria.Views;
 import com.maishu.msdxg.wxapi.WXEntryActivity;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.event.AppEvent;
@@ -83,7 +84,7 @@ public class PersonalCenterActivityTest {
         TestServer.await(() -> "已绑定".contentEquals(qq.getText()));
 
         tap(screen, R.id.k9);
-        SignIn.click(ShadowDialog.getLatestDialog(), "确认解绑");
+        Views.click(ShadowDialog.getLatestDialog(), "确认解绑");
         TestServer.await(() -> "未绑定".contentEquals(wechat.getText()));
         assertNull(AccountManager.getInstance(app).getLoginInfo(2));
         assertEquals("QQ用户", AccountManager.getInstance(app).getLoginInfo(3).getNickname().substring(0, 4));

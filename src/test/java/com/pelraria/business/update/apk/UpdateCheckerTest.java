@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.widget.TextView;
 
+import com.pelraria.Views;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.app.util.AppUtil;
 
@@ -59,22 +58,7 @@ public class UpdateCheckerTest {
         assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1110));
     }
 
-    private static Button button(Dialog dialog, String text) {
-        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static TextView button(Dialog dialog, String text) {
+        return dialog == null || !dialog.isShowing() ? null : Views.withText(dialog.getWindow().getDecorView(), text);
     }
 }

@@ -14,13 +14,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.maishu.msdxg.R;
+import com.pelraria.Views;
 import com.pelraria.business.ApiUrls;
 import com.pelraria.business.app.account.bean.AccountInfo;
 import com.pelraria.business.app.account.bean.LoginInfo;
@@ -253,18 +253,8 @@ public class PigScreensTest {
     }
 
     private static void click(Dialog dialog, String text) {
-        click(dialog.getWindow().getDecorView(), text);
+        Views.click(dialog, text);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void click(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     private static String text(Activity activity, int id) {

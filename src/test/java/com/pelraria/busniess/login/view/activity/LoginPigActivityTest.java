@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.maishu.msdxg.R;
+import com.pelraria.Views;
 import com.pelraria.business.app.account.session.AccountManager;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
@@ -63,10 +64,10 @@ public class LoginPigActivityTest {
     public void codeAskedThenLoginSavesTheAccountAndCloses() throws Exception {
         String phone = "13800000001";
         SignIn.type(dialog, 0, phone);
-        SignIn.click(dialog, "获取验证码");
+        Views.click(dialog, "获取验证码");
         TestServer.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         SignIn.type(dialog, 1, LoginArea.smsCode(phone));
-        SignIn.click(dialog, "登录");
+        Views.click(dialog, "登录");
         TestServer.await(activity::isFinishing);
 
         AccountManager account = AccountManager.getInstance(app);
@@ -80,16 +81,16 @@ public class LoginPigActivityTest {
     @Test
     public void malformedNumberAndWrongCodeAreRefused() throws Exception {
         SignIn.type(dialog, 0, "1380000");
-        SignIn.click(dialog, "获取验证码");
+        Views.click(dialog, "获取验证码");
         TestServer.await(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
 
         String phone = "13800000002";
         SignIn.type(dialog, 0, phone);
-        SignIn.click(dialog, "获取验证码");
+        Views.click(dialog, "获取验证码");
         TestServer.await(() -> LoginArea.smsCode(phone) != null);
         String wrong = String.valueOf(Integer.parseInt(LoginArea.smsCode(phone)) + 1);
         SignIn.type(dialog, 1, wrong);
-        SignIn.click(dialog, "登录");
+        Views.click(dialog, "登录");
         TestServer.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper();
 

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvenex.shadow.base.ShadowManager;
@@ -26,6 +25,7 @@ import com.fenvenex.shadow.mediation.listener.AdInteractionListener;
 import com.fenvenex.shadow.mediation.source.AdInsertMaterial;
 import com.fenvenex.shadow.mediation.strategy.AdStrategyList;
 import com.maishu.msdxg.R;
+import com.pelraria.Views;
 import com.pelraria.business.app.event.AppEvent;
 import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
@@ -78,7 +78,7 @@ public class ActDialogTest {
         ((Map<?, ?>) cache.get(AdManager.getInstance())).clear();
         host = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("url", "https://h5.pig.example/pig_v1/index.html")).setup().get();
-        webView = find(host.getWindow().getDecorView());
+        webView = Views.find(host.getWindow().getDecorView(), CommonWebView.class);
         reportsBefore = XMLogAgent.getEvents().size();
     }
 
@@ -109,19 +109,6 @@ public class ActDialogTest {
     private Dialog showPopup(String params) throws Exception {
         call("excitationDialog", "{\"callback\":\"game.ok\",\"failCallback\":\"game.no\",\"params\":" + params + "}");
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static CommonWebView find(View view) {
-        if (view instanceof CommonWebView) {
-            return (CommonWebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            CommonWebView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Lets the ad stand-in's reward video play (a full-screen Activity) for the given time, then closes it. */
