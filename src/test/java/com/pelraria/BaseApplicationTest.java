@@ -13,8 +13,13 @@ import com.facebook.FacebookSdk;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.branch.source.adconvert.AdmobNativeLoader;
+import com.fenvenex.shadow.branch.source.adconvert.AdmobPlatform;
+import com.fenvenex.shadow.branch.source.adconvert.AdmobRewardLoader;
+import com.fenvenex.shadow.branch.source.facebook.nativead.FacebookNativeLoader;
+import com.fenvenex.shadow.branch.source.rewardvideo.FacebookRewardLoader;
 import com.fenvenex.shadow.branch.splash.WarmSplashLauncher;
 import com.fenvenex.shadow.mediation.AdManager;
+import com.fenvenex.shadow.mediation.client.AdMediationClient;
 import com.house.House;
 import com.pelraria.business.app.base.ActivityCallbacks;
 import com.pelraria.business.app.util.AppUtil;
@@ -60,7 +65,14 @@ public class BaseApplicationTest {
 
         assertSame(app, House.checkedContext);
         assertFalse(lifecycleCallbacks().isEmpty());
-        assertTrue(AdManager.getClient().getLoader(ShadowManager.getInstance().buildLoaderKey(12, 1, 1)) instanceof AdmobNativeLoader);
+        // the ad layer: AdMob's and Facebook's native and reward loaders, AdMob's splash
+        AdMediationClient ads = AdManager.getClient();
+        ShadowManager sm = ShadowManager.getInstance();
+        assertTrue(ads.getLoader(sm.buildLoaderKey(12, 1, 1)) instanceof AdmobNativeLoader);
+        assertTrue(ads.getLoader(sm.buildLoaderKey(12, 2, 0)) instanceof AdmobRewardLoader);
+        assertTrue(ads.getLoader(sm.buildLoaderKey(11, 1, 1)) instanceof FacebookNativeLoader);
+        assertTrue(ads.getLoader(sm.buildLoaderKey(11, 2, 0)) instanceof FacebookRewardLoader);
+        assertTrue(ads.getPlatform(12) instanceof AdmobPlatform);
         List<?> callbacks = ReflectionHelpers.getStaticField(ActivityCallbacks.class, "callbacks");
         assertTrue(callbacks.contains(PollingManager.lifecycleCallback));
         assertTrue(callbacks.contains(WarmSplashLauncher.lifecycleCallback));
