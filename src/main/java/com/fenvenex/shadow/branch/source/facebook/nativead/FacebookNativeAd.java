@@ -20,7 +20,7 @@ import com.fenvenex.shadow.mediation.source.BaseNativeMaterial;
 import java.util.List;
 
 /**
- * Wraps one Audience Network NativeAd. bindNativeAd must run before registerInteraction or
+ * Wraps one Audience Network NativeAd. bindNativeAd must run before registerViewForInteraction or
  * isExpired, since both dereference nativeAd.
  */
 public class FacebookNativeAd extends BaseNativeMaterial {
@@ -55,7 +55,7 @@ public class FacebookNativeAd extends BaseNativeMaterial {
     public void registerViewForInteraction(Context context, ViewGroup container, List<View> clickViews, List<View> creativeViews, View view, InteractionListener interaction) {
         BaseNativeMaterial.InteractionBridge proxy = new BaseNativeMaterial.InteractionBridge(this, interaction);
         this.setInteractionListener(proxy);
-        // Expects createMediaView and bindView to have run already so mediaView and iconView are
+        // Expects getMediaView and bindView to have run already so mediaView and iconView are
         // set.
         nativeAd.registerViewForInteraction(container, mediaView, iconView, clickViews);
     }
@@ -67,7 +67,7 @@ public class FacebookNativeAd extends BaseNativeMaterial {
 
     @Override
     public void bindDetailCell(DetailCell cell, AdDisplayConfig displayInfo, InteractionListener interaction) {
-        // The icon view is captured before the base binding so registerInteraction can pass it to
+        // The icon view is captured before the base binding so registerViewForInteraction can pass it to
         // the SDK.
         iconView = cell.getIconView();
         super.bindDetailCell(cell, displayInfo, interaction);
