@@ -8,8 +8,6 @@ import com.fenvenex.shadow.base.ShadowManager;
 import com.fenvenex.shadow.mediation.api.AdListener2;
 import com.fenvenex.shadow.mediation.api.AdPlatform;
 import com.fenvenex.shadow.mediation.api.SplashListener;
-import com.fenvenex.shadow.mediation.report.FinishRequestReport;
-import com.fenvenex.shadow.mediation.report.LaunchRequestReport;
 import com.fenvenex.shadow.mediation.source.AdRequest2;
 import com.fenvenex.shadow.mediation.source.AdRequestParams;
 import com.fenvenex.shadow.mediation.source.SplashMaterial;
@@ -67,9 +65,7 @@ public class AdLoader2 {
         void start(AdPlatform platform, final AdStrategyList.Strategy strategy) {
             final long startTime = System.currentTimeMillis();
             final String gameType = request.getExtra("gametype");
-            AdManager.send(new LaunchRequestReport(AdManager.getInstance().getUrlProvider().getSdkNewRequestUrl(),
-                    strategy.placementId, position, strategy.adCount, strategy.sdkName, batch, tries, gameType,
-                    null, null, null, strategy.appId, null, null, null, strategy.adType, startTime, 0, null, null));
+            AdManager.sendLaunch(strategy, position, batch, tries, gameType, startTime);
             platform.createSplashLoader().loadAndShow(activity, new AdRequestParams(strategy.placementId), container,
                     new SplashListener() {
                         private int errorCode = -1;
@@ -116,12 +112,8 @@ public class AdLoader2 {
                                 return false;
                             }
                             done = true;
-                            long now = System.currentTimeMillis();
-                            AdManager.send(new FinishRequestReport(AdManager.getInstance().getUrlProvider().getSdkReturnUrl(),
-                                    strategy.placementId, position, strategy.adCount, strategy.sdkName, count,
-                                    now - startTime, batch, startTime, count > 0 ? 0 : errorCode,
-                                    count > 0 ? null : errorMessage, gameType, null, null, null, null, strategy.appId,
-                                    null, null, null, null, null, strategy.adType, now, "0", tries, 0, null, null));
+                            AdManager.sendFinish(strategy, position, batch, tries, gameType, startTime, count,
+                                    count > 0 ? 0 : errorCode, count > 0 ? null : errorMessage, null);
                             return true;
                         }
                     });

@@ -189,9 +189,7 @@ public class AdManager {
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void start(MaterialLoader loader, final AdStrategyList.Strategy strategy) {
             final long startTime = System.currentTimeMillis();
-            send(new LaunchRequestReport(config.urlProvider.getSdkNewRequestUrl(), strategy.placementId, position,
-                    strategy.adCount, strategy.sdkName, batch, tries, extra(request), null, null, null,
-                    strategy.appId, null, null, null, strategy.adType, startTime, 0, null, null));
+            sendLaunch(strategy, position, batch, tries, extra(request), startTime);
             loader.load(config.application, new AdRequestParams(strategy.placementId), new LoadCallback() {
                 private boolean done;
 
@@ -253,17 +251,35 @@ public class AdManager {
 
         private void finish(AdStrategyList.Strategy strategy, long startTime, int count, LoadMaterialError error,
                             AdInfo info) {
-            long now = System.currentTimeMillis();
-            send(new FinishRequestReport(config.urlProvider.getSdkReturnUrl(), strategy.placementId, position,
-                    strategy.adCount, strategy.sdkName, count, now - startTime, batch, startTime,
-                    error == null ? 0 : error.getCode(), error == null ? null : error.getMessage(), extra(request),
-                    null, null, null, null, strategy.appId, null, info == null ? null : info.getClickUrl(),
-                    info == null ? null : info.getTitle(), info == null ? null : info.getId(),
-                    info == null ? null : info.getBrand(), strategy.adType, now, "0", tries, 0, null, null));
+            sendFinish(strategy, position, batch, tries, extra(request), startTime, count,
+                    error == null ? 0 : error.getCode(), error == null ? null : error.getMessage(), info);
         }
     }
 
-    static void send(Report report) {
+    /**
+     * The report that a source of the position is asked for an ad.
+     */
+    static void sendLaunch(AdStrategyList.Strategy strategy, String position, String batch, int tries, String gameType,
+                           long startTime) {
+        send(new LaunchRequestReport(INSTANCE.config.urlProvider.getSdkNewRequestUrl(), strategy.placementId, position,
+                strategy.adCount, strategy.sdkName, batch, tries, gameType, null, null, null,
+                strategy.appId, null, null, null, strategy.adType, startTime, 0, null, null));
+    }
+
+    /**
+     * The report of what the source answered: count ads (0 with the error), the first one's info.
+     */
+    static void sendFinish(AdStrategyList.Strategy strategy, String position, String batch, int tries, String gameType,
+                           long startTime, int count, int errorCode, String errorMessage, AdInfo info) {
+        long now = System.currentTimeMillis();
+        send(new FinishRequestReport(INSTANCE.config.urlProvider.getSdkReturnUrl(), strategy.placementId, position,
+                strategy.adCount, strategy.sdkName, count, now - startTime, batch, startTime, errorCode, errorMessage,
+                gameType, null, null, null, null, strategy.appId, null, info == null ? null : info.getClickUrl(),
+                info == null ? null : info.getTitle(), info == null ? null : info.getId(),
+                info == null ? null : info.getBrand(), strategy.adType, now, "0", tries, 0, null, null));
+    }
+
+    private static void send(Report report) {
         ShadowManager.getInstance().execute(new ReportTask(report));
     }
 }
