@@ -69,6 +69,7 @@ public final class AppServer {
             new LoginArea(),
             new WechatArea(),
             new PigArea(),
+            new OrderArea(),
             new PollingArea(),
             new H5Area(),
     };

@@ -4,10 +4,10 @@ package example.pig.server;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public class UpdateArea implements AppServer.Area {
 
@@ -36,15 +36,35 @@ public class UpdateArea implements AppServer.Area {
         server.on("/apk/", call -> Reply.file(apk(call.path), "application/vnd.android.package-archive"));
     }
 
-    /** The package served: a zip naming the release it stands for. */
+    /**
+     * The package served: an APK holding only a manifest with the app's package name and the
+     * release's version name (code from its numbers), packaged by Debian's aapt on first request.
+     */
     private static byte[] apk(String path) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("release.txt"));
-            zip.write(path.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
+        String version = path.replaceAll(".*/pig-(.*)\\.apk$", "$1");
+        File dir = Files.createTempDirectory("release").toFile();
+        String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
+        String packageName = manifest.replaceAll("(?s).*?package=\"([^\"]+)\".*", "$1");
+        Files.write(new File(dir, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                + " package=\"" + packageName + "\" android:versionCode=\"" + versionCode(version)
+                + "\" android:versionName=\"" + version + "\"><application /></manifest>").getBytes(StandardCharsets.UTF_8));
+        File apk = new File(dir, "release.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", new File(dir, "AndroidManifest.xml").getPath(),
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).redirectErrorStream(true).start();
+        byte[] output = aapt.getInputStream().readAllBytes();
+        if (aapt.waitFor() != 0) {
+            throw new IllegalStateException("aapt: " + new String(output, StandardCharsets.UTF_8));
         }
-        return bytes.toByteArray();
+        return Files.readAllBytes(apk.toPath());
+    }
+
+    /** 1.2.3 is 10203. */
+    private static int versionCode(String version) {
+        int code = 0;
+        for (String part : version.split("\\.")) {
+            code = code * 100 + parse(part);
+        }
+        return code;
     }
 
     /** Dotted versions compared number by number; a missing version is the oldest. */

@@ -58,6 +58,27 @@ public class UpdateCheckerTest {
         assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1110));
     }
 
+    /** The start's silent check (checkMode 0) of a forced release (type 4): prompted, downloaded, then installed. */
+    @Test
+    public void forcedReleaseIsPromptedDownloadedAndHandedToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestServer.start(app);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+
+        UpdateArea.publish("98.0.0", 4, "必须更新");
+        UpdateChecker.getInstance().checkUpdate(activity, 0);
+        TestServer.await(() -> button(ShadowDialog.getLatestDialog(), "立即更新") != null);
+        button(ShadowDialog.getLatestDialog(), "立即更新").performClick();
+        button(ShadowDialog.getLatestDialog(), "确定").performClick(); // download on mobile data
+        TestServer.await(() -> button(ShadowDialog.getLatestDialog(), "立即安装") != null);
+        String apk = ApkFileUtils.getApkPath("https://type-up-version.pig.example/apk/pig-98.0.0.apk");
+        assertEquals("98.0.0", ApkFileUtils.getApkVersionName(app, apk));
+
+        button(ShadowDialog.getLatestDialog(), "立即安装").performClick();
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
     private static TextView button(Dialog dialog, String text) {
         return dialog == null || !dialog.isShowing() ? null : Views.withText(dialog.getWindow().getDecorView(), text);
     }

@@ -30,8 +30,10 @@ import com.pelraria.business.app.observer.AppObservable;
 import com.pelraria.business.common.storage.prefs.SharedPrefs;
 import com.pelraria.busniess.personalcenter.PersonalCenterActivity;
 import com.pelraria.busniess.pig.adapter.CommonSettingAdapter;
+import com.pelraria.busniess.pig.bean.AdressEditInfo;
 
 import example.pig.server.Accounts;
+import example.pig.server.OrderArea;
 import example.pig.server.PigArea;
 import example.pig.server.TestServer;
 
@@ -94,6 +96,42 @@ public class PigScreensTest {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** AdressEditActivity's save: a new address makes an order, an order's address is edited, an unknown order is refused. */
+    @Test
+    public void addressSaveMakesAnOrderThenEditsItAndAnUnknownOrderShowsTheServersMessage() throws Exception {
+        login("ad-1");
+        AdressEditInfo info = new AdressEditInfo();
+        info.type = "2";
+        AdressEditActivity edit = saveAddress(info, "体育西路1号");
+        TestServer.await(edit::isFinishing);
+        JSONObject order = OrderArea.latest("ad-1");
+        assertEquals("2", order.getString("type"));
+        assertEquals("张三", order.getString("real_name"));
+        assertEquals("体育西路1号", order.getString("address"));
+
+        info.bean = new AdressEditInfo.DataBean();
+        info.bean.id = order.getInt("id");
+        edit = saveAddress(info, "体育东路2号");
+        TestServer.await(edit::isFinishing);
+        assertEquals("体育东路2号", OrderArea.latest("ad-1").getString("address"));
+
+        info.bean.id = order.getInt("id") + 1000;
+        edit = saveAddress(info, "体育东路3号");
+        TestServer.await(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("体育东路2号", OrderArea.latest("ad-1").getString("address"));
+    }
+
+    private AdressEditActivity saveAddress(AdressEditInfo info, String address) {
+        AdressEditActivity edit = start(AdressEditActivity.class, new Intent(app, AdressEditActivity.class).putExtra("info", info));
+        ((EditText) edit.findViewById(R.id.adress_name)).setText("张三");
+        ((EditText) edit.findViewById(R.id.adress_mobile)).setText("13800000000");
+        ((TextView) edit.findViewById(R.id.adress_region)).setText("广东省 广州市 天河区");
+        ((EditText) edit.findViewById(R.id.adress_detail)).setText(address);
+        edit.findViewById(R.id.adress_submit).performClick();
+        return edit;
     }
 
     @Test
@@ -227,7 +265,9 @@ public class PigScreensTest {
         pages.put("tag_setting_logout", ApiUrls.cancellationUrl);
         for (Map.Entry<String, String> page : pages.entrySet()) {
             row(list, byTag.get(page.getKey())).itemView.performClick();
-            assertEquals(page.getValue(), shadowOf(settings).getNextStartedActivity().getStringExtra("url"));
+            String url = shadowOf(settings).getNextStartedActivity().getStringExtra("url");
+            assertEquals(page.getValue(), url);
+            assertTrue(url, url.matches("https?://[^/]+/public_pig/\\w+\\.html"));
         }
         row(list, byTag.get("tag_setting_feedback")).itemView.performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
