@@ -167,6 +167,15 @@ public final class AppServer {
         return value;
     }
 
+    /** Runs a tool of this machine; one that fails throws with what it printed. */
+    static void run(List<String> command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        byte[] output = process.getInputStream().readAllBytes();
+        if (process.waitFor() != 0) {
+            throw new IllegalStateException(new File(command.get(0)).getName() + ": " + new String(output, StandardCharsets.UTF_8));
+        }
+    }
+
     private static byte[] toBytes(String ip) {
         String[] parts = ip.split("\\.");
         byte[] bytes = new byte[4];
@@ -217,11 +226,7 @@ public final class AppServer {
             command.add(store.getPath());
             command.add("-storepass");
             command.add(new String(password));
-            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-            byte[] output = process.getInputStream().readAllBytes();
-            if (process.waitFor() != 0) {
-                throw new IllegalStateException("keytool: " + new String(output, StandardCharsets.UTF_8));
-            }
+            run(command);
             Files.write(hostList.toPath(), names.getBytes(StandardCharsets.UTF_8));
         }
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

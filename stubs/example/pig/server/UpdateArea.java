@@ -8,16 +8,24 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class UpdateArea implements AppServer.Area {
 
     private static volatile JSONObject latest;
+    /** The packages of the releases published, by version name. */
+    private static final Map<String, byte[]> packages = new ConcurrentHashMap<>();
 
     /**
      * Publishes a release (update_type 1 daily prompt, 2 and 3 Wi-Fi download, 4 forced); until one
      * is published every check finds none.
      */
     public static void publish(String versionName, int updateType, String description) throws Exception {
+        if (!packages.containsKey(versionName)) {
+            packages.put(versionName, apk(versionName));
+        }
         latest = new JSONObject().put("versionName", versionName).put("update_type", String.valueOf(updateType))
                 .put("description", description).put("title", "养猪 " + versionName).put("imgUrl", "");
     }
@@ -33,28 +41,27 @@ public class UpdateArea implements AppServer.Area {
                     .put("downloadUrl", call.baseUrl() + "/apk/pig-" + release.getString("versionName") + ".apk");
             return Reply.ok(data);
         });
-        server.on("/apk/", call -> Reply.file(apk(call.path), "application/vnd.android.package-archive"));
+        server.on("/apk/", call -> {
+            byte[] apk = packages.get(call.path.replaceAll(".*/pig-(.*)\\.apk$", "$1"));
+            return apk == null ? Reply.notFound() : Reply.file(apk, "application/vnd.android.package-archive");
+        });
     }
 
     /**
      * The package served: an APK holding only a manifest with the app's package name and the
-     * release's version name (code from its numbers), packaged by Debian's aapt on first request.
+     * release's version name (code from its numbers), packaged by Debian's aapt when it is published.
      */
-    private static byte[] apk(String path) throws Exception {
-        String version = path.replaceAll(".*/pig-(.*)\\.apk$", "$1");
+    private static byte[] apk(String version) throws Exception {
         File dir = Files.createTempDirectory("release").toFile();
         String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
         String packageName = manifest.replaceAll("(?s).*?package=\"([^\"]+)\".*", "$1");
-        Files.write(new File(dir, "AndroidManifest.xml").toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+        File manifestFile = new File(dir, "AndroidManifest.xml");
+        Files.write(manifestFile.toPath(), ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
                 + " package=\"" + packageName + "\" android:versionCode=\"" + versionCode(version)
                 + "\" android:versionName=\"" + version + "\"><application /></manifest>").getBytes(StandardCharsets.UTF_8));
         File apk = new File(dir, "release.apk");
-        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", new File(dir, "AndroidManifest.xml").getPath(),
-                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()).redirectErrorStream(true).start();
-        byte[] output = aapt.getInputStream().readAllBytes();
-        if (aapt.waitFor() != 0) {
-            throw new IllegalStateException("aapt: " + new String(output, StandardCharsets.UTF_8));
-        }
+        AppServer.run(Arrays.asList("aapt", "package", "-f", "-M", manifestFile.getPath(),
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath()));
         return Files.readAllBytes(apk.toPath());
     }
 
