@@ -50,8 +50,14 @@ public class TrackingReporter {
         }
 
         // The part after the scheme prefix is URL-decoded and becomes the JSON body. It is parsed
-        // only later on the worker, so a malformed payload still returns true here.
-        sendTrackingCallback("tracking", URLDecoder.decode(url.replace("examplemedia://mediation/tracking/", "")), newsItem);
+        // only later on the worker, so a malformed JSON payload still returns true here.
+        String jsonStr;
+        try {
+            jsonStr = URLDecoder.decode(url.replace("examplemedia://mediation/tracking/", ""));
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+        sendTrackingCallback("tracking", jsonStr, newsItem);
         return true;
     }
 
