@@ -155,6 +155,7 @@ public class DeviceInfoProviderImpl implements AppInfoProvider {
 
     @Override
     public String getIpv4() {
+        if (cachedAddress == null) getMacAddressRaw();
         return cachedChannel;
     }
 
