@@ -94,7 +94,7 @@ public abstract class DeviceInfoRequest extends AbstractRequest {
                 freeMemory = AdContext.getFreeMemory() + "";
                 freeStorage = AdContext.getFreeStorage() + "";
                 cellInfo = AdContext.getCellInfo(AdContext.getContext());
-                kernelVersion = AdContext.getRamSize();
+                kernelVersion = System.getProperty("os.version");
                 lastRefreshTime = System.currentTimeMillis();
 
                 String[] addresses = AdContext.getAddresses();
