@@ -242,8 +242,7 @@ public class RewardVideoHelper {
             if (!vec.isImpressionReported()) {
                 vec.setIsImpressionReported(true);
                 sendTrackingUrls(tracking.get("1"));
-                // Needs vec.getNewsEntity() to be non-null. The same holds for the click and "32"
-                // branches.
+                // Needs vec.getNewsEntity() to be non-null. The same holds for the "32" branch.
                 AdEventReporter.reportViewEvent(vec.getNewsEntity().getLocalAdPosition(), view, locationProvider, vec.getNewsEntity());
             }
         } else if ("click".equals(key)) {
@@ -278,10 +277,12 @@ public class RewardVideoHelper {
                 }
                 sendTrackingUrls(newUrls);
             }
-            // Position reporting runs on every click that is not filtered, even when there are no
-            // tracking URLs.
+            // Position reporting runs on every click that is not filtered and has a news entity,
+            // even when there are no tracking URLs.
             AdLocationInfo locationInfo = locationProvider != null ? locationProvider.getLocationInfo() : null;
-            AdEventReporter.reportViewLocation(vec.getNewsEntity().getLocalAdPosition(), view, locationInfo, vec.getNewsEntity());
+            if (vec.getNewsEntity() != null) {
+                AdEventReporter.reportViewLocation(vec.getNewsEntity().getLocalAdPosition(), view, locationInfo, vec.getNewsEntity());
+            }
         } else if ("0".equals(key)) {
 
             // No flag guards this event, so every call sends again.
