@@ -423,7 +423,7 @@ public class DialogFactory {
 
             View gt = rootView.findViewById(R.id.gt);
             // gt is shown only when isfclose is "1"; otherwise it keeps the layout's visibility.
-            if (gt != null && "1".equals(news.getIsfclose())) {
+            if (gt != null && news != null && "1".equals(news.getIsfclose())) {
                 gt.setVisibility(View.VISIBLE);
             }
 
