@@ -135,12 +135,13 @@ public class NewsAdCardStyleFour extends NewsCardBase {
     @Override
     public void setProgress(int progress) {
         // This check runs on the raw value, before the clamp below. With max 15, progress 9 gives
-        // 6 and shows moreView, while 10 gives 5 and does not. Nothing in this class hides
-        // moreView once shown, and a negative progress also passes when max - progress is 6 or
-        // more.
+        // 6 and shows moreView, while 10 gives 5 and hides it. A negative progress also passes
+        // when max - progress is 6 or more.
         if (progressView.getMax()-progress >= 6) {
             moreText.setText(R.string.d6);
             moreView.setVisibility(View.VISIBLE);
+        } else {
+            moreView.setVisibility(View.GONE);
         }
         // Negative progress draws as 0 and keeps visibility.
         if (progress >= 0) {
