@@ -116,7 +116,8 @@ public class OkHttpRequestClient implements HttpStack {
     }
 
     /**
-     * Returns null when the request has no body or getBody throws; the exception is only printed.
+     * Returns an empty body when the request has no body or getBody throws; the exception is only
+     * printed.
      */
     private static RequestBody buildRequestBody(Request request) {
         byte[] body = null;
@@ -125,7 +126,8 @@ public class OkHttpRequestClient implements HttpStack {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return (body == null) ? null : RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
+        return (body == null) ? RequestBody.create(null, new byte[0])
+                : RequestBody.create(MediaType.parse(request.getBodyContentType()), body);
     }
 
     private HttpResponse parseResponse(Response response) throws IOException {
