@@ -43,7 +43,10 @@ public class NativeAdConverter {
             }
             // Values set before any exception stay set. A failure later in this block returns a
             // partly filled object instead of throwing.
-            adInfo.setIconUrl(unifiedNativeAd.getIcon().getUri().toString());
+            NativeAd.Image icon = unifiedNativeAd.getIcon();
+            if (icon != null) {
+                adInfo.setIconUrl(icon.getUri().toString());
+            }
 
             // 通过反射逐层读取 SDK 内部保存的广告 JSON
             if (sOuterField == null) {
