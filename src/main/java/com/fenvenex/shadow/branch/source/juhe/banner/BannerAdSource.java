@@ -60,14 +60,14 @@ public class BannerAdSource extends BaseBannerMaterial {
                 }
                 FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 bannerParams.gravity = gravity;
-                if ((gravity & Gravity.TOP) > 0) {
+                if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP) {
                     bannerParams.topMargin = marginY;
-                } else if ((gravity & Gravity.BOTTOM) > 0) {
+                } else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
                     bannerParams.bottomMargin = marginY;
                 }
-                if ((gravity & Gravity.LEFT) > 0) {
+                if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT) {
                     bannerParams.leftMargin = marginX;
-                } else if ((gravity & Gravity.RIGHT) > 0) {
+                } else if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                     bannerParams.rightMargin = marginX;
                 }
                 root.addView(bannerContainer, bannerParams);
