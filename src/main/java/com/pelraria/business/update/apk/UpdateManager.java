@@ -47,7 +47,7 @@ public class UpdateManager {
     public void showNormalUpgrade(final UpdateListener listener){
         this.listener = listener;
         Activity activity = ActivityTracker.getCurrentActivity();
-        if ((activity instanceof BaseActivity) && ((BaseActivity) activity).isActivityGone()) {
+        if (activity == null || ((activity instanceof BaseActivity) && ((BaseActivity) activity).isActivityGone())) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class UpdateManager {
     public void showDailyUpgrade(final UpdateListener listener){
         this.listener = listener;
         Activity activity = ActivityTracker.getCurrentActivity();
-        if ((activity instanceof BaseActivity) && ((BaseActivity) activity).isActivityGone()) {
+        if (activity == null || ((activity instanceof BaseActivity) && ((BaseActivity) activity).isActivityGone())) {
             return;
         }
         long timeMillis = System.currentTimeMillis();
