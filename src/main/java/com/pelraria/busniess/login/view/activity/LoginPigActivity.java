@@ -304,7 +304,9 @@ public class LoginPigActivity extends BaseActivity implements LoginViewCallback 
     public void onLoginFinished() {
         // Loading is hidden first, then the dialog from the last showLoginDialog is closed.
         hideLoading();
-        loginDialog.dismiss();
+        if (loginDialog != null) {
+            loginDialog.dismiss();
+        }
         finish();
     }
 
