@@ -83,6 +83,10 @@ public class WebJsApiTest {
         // code 0: the server found the signature good
         assertEquals(0, reply.getInt("code"));
         assertEquals("7", reply.getJSONObject("data").getString("uid"));
+
+        // a host that only ends with the allowed name is refused at once, unsigned
+        assertEquals("javascript:onUser()", call("nativeRequest_v2", "{\"callback\":\"onUser\",\"url\":\"https://x"
+                + H5Area.HOST.substring(H5Area.HOST.indexOf('.') + 1) + "/pig_h5/user\",\"params\":\"{}\"}"));
     }
 
     @Test

@@ -330,7 +330,7 @@ public class NativeH5Request {
                 return false;
             }
             for (String h : allowedHost) {
-                if (host.endsWith(h)) {
+                if (host.equals(h) || host.endsWith("." + h)) {
                     return true;
                 }
             }
@@ -342,7 +342,7 @@ public class NativeH5Request {
                     int size = jsonArray.length();
                     for (int i = 0; i < size; i++) {
                         String domain = jsonArray.optString(i);
-                        if (host.endsWith(domain)) {
+                        if (!TextUtils.isEmpty(domain) && (host.equals(domain) || host.endsWith("." + domain))) {
                             return true;
                         }
                     }
