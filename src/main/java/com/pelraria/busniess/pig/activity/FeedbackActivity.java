@@ -48,6 +48,7 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
 
     private CommonSettingAdapter adapter;
     private FeedbackModel presenter;
+    private EditText etContent;
 
     public static void start(Context context) {
         ActivityLauncher.start(context, FeedbackActivity.class);
@@ -113,6 +114,20 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonSettingAdapter(this);
         recyclerview.setAdapter(adapter);
+        // Keeps the Edit row's text field, which only the Edit row's layout holds.
+        recyclerview.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                EditText et = view.findViewById(R.id.ee);
+                if (et != null) {
+                    etContent = et;
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
 
 
         tvMiddle.setText(R.string.id);
@@ -200,13 +215,11 @@ public class FeedbackActivity extends BaseActivity implements CommonSettingAdapt
                     }
                 }
 
-                // The text is read from whichever child is currently last on screen. If that child
-                // has no R.id.ee view, content stays empty and is still submitted.
-                View childAt = recyclerview.getChildAt(recyclerview.getChildCount() - 1);
+                // The text is read from the Edit row's field. If that row was never shown,
+                // content stays empty and is still submitted.
                 String content ="";
-                EditText et_content;
-                if (childAt != null && (et_content = childAt.findViewById(R.id.ee)) != null) {
-                    content = et_content.getText().toString();
+                if (etContent != null) {
+                    content = etContent.getText().toString();
                 }
 
                 String selectTag = buffer.toString();
