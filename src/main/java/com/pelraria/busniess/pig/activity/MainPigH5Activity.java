@@ -512,6 +512,7 @@ public class MainPigH5Activity extends BaseActivity implements Observer {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        AppObservable.getInstance().deleteObserver(this);
         unregisterInstallReceiver();
         releaseWebView();
     }
