@@ -419,11 +419,11 @@ public class ProfitPigActivity extends BaseActivity implements ProfitCatListener
         if (flag == 1) {
             tv_increase_slow.setText("\u9886\u53d6");
             tv_increase_slow.setBackgroundResource(R.drawable.bg_btn_share_login);
-            tv_increase_slow.setVisibility(View.GONE);
+            tv_increase_slow.setVisibility(View.VISIBLE);
         } else if (flag == 0) {
             tv_increase_slow.setText("\u589e\u957f\u6162\uff1f");
             tv_increase_slow.setBackgroundResource(R.drawable.n2);
-            tv_increase_slow.setVisibility(View.GONE);
+            tv_increase_slow.setVisibility(View.VISIBLE);
         } else {
             tv_increase_slow.setVisibility(View.GONE);
         }

@@ -205,6 +205,23 @@ public class PigScreensTest {
     }
 
     @Test
+    public void profitPigOfferedByTheServerIsReceivedThroughTheButton() throws Exception {
+        login("pp-2");
+        PigArea.Farm farm = PigArea.farm("pp-2");
+        farm.receivable = true;
+        ProfitPigActivity profit = start(ProfitPigActivity.class, new Intent(app, ProfitPigActivity.class).putExtra("pigIndex", 2));
+        View button = profit.findViewById(R.id.qo);
+        TestServer.await(() -> button.getVisibility() == View.VISIBLE);
+        assertEquals("领取", text(profit, R.id.qo));
+
+        button.performClick();
+        // the receive dialog shows the new pig
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.i9) != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, farm.profitPigs);
+    }
+
+    @Test
     public void userCenterShowsTheServersValuesAndReloadsOnRefresh() throws Exception {
         login("uc-1");
         PigArea.Farm farm = PigArea.farm("uc-1");
