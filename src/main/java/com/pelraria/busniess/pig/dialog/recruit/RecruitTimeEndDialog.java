@@ -152,6 +152,9 @@ public class RecruitTimeEndDialog extends BaseDialog {
          * 重新招募
          */
         public void requestRecruitAgain(RecruitItemBean item) {
+            if (item == null) {
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             params.put("lt", AppUtil.getLt());
             params.put("pig_id", item.pig_id + "");
