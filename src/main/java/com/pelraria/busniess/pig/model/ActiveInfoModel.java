@@ -65,7 +65,9 @@ public class ActiveInfoModel {
                             // The field is read instead of the parameter, so release() before
                             // delivery drops the callback and the network refresh.
                             if (ActiveInfoModel.this.listener != null) {
-                                ActiveInfoModel.this.listener.success(activeInfo);
+                                if (activeInfo != null) {
+                                    ActiveInfoModel.this.listener.success(activeInfo);
+                                }
                                 // The network refresh starts only after the cached data is
                                 // delivered, so callers get a second success with fresh data.
                                 requestActiveInfo();
