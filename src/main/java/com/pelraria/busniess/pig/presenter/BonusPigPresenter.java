@@ -26,6 +26,9 @@ public class BonusPigPresenter extends BasePresenter<BonusPigListener> {
                 if (view2 != null && rb.getCode() == 0 && rb.getData() != null) {
                     view2.onBonusPigSelected(rb);
                     view2.hideLoading();
+                } else if (view2 != null) {
+                    view2.onLoadFailed();
+                    view2.hideLoading();
                 }
             }
 
