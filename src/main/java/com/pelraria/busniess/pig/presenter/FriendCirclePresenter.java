@@ -26,6 +26,9 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleListener> {
                 if (view3 != null && rb.getCode() == 0 && rb.getData() != null) {
                     view3.onFriendCircleSelected(rb);
                     view3.hideLoading();
+                } else if (view3 != null) {
+                    view3.onLoadFailed();
+                    view3.hideLoading();
                 }
             }
 
