@@ -63,13 +63,17 @@ public class BonusPigLoader {
                         MainThreadHandler.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                // If the cache does not parse or release() was called, there is no
-                                // callback and no remote fetch.
+                                // If release() was called, there is no callback and no remote fetch.
+                                // If the cache does not parse, the server is asked instead.
                                 if (BonusPigLoader.this.callback != null && info != null) {
                                     BonusPigLoader.this.callback.onSuccess(info, true);
                                     // After delivering the cached result, onSuccess fires again
                                     // with isCache false when the server answers.
                                     fetchRemote();
+                                } else if (BonusPigLoader.this.callback != null) {
+                                    fetchRemote();
+                                } else {
+                                    loading = false;
                                 }
                             }
                         });
