@@ -62,7 +62,7 @@ public class DoubleRewardRequester {
                     // A code other than "0" ends without any callback. Only a network failure
                     // reaches onFailure.
                     if ("0".equals(code)) {
-                        JSONObject data = json.optJSONObject("data");
+                        JSONObject data = json.getJSONObject("data");
                         int coin = data.optInt("bonus");
                         // A missing fortune arrives as NaN, and other missing numbers arrive as 0.
                         double fortune = data.optDouble("fortune");
