@@ -76,14 +76,14 @@ public class MailRewardLoader extends BaseModel {
                                     String coin = info.optString("coin");
                                     String fortune = info.optString("fortune");
                                     String desc = info.optString("desc");
-                                    if (callback != null) {
-                                        callback.onSuccess(coin, fortune, desc);
+                                    if (MailRewardLoader.this.callback != null) {
+                                        MailRewardLoader.this.callback.onSuccess(coin, fortune, desc);
                                     }
                                 }
                             }
                         } else {
-                            if (callback != null) {
-                                callback.onError(message);
+                            if (MailRewardLoader.this.callback != null) {
+                                MailRewardLoader.this.callback.onError(message);
                             }
                         }
                     } catch (JSONException e) {
@@ -100,9 +100,9 @@ public class MailRewardLoader extends BaseModel {
             @Override
             public void onFailure(String errorMsg) {
                 loading = false;
-                if (callback != null) {
+                if (MailRewardLoader.this.callback != null) {
                     // A fixed message is passed, not errorMsg.
-                    callback.onError("网络异常，请重试");
+                    MailRewardLoader.this.callback.onError("网络异常，请重试");
                 }
             }
         });
