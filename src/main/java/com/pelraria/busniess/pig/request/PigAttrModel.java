@@ -73,6 +73,8 @@ public class PigAttrModel {
                                 if (PigAttrModel.this.callback != null) {
                                     // 继续请求网络
                                     fetchRemote();
+                                } else {
+                                    loading = false;
                                 }
                             }
                         });
