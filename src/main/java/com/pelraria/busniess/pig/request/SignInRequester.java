@@ -130,6 +130,8 @@ public class SignInRequester {
                     }
                 }
             });
+        } else {
+            loading = false;
         }
     }
 
@@ -176,7 +178,7 @@ public class SignInRequester {
                 try {
                     JSONObject json = new JSONObject(response);
                     String code = json.optString("code");
-                    // A code other than "0" ends with neither onSuccess nor onFailure. A missing
+                    // A code other than "0" is reported as onFailure. A missing
                     // data object throws inside the try and is reported as onFailure.
                     if ("0".equals(code)) {
                         JSONObject data = json.optJSONObject("data");
@@ -187,6 +189,8 @@ public class SignInRequester {
                         if (bonusListener != null) {
                             bonusListener.onSuccess(sign_num, bonusExt, hasTask, data.toString());
                         }
+                    } else if (bonusListener != null) {
+                        bonusListener.onFailure();
                     }
                 } catch (Exception e) {
                     if (bonusListener != null) {
