@@ -169,7 +169,7 @@ public class TabScrollView extends LinearLayout implements View.OnClickListener 
     protected void setSelector(int id) {
         // Does nothing before setTabs. id is expected to be a tab index.
         if (tabTexts != null) {
-            for (int i = 0; i < tabTexts.length; i++) {
+            for (int i = 0; i < tabViews.size(); i++) {
                 if (id == i) {
                     tabViews.get(id).setTextColor(selectedColor);
                     viewPager.setCurrentItem(i);
