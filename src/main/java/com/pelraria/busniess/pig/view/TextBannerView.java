@@ -182,9 +182,9 @@ public class TextBannerView extends RelativeLayout {
     }
 
     public void setDatas(List<String> datas) {
-        this.texts = datas;
         // A null or empty list leaves the views already shown in the flipper.
-        if (null == texts || texts.size() <= 0) return;
+        if (null == datas || datas.size() <= 0) return;
+        this.texts = datas;
 
         flipper.removeAllViews();
 
