@@ -65,11 +65,16 @@ public abstract class ShareBase {
                                         // Cleared before the checks, so a later share always gets
                                         // a fresh loader even when this result is discarded.
                                         qrCodeTask = null;
-                                        if (baseActivity == null || baseActivity.isActivityGone()
-                                                || images == null || images.size() == 0) {
+                                        if (baseActivity == null || baseActivity.isActivityGone()) {
                                             return;
                                         }
                                         baseActivity.hideLoading();
+                                        if (images == null || images.size() == 0) {
+                                            if (listener != null) {
+                                                listener.onError("海报生成失败");
+                                            }
+                                            return;
+                                        }
                                         // Listener event codes used by this dialog: 1 for a zone
                                         // share, 2 for a WeChat share, 3 on dismiss.
                                         new ShareDialog.Builder(baseActivity)
