@@ -101,6 +101,7 @@ public class CarouselScaler {
                 // The page step is 40 dp less than the item width. For example, a 900 px page at
                 // 3x density gives 780 px.
                 itemWidth = pageWidth - DensityUtils.dpToPx(40);
+                scrollOffset = pageToOffset(currentPage);
                 recyclerView.scrollToPosition(currentPage);
                 updateScales();
             }
