@@ -1,5 +1,6 @@
 package com.pelraria.busniess.share.view;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,13 @@ public class ShareAdapter extends RecyclerView.Adapter {
 
         public final ImageView image;
         private final ImageView selectionIcon;
+        private final Drawable defaultIcon;
 
         public ShareViewHolder(@NonNull View itemView) {
             super(itemView);
             image = itemView.findViewById(R.id.fn);
             selectionIcon = itemView.findViewById(R.id.g_);
+            defaultIcon = selectionIcon.getDrawable();
         }
     }
 
@@ -93,6 +96,8 @@ public class ShareAdapter extends RecyclerView.Adapter {
         itemSpacer.applySpacing(holder.itemView, position, getItemCount());
         if (selectedPosition != position) {
             holder.selectionIcon.setImageResource(R.drawable.fa);
+        } else {
+            holder.selectionIcon.setImageDrawable(holder.defaultIcon);
         }
         holder.image.setImageBitmap(items.get(position).getBitmap());
         holder.image.setOnClickListener(new View.OnClickListener() {
