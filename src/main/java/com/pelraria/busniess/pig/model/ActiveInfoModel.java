@@ -71,6 +71,8 @@ public class ActiveInfoModel {
                                 // The network refresh starts only after the cached data is
                                 // delivered, so callers get a second success with fresh data.
                                 requestActiveInfo();
+                            } else {
+                                requesting = false;
                             }
                         }
                     });

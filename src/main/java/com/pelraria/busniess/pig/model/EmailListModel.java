@@ -77,6 +77,8 @@ public class EmailListModel {
                                     // The network request is chained after the cached result, so
                                     // the list refreshes right after showing cached data.
                                     requestList();
+                                } else {
+                                    requesting = false;
                                 }
                             }
                         });

@@ -68,6 +68,8 @@ public class GoldModel {
                                     // Chained after the cached delivery, so a non-forced load with
                                     // a cache calls back twice.
                                     requestGold();
+                                } else {
+                                    requesting = false;
                                 }
                             }
                         });

@@ -62,6 +62,8 @@ public class ActiveInfoLoader {
                                 // The remote fetch starts only after the cached result is
                                 // delivered, so the callback can fire twice.
                                 fetchRemote();
+                            } else {
+                                loading = false;
                             }
                         }
                     });

@@ -66,6 +66,8 @@ public class EmailLoader {
                                     // Starts only after the cached result is delivered, so
                                     // onSuccess fires a second time with isCache false.
                                     fetchRemote();
+                                } else {
+                                    loading = false;
                                 }
                             }
                         });

@@ -75,6 +75,8 @@ public class FriendCircleModel {
                                 if (FriendCircleModel.this.callback != null) {
                                     // 继续请求网络
                                     fetchRemote();
+                                } else {
+                                    loading = false;
                                 }
                             }
                         });

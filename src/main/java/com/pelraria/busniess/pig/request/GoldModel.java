@@ -58,6 +58,8 @@ public class GoldModel {
                                     GoldModel.this.callback.success(info, true);
                                     // 继续请求网络
                                     fetchRemote();
+                                } else {
+                                    loading = false;
                                 }
                             }
                         });
