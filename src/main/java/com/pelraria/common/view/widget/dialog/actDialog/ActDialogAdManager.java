@@ -3,7 +3,7 @@ package com.pelraria.common.view.widget.dialog.actDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.shadow.model.c;
+import android.support.shadow.model.AdRequestData;
 import com.fenvenex.shadow.branch.game.SettleAdController;
 import com.fenvenex.shadow.branch.view.SettleAdLayout;
 import android.text.TextUtils;
@@ -140,7 +140,7 @@ public class ActDialogAdManager {
         config.position = position;
         String[] adInfo = resolveAdSlot(position);
         if (adInfo != null) {
-            loadAndShowAd(activity, new c(adInfo[0], adInfo[1], "", "", adInfo[2], 125, 0),
+            loadAndShowAd(activity, new AdRequestData(adInfo[0], adInfo[1], "", "", adInfo[2], 125, 0),
                 config, buildDialogCallback(config.callback, config.failCallback, jsBridge));
         } else {
             ToastUtils.show("广告位不支持");
@@ -156,7 +156,7 @@ public class ActDialogAdManager {
      * @param config 弹窗配置，包含奖励金额、图标等信息
      * @param callback 弹窗结果回调
      */
-    public void loadAndShowAd(final Activity activity, c adRequestData, final ActDialogConfig config, final ActDialogListener callback) {
+    public void loadAndShowAd(final Activity activity, AdRequestData adRequestData, final ActDialogConfig config, final ActDialogListener callback) {
         AdLoadCallback cp = new AdLoadCallback() {
             @Override
             public void onLoaded(AdMaterial material) {
@@ -186,7 +186,7 @@ public class ActDialogAdManager {
                 }
             }
         };
-        loadBigNormalAd(activity, adRequestData.a, cp);
+        loadBigNormalAd(activity, adRequestData.slot, cp);
     }
 
     /**
@@ -430,7 +430,7 @@ public class ActDialogAdManager {
             ToastUtils.show("广告位不支持");
             return;
         }
-        loadAndShowAd(activity, new c(adInfo[0], adInfo[1], "",
+        loadAndShowAd(activity, new AdRequestData(adInfo[0], adInfo[1], "",
             "", adInfo[2], 125, 0), config, buildRewardCallback(activity, config));
     }
 
@@ -462,7 +462,7 @@ public class ActDialogAdManager {
      */
     public void loadWealthAd(final Activity activity, final ResultCallback resultCallback) {
         String[] adInfo = resolveAdSlot("bigwl");
-        c adRequest = new c(adInfo[0], adInfo[1], "", "", adInfo[2], 125, 0);
+        AdRequestData adRequest = new AdRequestData(adInfo[0], adInfo[1], "", "", adInfo[2], 125, 0);
         loadWealthAdWithCallback(activity, adRequest, resultCallback);
     }
 
@@ -473,7 +473,7 @@ public class ActDialogAdManager {
      * @param adRequest 广告请求数据
      * @param resultCallback 弹窗的结果回调
      */
-    private void loadWealthAdWithCallback(final Activity activity, c adRequest, final ResultCallback resultCallback) {
+    private void loadWealthAdWithCallback(final Activity activity, AdRequestData adRequest, final ResultCallback resultCallback) {
         AdLoadCallback cp = new AdLoadCallback() {
             @Override
             public void onLoaded(AdMaterial material) {
@@ -486,7 +486,7 @@ public class ActDialogAdManager {
                 }
             }
         };
-        loadBigNormalAd(activity, adRequest.a, cp);
+        loadBigNormalAd(activity, adRequest.slot, cp);
     }
 
     /**
