@@ -9,11 +9,11 @@ import com.pelraria.busniess.pig.view.BonusPigListener;
 public class BonusPigPresenter extends BasePresenter<BonusPigListener> {
     private BonusPigLoader model;
     private Context context;
-    private BonusPigListener view2;
+    private BonusPigListener listener;
 
     public BonusPigPresenter(Context context, BonusPigListener listener) {
         this.context = context;
-        this.view2 = listener;
+        this.listener = listener;
     }
 
     public void requestBonusPig() {
@@ -23,20 +23,20 @@ public class BonusPigPresenter extends BasePresenter<BonusPigListener> {
         model.load(new BonusPigLoader.BonusPigCallback() {
             @Override
             public void onSuccess(BonusPigInfo rb, boolean isFromCache) {
-                if (view2 != null && rb.getCode() == 0 && rb.getData() != null) {
-                    view2.onBonusPigSelected(rb);
-                    view2.hideLoading();
-                } else if (view2 != null) {
-                    view2.onLoadFailed();
-                    view2.hideLoading();
+                if (listener != null && rb.getCode() == 0 && rb.getData() != null) {
+                    listener.onBonusPigSelected(rb);
+                    listener.hideLoading();
+                } else if (listener != null) {
+                    listener.onLoadFailed();
+                    listener.hideLoading();
                 }
             }
 
             @Override
             public void onError() {
-                if (view2 != null) {
-                    view2.onLoadFailed();
-                    view2.hideLoading();
+                if (listener != null) {
+                    listener.onLoadFailed();
+                    listener.hideLoading();
                 }
             }
         }, true);
@@ -44,7 +44,7 @@ public class BonusPigPresenter extends BasePresenter<BonusPigListener> {
 
     public void destroy() {
         context = null;
-        view2 = null;
+        listener = null;
         if (model != null) {
             model.release();
             model = null;

@@ -9,11 +9,11 @@ import com.pelraria.busniess.pig.view.FriendCircleListener;
 public class FriendCirclePresenter extends BasePresenter<FriendCircleListener> {
     private FriendCircleModel model;
     private Context context;
-    private FriendCircleListener view3;
+    private FriendCircleListener listener;
 
     public FriendCirclePresenter(Context context, FriendCircleListener listener) {
         this.context = context;
-        this.view3 = listener;
+        this.listener = listener;
     }
 
     public void loadFriendCircle(boolean direct) {
@@ -23,20 +23,20 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleListener> {
         model.load(new FriendCircleModel.FriendCircleCallback() {
             @Override
             public void onLoaded(FriendCircleInfo rb, boolean isFromCache) {
-                if (view3 != null && rb.getCode() == 0 && rb.getData() != null) {
-                    view3.onFriendCircleSelected(rb);
-                    view3.hideLoading();
-                } else if (view3 != null) {
-                    view3.onLoadFailed();
-                    view3.hideLoading();
+                if (listener != null && rb.getCode() == 0 && rb.getData() != null) {
+                    listener.onFriendCircleSelected(rb);
+                    listener.hideLoading();
+                } else if (listener != null) {
+                    listener.onLoadFailed();
+                    listener.hideLoading();
                 }
             }
 
             @Override
             public void onError() {
-                if (view3 != null) {
-                    view3.onLoadFailed();
-                    view3.hideLoading();
+                if (listener != null) {
+                    listener.onLoadFailed();
+                    listener.hideLoading();
                 }
             }
         }, direct);
@@ -44,7 +44,7 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleListener> {
 
     public void destroy() {
         context = null;
-        view3 = null;
+        listener = null;
         if (model != null) {
             model.clear();
             model = null;

@@ -9,11 +9,11 @@ import com.pelraria.busniess.pig.view.InvitationListener;
 public class MyInvitationPresenter extends BasePresenter<InvitationListener> {
     private InvitationListModel model;
     private Context context;
-    private InvitationListener view4;
+    private InvitationListener listener;
 
     public MyInvitationPresenter(Context context, InvitationListener listener) {
         this.context = context;
-        view4 = listener;
+        this.listener = listener;
     }
 
     public void loadInvitations(int type, int index, int pageSize) {
@@ -23,8 +23,8 @@ public class MyInvitationPresenter extends BasePresenter<InvitationListener> {
         model.load(type, index, pageSize, new InvitationListModel.InvitationListCallback() {
             @Override
             public void onSuccess(MyInvitationListInfo im, int pageIndex, boolean hasMore) {
-                if (view4 != null) {
-                    view4.onInvitationChanged(im, pageIndex, hasMore);
+                if (listener != null) {
+                    listener.onInvitationChanged(im, pageIndex, hasMore);
                 }
             }
 
@@ -37,7 +37,7 @@ public class MyInvitationPresenter extends BasePresenter<InvitationListener> {
 
     public void destroy() {
         context = null;
-        view4 = null;
+        listener = null;
         if (model != null) {
             model.clear();
             model = null;

@@ -7,16 +7,16 @@ import com.pelraria.busniess.pig.view.ProfitCatListener;
 
 public class ProfitPresenter extends BasePresenter<ProfitCatListener> {
     private ProfitCatRequester model;
-    private ProfitCatListener view5;
+    private ProfitCatListener listener;
 
     public ProfitPresenter(ProfitCatListener listener) {
-        this.view5 = listener;
+        this.listener = listener;
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        this.view5 = null;
+        this.listener = null;
         model = null;
     }
 
@@ -28,8 +28,8 @@ public class ProfitPresenter extends BasePresenter<ProfitCatListener> {
             @Override
             public void onResult(final int type, final ProfitCatBean item) {
                 if (item != null) {
-                    if (view5 != null) {
-                        view5.onProfitCatSelected(type, item);
+                    if (listener != null) {
+                        listener.onProfitCatSelected(type, item);
                     }
                 }
             }
@@ -51,8 +51,8 @@ public class ProfitPresenter extends BasePresenter<ProfitCatListener> {
             @Override
             public void onResult(final int type, final ProfitCatBean item) {
                 if (item != null) {
-                    if (view5 != null) {
-                        view5.onProfitCatChanged(type, item);
+                    if (listener != null) {
+                        listener.onProfitCatChanged(type, item);
                     }
                 }
             }
