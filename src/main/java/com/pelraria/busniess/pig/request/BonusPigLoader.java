@@ -67,10 +67,10 @@ public class BonusPigLoader {
                                 // If the cache does not parse, the server is asked instead.
                                 if (BonusPigLoader.this.callback != null && info != null) {
                                     BonusPigLoader.this.callback.onSuccess(info, true);
-                                    // After delivering the cached result, onSuccess fires again
-                                    // with isCache false when the server answers.
-                                    fetchRemote();
-                                } else if (BonusPigLoader.this.callback != null) {
+                                }
+                                // After a delivered cached result, onSuccess fires again with
+                                // isCache false when the server answers.
+                                if (BonusPigLoader.this.callback != null) {
                                     fetchRemote();
                                 } else {
                                     loading = false;
