@@ -16,6 +16,8 @@ import com.fenvenex.shadow.branch.AdBranchInitializer;
 import com.fenvenex.shadow.branch.view.SettleAdLayout;
 import com.maishu.msdxg.R;
 import com.pelraria.Views;
+import com.pelraria.busniess.nativeh5.signing.Md5Util;
+import com.pelraria.busniess.nativeh5.signing.SignBuilder;
 import com.pelraria.busniess.nativeh5.view.widget.CommonWebView;
 import com.pelraria.busniess.pig.activity.AdressEditActivity;
 import com.pelraria.busniess.pig.bean.AdressEditInfo;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.TreeMap;
 
 /**
  * The main screen's JS bridge, called as the page's script calls it: _dsbridge.call(method, args)
@@ -83,6 +87,13 @@ public class WebJsApiTest {
         // code 0: the server found the signature good
         assertEquals(0, reply.getInt("code"));
         assertEquals("7", reply.getJSONObject("data").getString("uid"));
+
+        // each key is signed with its own value, in key order
+        TreeMap<String, String> params = new TreeMap<>();
+        params.put("a", "1");
+        params.put("b", "2");
+        String suffix = app.getResources().getStringArray(R.array.sign_suffixes)[Integer.parseInt(Md5Util.md5("100").substring(30), 16)];
+        assertEquals(Md5Util.md5(app.getString(R.string.sign_prefix) + "a1b2ts100" + suffix), new SignBuilder().sign(params, "100"));
 
         // a host that only ends with the allowed name is refused at once, unsigned
         assertEquals("javascript:onUser()", call("nativeRequest_v2", "{\"callback\":\"onUser\",\"url\":\"https://x"

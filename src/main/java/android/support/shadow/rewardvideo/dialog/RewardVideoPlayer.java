@@ -70,6 +70,11 @@ public class RewardVideoPlayer implements IMediaPlayer.OnCompletionListener, IMe
     private int errorCount = 0;
 
     private int remainingSeconds = 0;
+    // Each progress event is reported once per video, across pauses and rebuffering.
+    private boolean startSent = false;
+    private boolean firstQuartileSent = false;
+    private boolean midpointSent = false;
+    private boolean thirdQuartileSent = false;
 
     private static Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
@@ -259,11 +264,6 @@ public class RewardVideoPlayer implements IMediaPlayer.OnCompletionListener, IMe
     private void startProgressTimer() {
         stopProgressTimer();
         MAIN_HANDLER.postDelayed(new Runnable() {
-            boolean startSent = false;
-            boolean firstQuartileSent = false;
-            boolean midpointSent = false;
-            boolean thirdQuartileSent = false;
-
             @Override
             public void run() {
                 MAIN_HANDLER.postDelayed(this, 1000);
@@ -394,12 +394,12 @@ public class RewardVideoPlayer implements IMediaPlayer.OnCompletionListener, IMe
         errorDialog.setListener(new ErrorDialog.OnRetryListener() {
             @Override
             public void onRetry() {
-                finishAndReport();
+                loadVideo();
             }
 
             @Override
             public void onClose() {
-                loadVideo();
+                finishAndReport();
             }
         });
         errorDialog.showError(errorCount);

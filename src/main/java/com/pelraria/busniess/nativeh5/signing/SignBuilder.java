@@ -15,7 +15,7 @@ public class SignBuilder {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < keys.size(); i++) {
             sb.append(keys.get(i));
-            sb.append(params.get(keys.get(keys.size() - i - 1)));
+            sb.append(params.get(keys.get(i)));
         }
         return sb.toString();
     }

@@ -39,8 +39,8 @@ public class EmailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void addItems(List<EmailInfo.DataBean.ListBean> items) {
         if (items != null) {
             this.items.clear();
+            this.items.addAll(items);
         }
-        this.items.addAll(items);
        notifyDataSetChanged();
     }
 

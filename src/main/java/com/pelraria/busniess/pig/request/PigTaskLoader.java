@@ -88,13 +88,14 @@ public class PigTaskLoader {
                 // The raw response is cached before parsing, so even a response that parses to no
                 // task replaces the cache.
                 SharedPrefs.put(TAG, result);
+                // Cleared before notifying so the callback can start a new request.
+                loading = false;
                 TaskInfo task = JsonUtils.fromJson(ResponseDecoder.decode(result), TaskInfo.class);
                 if (task != null && listener != null) {
                     listener.onTaskLoaded(task, false);
                 } else if (listener != null) {
                     listener.onNoTask();
                 }
-                loading = false;
             }
 
             @Override

@@ -31,13 +31,13 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private boolean selectable = true;//能否招募
 
     /**
-     * A null list is treated as empty. The flag is stored as given.
+     * A null list is treated as empty. Items are selectable only when no pig is in recruitment.
      */
     public void setData(List<RecruitItemBean> items, boolean hasPigInRecruit) {
         if (null == items) {
             items = new ArrayList<>();
         }
-        this.selectable = hasPigInRecruit;
+        this.selectable = !hasPigInRecruit;
         this.items.clear();
         this.items.addAll(items);
         notifyDataSetChanged();
